@@ -1,0 +1,13 @@
+package com.alsavo.activity;
+
+import com.b5m.core.activity.BaseActivity;
+import com.b5m.core.fragments.BaseFragment;
+import com.alsavo.fragments.ucenter.RebateListFragment;
+
+public class RebateActivity extends BaseActivity {
+
+    @Override
+    protected BaseFragment createRootFragment() {
+        return new RebateListFragment();
+    }
+}

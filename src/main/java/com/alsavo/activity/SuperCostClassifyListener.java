@@ -1,0 +1,33 @@
+package com.alsavo.activity;
+
+import android.view.View;
+
+import com.b5m.core.commons.UrlUtils;
+import com.alsavo.views.support.OnItemClickListener;
+
+class SuperCostClassifyListener implements OnItemClickListener {
+    final SuperCostActivity activity;
+
+    SuperCostClassifyListener(SuperCostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        if (position == 0) {
+            activity.currentCategory = -1;
+            activity.loadGoodsPage(activity.currentCategory);
+        } else {
+            if (activity.classifyInfo == null) {
+                activity.showLoading();
+                new com.android.volley.a.c_2(new SuperCostClassifyRequestListener(this, position))
+                        .a(UrlUtils.prependHost("/api/bwt_categories/all.json", "")).b(0).a();
+            } else {
+                activity.classifyBarView.setCategory(activity.classifyInfo, position - 1);
+                activity.currentCategory = activity.classifyInfo.children.get(position - 1).id;
+                activity.loadGoodsPage(activity.currentCategory);
+                activity.toggleNavigationBar();
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.alsavo.activity;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
+import com.alsavo.modem.GoodsInfo;
+import com.alsavo.utils.Logger;
+
+import java.util.List;
+
+class SuperCostGoodsRequestListener extends com.android.volley.a.h {
+    final SuperCostActivity activity;
+
+    SuperCostGoodsRequestListener(SuperCostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+        super.b(result);
+        Logger.debug(result.af);
+        activity.hideLoading();
+        if (!activity.contentContainer.isShown())
+            activity.contentContainer.setVisibility(View.VISIBLE);
+        JSONObject json = JSON.parseObject(result.af);
+        List<GoodsInfo> temp = JSONObject.parseArray(json.getString("data"), GoodsInfo.class);
+        activity.goodsList.clear();
+        activity.goodsList.addAll(temp);
+        if (activity.goodsAdapter == null) {
+            activity.goodsAdapter = activity.new GoodsAdapter(activity.getBaseContext(), activity.goodsList);
+            activity.goodsRecyclerView.setAdapter(activity.goodsAdapter);
+        } else {
+            activity.goodsAdapter.notifyDataSetChanged();
+        }
+        activity.refreshLayout.onRefreshComplete();
+        activity.goodsRecyclerView.M(0);
+    }
+
+    @Override
+    public void d(VolleyError e) {
+        super.d(e);
+        activity.hideLoading();
+
+        activity.refreshLayout.onRefreshComplete();
+        activity.loadFailView.showFail();
+    }
+}

@@ -1,0 +1,32 @@
+package com.alsavo.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alsavo.adapter.RankPagerAdapter;
+import com.alsavo.modem.HotInfo;
+import com.alsavo.utils.Logger;
+
+class SuperCostHotRequestListener extends com.android.volley.a.h {
+    final SuperCostActivity activity;
+
+    final boolean showRanking;
+
+    SuperCostHotRequestListener(SuperCostActivity activity, boolean showRanking) {
+        this.activity = activity;
+        this.showRanking = showRanking;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+        super.b(result);
+        Logger.debug(result.af);
+        JSONObject json = JSON.parseObject(result.af);
+        String data = json.getString("data");
+        activity.hotList = JSONObject.parseArray(data, HotInfo.class);
+        activity.rollView.setAdapter(new RankPagerAdapter(activity.getBaseContext(), activity.hotList));
+        activity.rollView.start();
+        if (showRanking) {
+            activity.toggleRankPopup();
+        }
+    }
+}

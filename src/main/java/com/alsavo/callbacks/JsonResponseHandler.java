@@ -1,0 +1,64 @@
+package com.alsavo.callbacks;
+
+import android.text.TextUtils;
+
+import com.android.volley.request.h;
+import com.android.volley.request.j;
+import com.android.volley.y;
+import com.b5m.core.commons.PreferenceStore;
+import com.b5m.core.commons.UrlUtils;
+import com.alsavo.utils.ToastUtils;
+
+import org.json.JSONObject;
+
+public class JsonResponseHandler extends h {
+    @Override
+    public void b(j apiResult) {
+        super.b(apiResult);
+
+        onComplete();
+        try {
+            JSONObject json = new JSONObject(apiResult.af);
+            onComplete();
+            if (!json.optBoolean("ok")) {
+                String msg = json.optString("msg");
+                ToastUtils.showToast(msg);
+                onComplete();
+            } else {
+                try {
+                    JSONObject data = json.optJSONObject("data");
+                    String userId = data.optString("userId");
+                    boolean isVip = data.optBoolean("isVip");
+
+                    PreferenceStore.putBoolean("isVip", isVip);
+
+                    if (!TextUtils.isEmpty(userId)) {
+                        PreferenceStore.putString("userId", userId);
+                        UrlUtils.syncUserInfo(userId);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                onSuccess(json);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            onComplete();
+        }
+    }
+
+    @Override
+    public void d(y error) {
+        super.d(error);
+        onComplete();
+    }
+
+    public void onComplete() {
+
+    }
+
+    public void onSuccess(JSONObject json) {
+
+    }
+
+}

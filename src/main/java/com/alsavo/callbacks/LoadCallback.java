@@ -1,0 +1,9 @@
+package com.alsavo.callbacks;
+
+/**
+ * @ClassName: LoadCallback
+ */
+public interface LoadCallback {
+    public void onStart();
+    public void onFinish();
+}

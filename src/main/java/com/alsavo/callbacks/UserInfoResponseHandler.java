@@ -1,0 +1,33 @@
+package com.alsavo.callbacks;
+
+import com.android.volley.request.j;
+import com.android.volley.y;
+
+import org.json.JSONObject;
+
+class UserInfoResponseHandler extends JsonResponseHandler {
+    final LoginResponseHandler parent;
+
+    UserInfoResponseHandler(LoginResponseHandler loginResponseHandler) {
+        parent = loginResponseHandler;
+    }
+
+    @Override
+    public void b(j result) {
+        super.b(result);
+        parent.parent.dialog.dismiss();
+    }
+
+    @Override
+    public void d(y error) {
+        super.d(error);
+        parent.parent.dialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        super.onSuccess(json);
+        parent.parent.callback.onSuccess(json);
+        parent.parent.dialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package com.alsavo.category;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.alsavo.modem.FindListItem;
+
+import java.util.List;
+
+class FindListCallback implements com.android.volley.a.g {
+	final FindListLoader owner;
+
+	FindListCallback(FindListLoader owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void b(com.android.volley.a.j result) {
+		List<FindListItem> list = JSON.parseArray(result.af, FindListItem.class);
+		if (list != null) {
+			// This replaces the list object, so references held earlier go stale.
+			owner.list = list;
+		}else{
+			// A null parse result clears the list. Listeners are notified in both cases.
+			owner.list.clear();
+		}
+		owner.notifyDataSetChanged();
+	}
+
+	@Override
+	public void d(VolleyError error) {
+		Log.i("zytest", "error:" + error.getMessage());
+	}
+}

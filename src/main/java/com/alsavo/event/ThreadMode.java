@@ -1,0 +1,5 @@
+package com.alsavo.event;
+
+public enum ThreadMode {
+    PostThread, MainThread, BackgroundThread, Async
+}

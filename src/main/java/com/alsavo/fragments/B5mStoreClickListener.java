@@ -1,0 +1,27 @@
+package com.alsavo.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.b5m.core.commons.ActivityLauncher;
+import com.b5m.core.commons.UrlUtils;
+import com.alsavo.activity.BrowserActivity;
+import com.alsavo.stats.event.EventLogger;
+import com.alsavo.stats.event.EventType;
+
+class B5mStoreClickListener implements View.OnClickListener {
+    final Bundle bundle;
+    final NewHomeFragment_New fragment;
+    B5mStoreClickListener(NewHomeFragment_New f,Bundle b){
+        fragment=f;
+        bundle=b;
+    }
+    @Override
+    public void onClick(View view) {
+        Log.d(fragment.TAG, "onClick() : b5mStore");
+        EventLogger.sendEventWithLabel(EventType.EVENT_CLICK, "", "", "", "");
+        bundle.putString("url", UrlUtils.addApiBaseUrl(""));
+        ActivityLauncher.start(fragment.getActivity(), BrowserActivity.class, bundle);
+    }
+}

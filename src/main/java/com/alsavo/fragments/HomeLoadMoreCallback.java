@@ -1,0 +1,49 @@
+package com.alsavo.fragments;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alsavo.modem.FloorItem;
+import com.alsavo.modem.HomeItem;
+
+import java.util.List;
+
+class HomeLoadMoreCallback extends com.android.volley.a.h {
+    final HomeFragment fragment;
+    HomeLoadMoreCallback(HomeFragment f){
+        fragment = f;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+        super.b(result);
+        fragment.recyclerView.setLoadingMore(false);
+        String response = result.af;
+        if (result != null && !TextUtils.isEmpty(response)) {
+            HomeItem item = JSON
+                    .parseObject(response, HomeItem.class);
+            List<FloorItem> list = item.floor;
+            if (list != null && list.size() > 0) {
+                FloorItem homeLoadMoreItem = list.get(0);
+                fragment.page++;
+                fragment.sort = homeLoadMoreItem.sort;
+                List homeItems = homeLoadMoreItem.data;
+                homeItems = fragment.blankTitles(homeItems);
+
+                fragment.adapter.p(homeItems);
+                fragment.adapter.X(fragment.adapter.aI(), homeItems.size());
+
+                if (fragment.page == homeLoadMoreItem.totalPages) {
+                    fragment.loadingMore = true;
+                    fragment.adapter.hM();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void d(com.android.volley.y error) {
+        super.d(error);
+        fragment.recyclerView.setLoadingMore(false);
+    }
+}

@@ -1,0 +1,33 @@
+package com.alsavo.fragments;
+
+import android.text.TextUtils;
+
+import com.b5m.core.commons.CacheUtils;
+import com.b5m.core.commons.UrlUtils;
+
+class HomeRefreshCallback extends com.android.volley.a.h {
+    final HomeFragment fragment;
+    HomeRefreshCallback(HomeFragment f){
+        fragment = f;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+        fragment.recyclerView.setRefreshing(false);
+        super.b(result);
+        String response = result.af;
+        if (result != null && !TextUtils.isEmpty(response)) {
+            fragment.loadHome(response);
+
+            fragment.recyclerView.setLoadingMore(false);
+            // we do cache here
+            CacheUtils.writeCache(UrlUtils.addApiBaseUrl("api/index"), response);
+        }
+    }
+
+    @Override
+    public void d(com.android.volley.y error) {
+        super.d(error);
+        fragment.recyclerView.setRefreshing(false);
+    }
+}

@@ -1,0 +1,37 @@
+package com.alsavo.fragments.detail;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.android.volley.request.g;
+import com.android.volley.request.j;
+import com.alsavo.modem.DetailItem;
+
+class DetailLoadListener implements g {
+
+    final DetailFragment fragment;
+
+    DetailLoadListener(DetailFragment detailfragment) {
+        fragment = detailfragment;
+    }
+
+    @Override
+    public void b(j result) {
+        fragment.detailItem = (DetailItem) JSON.parseObject(result.af, DetailItem.class);
+        fragment.bannerAdapter.setBanners(fragment.detailItem.getBanners());
+        fragment.detailView.refreshHead();
+        fragment.detailView.setCanMoveToBottom(true);
+        if (!TextUtils.isEmpty(fragment.detailItem.getB5mIndex()))
+            fragment.indexFragment.loadUrl(fragment.detailItem.getB5mIndex());
+        else
+            fragment.indexFragment.loadUrl(fragment.detailItem.getIndex());
+        fragment.loadingAnimation.setVisibility(8);
+        fragment.setType(fragment.detailItem.getShow_type());
+    }
+
+    @Override
+    public void d(VolleyError volleyerror) {
+        fragment.loadingAnimation.setVisibility(8);
+    }
+}

@@ -1,0 +1,27 @@
+package com.alsavo.fragments.goodslist;
+
+import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
+
+/**
+ * Each callback adjusts the request through fy or fz, then re-sends it. No mode flag is kept here.
+ */
+class PercisionLoadMoreListener implements CustomRecyclerView.c_2 {
+
+    final PercisionGoodsListFragment fragment;
+
+    PercisionLoadMoreListener(PercisionGoodsListFragment goodsListFragment) {
+        this.fragment = goodsListFragment;
+    }
+
+    @Override
+    public void Y(int itemsCount, int maxLastVisiblePosition) {
+        fragment.presenter.getRequest().fy();
+        fragment.presenter.retry();
+    }
+
+    @Override
+    public void it() {
+        fragment.presenter.getRequest().fz();
+        fragment.presenter.retry();
+    }
+}

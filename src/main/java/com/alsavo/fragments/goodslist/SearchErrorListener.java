@@ -1,0 +1,21 @@
+package com.alsavo.fragments.goodslist;
+
+/**
+ * On any request error it hides the spinner and shows the error view.
+ */
+class SearchErrorListener extends com.android.volley.a.h {
+
+    final SearchPresenterImpl presenter;
+    final GoodsListView view;
+
+    SearchErrorListener(SearchPresenterImpl presenter, GoodsListView view) {
+        this.presenter = presenter;
+        this.view = view;
+    }
+
+    @Override
+    public void d(com.android.volley.y error) {
+        view.hideLoading();
+        view.showError();
+    }
+}

@@ -1,0 +1,19 @@
+package com.alsavo.fragments.goodslist;
+
+import com.android.volley.request.h;
+import com.android.volley.y;
+
+class SearchErrorListener2 extends h {
+    final SearchDataImpl owner;
+    final SearchResultCallback view;
+
+    SearchErrorListener2(SearchDataImpl owner, SearchResultCallback view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void d(y error) {
+        owner.onSearchFailed(view);
+    }
+}

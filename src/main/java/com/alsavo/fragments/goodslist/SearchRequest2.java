@@ -1,0 +1,58 @@
+package com.alsavo.fragments.goodslist;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.a.a.a_2;
+import com.android.volley.request.b_2;
+import com.android.volley.request.g;
+import com.android.volley.request.k;
+import com.b5m.common.model.BaseDataSet;
+import com.alsavo.modem.SearchRecords;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class SearchRequest2 extends b_2 {
+    final SearchDataImpl owner;
+    final SearchResultCallback view;
+
+    SearchRequest2(SearchDataImpl owner, String action, g listener, SearchResultCallback view) {
+        super(action, listener);
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    protected void a(JSONObject parser) {
+        try {
+            List<BaseDataSet> requestResultData = new ArrayList<>();
+            if (parser.containsKey("list")) {
+                String data = parser.getString("list");
+                k pagedApiResult = new k(data);
+                SearchResultCallback view = this.view;
+                view.onError(pagedApiResult);
+                String data2 = pagedApiResult.af;
+                if (!TextUtils.isEmpty(data2) && a_2.a(data2) == a_2.a_3.JSON_TYPE_OBJECT) {
+                    JSONObject jsonObject2 = JSON.parseObject(data2);
+                    if (jsonObject2 != null && jsonObject2.containsKey("records")) {
+                        List<SearchRecords> arrays = JSON.parseArray(jsonObject2.getString("records"), SearchRecords.class);
+                        if (arrays != null) {
+                            for (SearchRecords searchRecords : arrays) {
+                                requestResultData.add(searchRecords.res);
+                            }
+                        }
+                    }
+                }
+            }
+
+            SearchResultCallback view2 = this.view;
+            view2.hideLoading();
+            view2.onGoodsLoaded(requestResultData);
+        } catch (Exception e) {
+            e.printStackTrace();
+            owner.onSearchFailed(this.view);
+        }
+    }
+}

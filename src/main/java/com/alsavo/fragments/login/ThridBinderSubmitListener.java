@@ -1,0 +1,36 @@
+package com.alsavo.fragments.login;
+
+import android.view.View;
+
+import com.b5m.core.commons.UrlUtils;
+import com.b5m.security.codec.Base64Encoder;
+import com.alsavo.views.RegisterView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ThridBinderSubmitListener implements RegisterView.OnRegisterClickListener {
+    final ThridBinderFragment thridBinderFragment;
+
+    ThridBinderSubmitListener(ThridBinderFragment fragment) {
+        thridBinderFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view, String mobile, String verifyCode, String password) {
+        com.android.volley.a.c_2 builder = new com.android.volley.a.c_2(new ThridBinderResponseHandler(this, view));
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("mobile", mobile);
+            jsonObject.put("code", verifyCode);
+            jsonObject.put("password", Base64Encoder.encode(String.format("", password)
+                    .getBytes()));
+            jsonObject.put("userid", thridBinderFragment.userid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        builder.a(UrlUtils.addApiBaseUrl("userInfo/thirdBinding")).a(jsonObject).a();
+        view.setClickable(false);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.alsavo.fragments.news;
+
+import com.android.volley.request.j;
+
+/**
+ * Callbacks for a news view: results, errors, and user-triggered refresh, load-more and retry.
+ */
+public interface NewsViewCallback {
+
+    public void onSuccess(Object data);
+
+    public void onError(j error);
+
+    public void onRefresh();
+
+    public void onLoadMore();
+
+    public void onRetry();
+}

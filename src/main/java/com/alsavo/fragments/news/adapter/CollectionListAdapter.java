@@ -1,0 +1,14 @@
+package com.alsavo.fragments.news.adapter;
+
+import com.alsavo.modem.ColectionItem;
+
+public class CollectionListAdapter extends in.srain.cube.views.ptr.b.a_2<in.srain.cube.views.ptr.e.a_2,ColectionItem> {
+
+    /**
+     * Delegates unchanged to the superclass.
+     */
+    @Override
+    protected int Z(int position) {
+        return super.Z(position);
+    }
+}

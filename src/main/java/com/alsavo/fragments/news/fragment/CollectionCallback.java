@@ -1,0 +1,25 @@
+package com.alsavo.fragments.news.fragment;
+
+import com.android.volley.y;
+import com.alsavo.R;
+
+class CollectionCallback implements com.android.volley.a.g {
+
+    final CollectionDetailsActivity activity;
+
+    CollectionCallback(CollectionDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+
+        activity.findViewById(R.id.iv_collection).setBackgroundResource(R.drawable.collection_highlight);
+    }
+
+    @Override
+    public void d(y error) {
+
+    }
+}

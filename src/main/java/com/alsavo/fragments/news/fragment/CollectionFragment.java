@@ -1,0 +1,188 @@
+package com.alsavo.fragments.news.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
+import android.view.View;
+
+import com.b5m.core.commons.ActivityLauncher;
+import com.b5m.core.commons.CacheUtils;
+import com.b5m.core.fragments.BaseFragment;
+import com.b5m.core.views.LoadingAnimation;
+import com.alsavo.R;
+import com.alsavo.events.BundleHolder;
+import com.alsavo.fragments.news.NewsViewCallback;
+import com.alsavo.fragments.news.adapter.CollectionAdapter;
+import com.alsavo.fragments.news.adapter.CollectionListAdapter;
+import com.alsavo.fragments.news.loader.CollectionLoader;
+import com.alsavo.fragments.news.loader.NewsLoader;
+import com.alsavo.modem.ColectionItem;
+
+import de.greenrobot.event.EventBus;
+import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class CollectionFragment extends BaseFragment implements
+        NewsViewCallback, CollectionAdapter.ItemActionListener, in.srain.cube.views.ptr.a.a_2.a_3 {
+
+    CustomRecyclerView recyclerView;
+    CollectionListAdapter adapter;
+    private LinearLayoutManager layoutManager;
+    boolean refreshing = true;
+    private List<ColectionItem> items;
+    NewsLoader dataManager;
+    private com.android.volley.a.c_2 request;
+    LoadingAnimation loadingAnimation;
+
+    @Override
+    public void doInitViews(View view) {
+        super.doInitViews(view);
+
+        loadingAnimation = (LoadingAnimation) view.findViewById(R.id.loadingAnimaition);
+        recyclerView = (CustomRecyclerView) view.findViewById(R.id.recycler_view_wrap);
+        recyclerView.setHasFixedSize(false);
+
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(new in.srain.cube.views.ptr.recycler.f(getActivity()));
+
+        adapter = new CollectionListAdapter();
+        // view type 2 holds the wrapper, view type 1 the collection items
+        in.srain.cube.views.ptr.a.b_2 wrapper = new in.srain.cube.views.ptr.a.b_2(adapter);
+        adapter.addDelegate(2, wrapper);
+        CollectionAdapter cAdapter = new CollectionAdapter(adapter, this);
+        cAdapter.setListener(this);
+        adapter.addDelegate(1,
+                cAdapter);
+        recyclerView.setAdapter(adapter);
+        recyclerView.ml();
+        recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.i());
+        recyclerView.setOnLoadMoreListener(new CollectionLoadMoreListener(this));
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_find_child;
+    }
+
+    @Override
+    public void onFragmentStart() {
+        super.onFragmentStart();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+        dataManager = new CollectionLoader();
+        dataManager.load("api/dayShow?action=collectionList&authCode=YOUR_AUTH_CODE", this, "1");
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+
+        List<ColectionItem> colectionItems = (List<ColectionItem>) result;
+        Log.d("[CollectionFragment]", "fillData() : colectionItems.size() = " + colectionItems.size());
+
+        if (refreshing) {
+            if (items != null && items.size() > 0) {
+                items.addAll(0, colectionItems);
+                adapter.setItems(items);
+                adapter.notifyDataSetChanged();
+            } else {
+                if (colectionItems.size() == 0) {
+                    recyclerView.setEmptyLayoutView(0);
+                }
+                adapter.setItems(colectionItems);
+                adapter.notifyDataSetChanged();
+            }
+        } else {
+            adapter.getItems().addAll(items);
+            for (ColectionItem i : items) {
+                adapter.insert(i, adapter.getDataCount());
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+
+        recyclerView.getPtrFrameLayout().lX();
+    }
+
+    @Override
+    public void onError(com.android.volley.a.j result) {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        loadingAnimation.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadingAnimation.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        List<ColectionItem> list = adapter.getItems();
+        loadingAnimation.setVisibility(View.VISIBLE);
+        request = new com.android.volley.a.c_2("api/dayShow?action=collection&authCode=YOUR_AUTH_CODE", new DeleteCollectionCallback(this, position));
+        try {
+            JSONObject params = new JSONObject();
+            params.put("", list.get(position).getId());
+            params.put("isCollection", 1);
+            request.a(params).a(false).a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemDelete(View v, int position) {
+        List<ColectionItem> list = adapter.getItems();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", "exampleapp://discover/details");
+        bundle.putBoolean("needClose", true);
+
+        try {
+            JSONObject params = new JSONObject();
+            params.put("", list.get(position).getId());
+            params.put("authCode", "");
+            CacheUtils.writeCache("actionGetQuery", params.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ActivityLauncher.launch(getActivity(), CollectionDetailsActivity.class, bundle);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onViewReady(View view, Bundle savedInstanceState) {
+
+    }
+
+    public void onEvent(BundleHolder holder) {
+        refreshing = true;
+        dataManager.getRequest().refresh();
+        dataManager.cancel();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.alsavo.fragments.news.fragment;
+
+import android.view.View;
+
+import com.android.volley.y;
+
+class DeleteCollectionCallback implements com.android.volley.a.g {
+
+    final CollectionFragment fragment;
+    final int position;
+
+    DeleteCollectionCallback(CollectionFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+
+        fragment.adapter.getItems().remove(position);
+        fragment.adapter.notifyDataSetChanged();
+        fragment.recyclerView.getPtrFrameLayout().lX();
+        fragment.loadingAnimation.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void d(y error) {
+        fragment.loadingAnimation.setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.alsavo.fragments.news.fragment;
+
+import com.b5m.core.fragments.BaseFragment;
+
+public class FindDetailsFragment extends BaseFragment {
+
+}

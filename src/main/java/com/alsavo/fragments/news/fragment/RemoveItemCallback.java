@@ -1,0 +1,37 @@
+package com.alsavo.fragments.news.fragment;
+
+import android.view.View;
+
+import com.android.volley.y;
+
+import java.util.List;
+
+class RemoveItemCallback implements com.android.volley.a.g {
+
+    final AmoyFragment fragment;
+    final List items;
+    final int position;
+
+
+    RemoveItemCallback(AmoyFragment fragment, List items, int position) {
+        this.fragment = fragment;
+        this.items = items;
+        this.position = position;
+    }
+
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+
+        items.remove(position);
+        fragment.adapter.notifyDataSetChanged();
+        fragment.recyclerView.getPtrFrameLayout().lX();
+        fragment.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void d(y error) {
+        fragment.loadingView.setVisibility(View.GONE);
+    }
+
+}

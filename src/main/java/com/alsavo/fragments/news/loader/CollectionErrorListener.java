@@ -1,0 +1,21 @@
+package com.alsavo.fragments.news.loader;
+
+import com.android.volley.VolleyError;
+import com.android.volley.request.h;
+import com.alsavo.fragments.news.NewsViewCallback;
+
+class CollectionErrorListener extends h {
+    final CollectionLoader loader;
+    final NewsViewCallback view;
+
+    CollectionErrorListener(CollectionLoader l, NewsViewCallback v) {
+        super();
+        loader = l;
+        view = v;
+    }
+
+    @Override
+    public void d(VolleyError volleyerror) {
+        loader.finish(view);
+    }
+}

@@ -1,0 +1,31 @@
+package com.alsavo.fragments.news.loader;
+
+import com.android.volley.request.b_2;
+import com.alsavo.fragments.news.NewsViewCallback;
+
+public class CollectionLoader implements NewsLoader {
+    b_2 request;
+
+    // Hides the loading view and reports the failed load.
+    final void finish(NewsViewCallback view) {
+        view.onLoadMore();
+        view.onRetry();
+    }
+
+    @Override
+    public b_2 getRequest() {
+        return (request != null) ? request : null;
+    }
+
+    @Override
+    public void load(String url, NewsViewCallback view, String channelId) {
+        view.onRefresh();
+        request = new CollectionRequest(this, url, new CollectionErrorListener(this, view), view);
+        request.b("api/dayShow?action=collectionList&authCode=YOUR_AUTH_CODE").a();
+    }
+
+    @Override
+    public void cancel() {
+        request.a();
+    }
+}

@@ -1,0 +1,50 @@
+package com.alsavo.fragments.news.loader;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.request.b_2;
+import com.android.volley.request.g;
+import com.android.volley.request.k;
+import com.alsavo.fragments.news.NewsViewCallback;
+import com.alsavo.modem.ColectionItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class CollectionRequest extends b_2 {
+    final CollectionLoader loader;
+    final NewsViewCallback view;
+
+    CollectionRequest(CollectionLoader l, String url, g listener, NewsViewCallback v) {
+        super(url, listener);
+        loader = l;
+        view = v;
+    }
+
+    @Override
+    protected void a(JSONObject jsonobject) {
+        Log.d(TAG, "requestData.onResponseEntry() : json = " + jsonobject.toString());
+        try {
+            List<ColectionItem> itemList = new ArrayList<ColectionItem>();
+            k apiResult;
+            if (jsonobject.containsKey("val")) {
+                String val = jsonobject.getString("val");
+                apiResult = new k(val);
+                view.onError(apiResult);
+
+                if (!TextUtils.isEmpty(val)) {
+                    itemList = JSON.parseArray(val, ColectionItem.class);
+                }
+            }
+
+            view.onLoadMore();
+            view.onSuccess(itemList);
+        } catch (Exception e) {
+            e.printStackTrace();
+            loader.finish(view);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.alsavo.fragments.news.loader;
+
+import com.android.volley.VolleyError;
+import com.android.volley.request.h;
+import com.alsavo.fragments.news.NewsViewCallback;
+
+class DataErrorListener extends h {
+    final DataLoader loader;
+    final NewsViewCallback view;
+
+    DataErrorListener(DataLoader l, NewsViewCallback v) {
+        super();
+        loader = l;
+        view = v;
+    }
+
+    @Override
+    public void d(VolleyError volleyerror) {
+        loader.finish(view);
+    }
+}

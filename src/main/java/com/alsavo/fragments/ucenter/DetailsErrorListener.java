@@ -1,0 +1,18 @@
+package com.alsavo.fragments.ucenter;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+
+class DetailsErrorListener extends com.android.volley.a.h {
+  final RebateDetailsFragment fragment;
+
+  DetailsErrorListener(RebateDetailsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void d(VolleyError error) {
+    fragment.holder.loadingAnimation.setVisibility(View.GONE);
+  }
+}

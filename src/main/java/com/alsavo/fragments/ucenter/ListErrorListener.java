@@ -1,0 +1,18 @@
+package com.alsavo.fragments.ucenter;
+
+import android.util.Log;
+
+import com.android.volley.VolleyError;
+
+class ListErrorListener extends com.android.volley.a.h {
+  final RebateListFragment fragment;
+
+  ListErrorListener(RebateListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void d(VolleyError error) {
+    Log.d("[RebateListFragment]", "doInitData().onResponseError() : error = " + error.toString());
+  }
+}

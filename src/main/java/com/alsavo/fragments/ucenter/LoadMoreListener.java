@@ -1,0 +1,32 @@
+package com.alsavo.fragments.ucenter;
+
+import android.util.Log;
+
+import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
+
+class LoadMoreListener implements CustomRecyclerView.c_2 {
+  final RebateListFragment fragment;
+
+  LoadMoreListener(RebateListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  // Load the next page
+  @Override
+  public void Y(int itemsCount, int maxLastVisiblePosition) {
+
+    fragment.isRefresh = false;
+    fragment.request.fy();
+    fragment.request.a();
+    Log.i("[RebateListFragment]", "loadMore() : itemsCount = " + itemsCount + ", maxLastVisiblePosition = " + maxLastVisiblePosition);
+  }
+
+  // Reload from the first page
+  @Override
+  public void it() {
+
+    fragment.isRefresh = true;
+    fragment.request.fz();
+    fragment.request.a();
+  }
+}

@@ -1,0 +1,11 @@
+package com.alsavo.fragments.ucenter;
+
+import com.alsavo.modem.RebateListItem;
+
+class RebateListAdapter extends in.srain.cube.views.ptr.b.a_2<in.srain.cube.views.ptr.e.a_2, RebateListItem> {
+	final RebateListFragment fragment;
+
+	RebateListAdapter(RebateListFragment fragment) {
+		this.fragment = fragment;
+	}
+}

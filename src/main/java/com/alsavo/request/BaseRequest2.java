@@ -1,0 +1,64 @@
+package com.alsavo.request;
+
+import android.os.Bundle;
+
+import com.android.volley.request.c_2;
+import com.android.volley.request.g;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Set;
+
+public abstract class BaseRequest2 {
+    private long timeout = 0;
+    private boolean shouldCache = false;
+    private int retryCount = 1;
+    private g listener;
+
+    protected JSONObject bundleToJson(Bundle bundle) {
+        JSONObject jsonObject = new JSONObject();
+        Set<String> keys = bundle.keySet();
+        for (String k : keys) {
+            try {
+                jsonObject.put(k, bundle.get(k));
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+        }
+        return jsonObject;
+    }
+
+    public void setListener(g listener) {
+        this.listener = listener;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    protected void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    protected void setShouldCache(boolean shouldCache) {
+        this.shouldCache = shouldCache;
+    }
+
+    public abstract JSONObject buildParams();
+
+    public abstract String getUrl();
+
+    public void start() {
+        c_2 request = new c_2(listener);
+        JSONObject params = buildParams();
+        if (params != null) {
+            request.a(params);
+        }
+        request.a(getUrl());
+        request.a(timeout);
+        request.a(shouldCache);
+        request.b(retryCount);
+        request.a();
+    }
+}

@@ -1,0 +1,55 @@
+package com.alsavo.request.callback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.request.g;
+import com.android.volley.request.j;
+import com.android.volley.y;
+import com.b5m.common.utils.CookieUtils;
+import com.b5m.core.commons.ActivityLauncher;
+import com.alsavo.activity.LoginActivity;
+import com.alsavo.utils.ToastUtils;
+
+import org.json.JSONObject;
+
+public class ApiResponseListener implements g {
+
+    private final int loginErrorCode = -1000;
+    private Context context;
+
+    public ApiResponseListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void b(j result) {
+        try {
+            JSONObject resultJson = new JSONObject(result.af);
+            int code = resultJson.optInt("code");
+            if (code == loginErrorCode) {
+                CookieUtils.clearLoginState();
+                ActivityLauncher.launch((Activity) context, LoginActivity.class);
+                ToastUtils.showToast("请重新登陆");
+            } else {
+                Log.i("ResponseEntry", result.af);
+                JSONObject data = resultJson.optJSONObject("data");
+                if(data != null){
+                    onDataReceived(data);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onDataReceived(JSONObject data){
+
+    }
+
+    @Override
+    public void d(y error) {
+
+    }
+}

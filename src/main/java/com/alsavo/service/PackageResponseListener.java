@@ -1,0 +1,41 @@
+package com.alsavo.service;
+
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.android.volley.request.h;
+import com.android.volley.request.j;
+import com.b5m.core.commons.UnitCacheManager;
+
+class PackageResponseListener extends h {
+    final PackageService service;
+
+    PackageResponseListener(PackageService packageService) {
+        this.service = packageService;
+    }
+
+    /**
+     * Empty or "[]" bodies are ignored. Otherwise changed units are downloaded, and the raw JSON
+     * is cached as "config" only when the service asked for it. The flag is then cleared.
+     */
+    @Override
+    public void b(j result) {
+        super.b(result);
+        {
+            String rawJson = result.af;
+            if (!TextUtils.isEmpty(rawJson) && !rawJson.equals("[]")) {
+                service.processPackagesJson(rawJson, false);
+                String key = UnitCacheManager.getInstance().getUserKey();
+                if (service.requestQueue != null && service.requestQueue.configRequested) {
+                    UnitCacheManager.getInstance().saveCache(key, "config", rawJson);
+                    service.requestQueue.configRequested = false;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void d(VolleyError error) {
+        super.d(error);
+    }
+}

@@ -1,0 +1,28 @@
+package com.alsavo.service;
+
+import com.android.volley.Response;
+import com.android.volley.request.l;
+import com.b5m.core.modem.Units;
+
+class UnitDownloadListener implements Response.Listener {
+    final PackageService service;
+    final Units units;
+
+    UnitDownloadListener(PackageService packageService, Units units) {
+        this.service = packageService;
+        this.units = units;
+    }
+
+    /**
+     * response.ai is used as the downloaded file path; it is installed only if its checksum
+     * matches units.
+     */
+    public void onDownloadResponse(final l response) {
+        service.verifyAndInstallUnit(response.ai, units);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        onDownloadResponse((l) response);
+    }
+}

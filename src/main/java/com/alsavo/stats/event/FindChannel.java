@@ -1,0 +1,34 @@
+package com.alsavo.stats.event;
+
+import com.android.volley.request.c_2;
+import com.b5m.core.commons.UrlUtils;
+import com.b5m.core.data.BaseData;
+import com.alsavo.modem.FindItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FindChannel extends BaseData{
+	
+	List<FindItem> items = new ArrayList<FindItem>();
+	
+	public FindChannel(){
+		// 5 * 60 * 60 * 1000 = 18,000,000 ms, which is five hours.
+		setValidDuration(5 * 60 * 60 * 1000L);
+		setUpdating(true);
+	}
+
+    @Override
+    public void refresh() {
+    	
+    	c_2 request = new c_2(new FindChannelListener(this));
+    	// 10 * 60 * 1000 = 600,000 ms, which is ten minutes.
+    	request.a(10 * 60 * 1000L).a(true);
+    	request.a(UrlUtils.addApiBaseUrl("api/dayShow?action=menu&authCode=YOUR_AUTH_CODE")).b(0).a();
+    }
+
+	public List<FindItem> getItems() {
+		return items;
+	}
+
+}

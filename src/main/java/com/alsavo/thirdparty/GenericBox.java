@@ -1,0 +1,7 @@
+package com.alsavo.thirdparty;
+
+/**
+ * Declares no fields or methods; T only parameterises the type.
+ */
+public class GenericBox<T> {
+}

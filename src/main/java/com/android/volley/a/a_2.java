@@ -1,0 +1,99 @@
+package com.android.volley.a;
+
+import com.android.volley.p;
+import com.android.volley.t;
+import com.b5m.common.device.AppInfo;
+import com.b5m.core.bridge.JsonMapMerger;
+import com.b5m.core.commons.Logger;
+import com.b5m.security.sign.SignUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ *签名的Json请求
+ */
+public class a_2 extends i {
+    
+    /**
+     * a(Map) stores the caller's map itself, so getHeaders later writes sign and the security
+     * params into that same map.
+     */
+    private Map<String, String> p_2 = new HashMap<String, String>();
+    
+    private JSONObject h;
+    
+    private p.a_2 e = null;
+    
+    public a_2(int method, String url,
+            t.b_2<l> listener,
+            t.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+    }
+    
+    /**
+     * The signature covers the headers plus body as they are before sign and the security params
+     * are added. Any failure is only printed, and the map is returned unsigned or partly filled.
+     */
+    private Map<String, String> e() throws com.android.volley.a_2 {
+        
+        try {
+            String key = SignUtils.getSignKey();
+            String json_data_ = h == null ? null : h.toString();
+            Logger.i("headers", "ok_headers= " + p_2);
+            String sign = SignUtils.sign(JsonMapMerger.mergeParamsToJson(p_2, json_data_), key);
+            p_2.put("sign", sign);
+            AppInfo.getInstance().fillSecurityParams(p_2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return p_2;
+    }
+    
+    @Override
+    public p.a_2 a_5() {
+        return e != null ? e : p.a_2.NORMAL;
+    }
+    
+    /**
+     * 请求头
+     * @param headers 为map格式
+     */
+    public void a(Map<String, String> headers) {
+        this.p_2 = headers;
+    }
+    
+    @Override
+    public byte[] d_4() {
+        byte[] result = null;
+        try {
+            // Returns null when no body JSON has been set, and also when UTF-8 encoding fails.
+            result = h == null ? null : h.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+    
+    /**
+     * 参数添加
+     * @param body body添加一个json对象
+     */
+    public void f(JSONObject body) {
+        this.h = body;
+    }
+    
+    @Override
+    public Map<String, String> getHeaders() throws com.android.volley.a_2 {
+        return e();
+    }
+    
+    @Override
+    public String w() throws com.android.volley.a_2 {
+        // String concatenation yields the text "null" when no body has been set.
+        return "" + h;
+    }
+}

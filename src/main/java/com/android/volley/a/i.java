@@ -1,0 +1,38 @@
+package com.android.volley.a;
+
+import com.android.volley.o;
+import com.android.volley.t;
+import com.android.volley.toolbox.s;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ *
+ * other: 用于request基类解析Text 返回
+ */
+public class i extends s<l> {
+    
+    public i(int method, String url,
+            t.b_2<l> listener,
+            t.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+    }
+    
+    @Override
+    protected t<l> a(com.android.volley.m response) {
+        try {
+            // A missing body returns null instead of a t, so callers of a() must handle null.
+            if (response.data == null) {
+                return null;
+            }
+            // Decodes with the charset taken from the response headers. An unsupported charset
+            // becomes an o error.
+            String jsonString = new String(response.data,
+                    com.android.volley.toolbox.h.a(response.p));
+            return t.a(new l(response.statusCode, jsonString),
+                    com.android.volley.toolbox.h.a(response));
+        } catch (UnsupportedEncodingException e) {
+            return t.a(new o(e));
+        }
+    }
+}

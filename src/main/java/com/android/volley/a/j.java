@@ -1,0 +1,122 @@
+package com.android.volley.a;
+
+import android.text.TextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 用于所有requst的返回值解析为json。
+ */
+public class j {
+    
+    //返回的响应码
+    public int iy = Integer.MAX_VALUE;
+    
+    /**
+     * MAX_VALUE stands for a missing succ or errorcode field, matching the defaults used in g.
+     */
+    public int iz = Integer.MAX_VALUE;
+    
+    public String msg;
+    
+    public boolean first = true;
+    
+    public boolean fx;
+    
+    /*begin：返回类型解析时*/
+    public c_2.a_2 d = c_2.a_2.TEMPTY;
+    
+    /**
+     * 原始返回,j封装为results的解析
+     */
+    public String af;
+    
+    /*分页信息时 返回的参数 */
+    public boolean firstPage;
+    
+    public boolean lastPage;
+    
+    public int number;
+    
+    public int iA;
+    
+    public int size;
+    
+    public int iB;
+    
+    public int totalPages;
+    
+    /**
+     * 无参构造函数
+     */
+    public j() {
+        super();
+    }
+    
+    /**
+     * A null or empty value leaves every field at its default.
+     */
+    public j(final String value) {
+        super();
+        if (!TextUtils.isEmpty(value)) {
+            parse(value);
+        }
+    }
+    
+    /**
+     * Missing paging fields read as 0 or false, and first defaults to true.
+     */
+    public void g(JSONObject jo) throws JSONException {
+        iy = jo.optInt("succ", Integer.MAX_VALUE);
+        iz = jo.optInt("errorcode", Integer.MAX_VALUE);
+        msg = jo.optString("msg", "");
+        first = jo.optBoolean("first", true);
+        firstPage = jo.optBoolean("firstPage");
+        fx = jo.optBoolean("last");
+        lastPage = jo.optBoolean("lastPage");
+        number = jo.optInt("number");
+        iA = jo.optInt("numberOfElements");
+        size = jo.optInt("size");
+        iB = jo.optInt("totalElements");
+        totalPages = jo.optInt("totalPages");
+    }
+    
+    /**
+     * 初步解析Json
+     * @param in
+     */
+    public void parse(final String in) {
+        
+        if (!TextUtils.isEmpty(in)) {
+            try {
+                
+                // Only an object body fills fields through g. An array only records its type and
+                // text, and the error type keeps the raw input with d left TEMPTY.
+                switch (com.android.volley.a.a.a_2.a(in)) {
+                    case JSON_TYPE_OBJECT:
+                        JSONObject jo = new JSONObject(in);
+                        g(jo);
+                        
+                        d = c_2.a_2.TJSONOBJECT;//原始json
+                        // af holds the re-serialized text, not the original string.
+                        af = jo.toString();
+                        break;
+                    case JSON_TYPE_ARRAY:
+                        JSONArray ja = new JSONArray(in);
+                        d = c_2.a_2.TJSONARRAY;//原始json
+                        af = ja.toString();
+                        break;
+                    case JSON_TYPE_ERROR:
+                        af = in;//原始json
+                        break;
+                    default:
+                        break;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

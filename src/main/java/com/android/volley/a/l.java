@@ -1,0 +1,41 @@
+package com.android.volley.a;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 响应的状态码和文本内容，内容为json对象时解析其中的errorcode
+ */
+public class l {
+    public int statusCode;
+    
+    public String ai;
+    
+    /**
+     * MAX_VALUE means the body had no errorcode or was not a JSON object.
+     */
+    public int iz = Integer.MAX_VALUE;
+    
+    public l(int statusCode, String body) {
+        this.statusCode = statusCode;
+        this.ai = body;
+        if (!TextUtils.isEmpty(body)) {
+            try {
+                // Only a JSON object body is inspected. Arrays and other text leave iz at its
+                // default, and a parse error is only printed.
+                switch (com.android.volley.a.a.a_2.a(body)) {
+                    case JSON_TYPE_OBJECT:
+                        JSONObject jo = new JSONObject(body);
+                        iz = jo.optInt("errorcode", Integer.MAX_VALUE);
+                        break;
+                    default:
+                        break;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.android.volley.a;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.android.volley.o;
+import com.android.volley.p;
+import com.android.volley.t;
+import com.b5m.common.device.AppInfo;
+import com.b5m.core.activity.CoreApplication;
+import com.b5m.core.bridge.ImageUtils;
+import com.b5m.security.codec.Base64Encoder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 上传图片的Request，需要给该request添加progress回调
+ */
+public class m extends p {
+    
+    private t.b_2<String> a;
+    
+    private String aj;
+    
+    /**
+     * 1 表示没有scheme的本地路径，按图片读取；0 表示其他uri
+     */
+    private int type = 0;
+    
+    public m(String url, t.b_2<String> listener, t.a_2 errorListener,
+                         t.c_2 progressListener) {
+        super(1, url, errorListener, progressListener);
+        this.a = listener;
+    }
+    
+    /**
+     * A uri without a scheme is read as a local image path, and any other uri is sent as its own
+     * text. uri must not be null.
+     */
+    public m a(Uri uri) {
+        if (TextUtils.isEmpty(uri.getScheme())) {
+            this.aj = uri.toString();
+            type = 1;
+        } else {
+            this.aj = uri.toString();
+            type = 0;
+        }
+        return this;
+    }
+    
+    @Override
+    protected t<String> a(com.android.volley.m response) {
+        String jsonString;
+        try {
+            // Decodes with the charset taken from the response headers. An unsupported charset
+            // becomes an o error.
+            jsonString = new String(response.data, com.android.volley.toolbox.h.a(response.p));
+            return t.a(jsonString, com.android.volley.toolbox.h.a(response));
+        } catch (UnsupportedEncodingException e) {
+            return t.a(new o(e));
+        }
+    }
+    
+    @Override
+    protected void d(Object response) {
+        q((String) response);
+    }
+    
+    @Override
+    public byte[] d_4() throws com.android.volley.a_2 {
+        String imgData = null;
+        // Local images are decoded scaled to 200 by 200 and sent as PNG. PNG is lossless, so the
+        // quality value 80 has no effect.
+        if (type == 1) {
+            Bitmap bitmap = ImageUtils.decodeFileScaled(aj, 200, 200);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
+            byte[] imgS = bos.toByteArray();
+            imgData = Base64Encoder.encode(imgS);
+        } else {
+            // Other uris send the base64 of the uri string's bytes in the platform default
+            // charset, not any file content.
+            imgData = Base64Encoder.encode(aj.getBytes());
+        }
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("image", imgData);
+            jo.put("userid", AppInfo.getInstance().getUserId());
+            // isupload carries type as text: "1" for an image read from a local path, "0"
+            // otherwise.
+            jo.put("isupload", type + "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // getBytes() without a charset uses the platform default.
+        return jo.toString().getBytes();
+    }
+    
+    @Override
+    public Map<String, String> getHeaders() throws com.android.volley.a_2 {
+        // Headers come only from AppInfo, with no signature added.
+        return AppInfo.getInstance().getHeaders(CoreApplication.getInstance());
+    }
+    
+    protected void q(String response) {
+        a.f(response);
+    }
+    
+}

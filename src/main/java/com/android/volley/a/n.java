@@ -1,0 +1,73 @@
+package com.android.volley.a;
+
+import com.android.volley.t;
+import com.b5m.common.device.AppInfo;
+import com.b5m.core.activity.CoreApplication;
+import com.b5m.core.commons.UnitCacheManager;
+import com.b5m.core.modem.Units;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * 下载地址为zip时候做的
+ */
+public class n extends i {
+    
+    //下载单元，决定保存的目录和文件名
+    private Units a;
+    
+    public n(int method, String url,
+            t.b_2<l> listener,
+            t.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+    }
+    
+    @Override
+    protected t<l> a(com.android.volley.m response) {
+        // a must be set through a(Units) before the response is parsed. Its name picks the
+        // directory and its zipPath the file name.
+        String dir = UnitCacheManager.getInstance().getUnitDir(a.name);
+        String subName = a.zipPath;
+        // The path is dir plus the file name, with no separator added.
+        String storageFile = dir + UnitCacheManager.getInstance().getFileName(subName);
+        try {
+            File f = new File(dir);
+            File jsFile = new File(storageFile);
+            // The lock is on this request only, so the delete and mkdirs are not guarded against
+            // other instances.
+            synchronized (this) {
+                //删除老文件
+                if (jsFile.exists()) {
+                    jsFile.delete();
+                }
+                //建立新目录
+                if (!f.exists()) {
+                    f.mkdirs();
+                }
+            }
+            // Write failures are only printed, and the stored path is still returned as a success.
+            FileOutputStream fos = new FileOutputStream(storageFile);
+            fos.write(response.data);
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return t.a(new l(response.statusCode, storageFile),
+                com.android.volley.toolbox.h.a(response));
+    }
+    
+    public void a(Units units) {
+        this.a = units;
+        a(new com.android.volley.e(
+                20000, 1, 1.0F));
+    }
+    
+    @Override
+    public Map<String, String> getHeaders() throws com.android.volley.a_2 {
+        return AppInfo.getInstance().getHeaders(CoreApplication.getInstance());
+    }
+    
+}

@@ -1,0 +1,8 @@
+package com.android.volley.ext.tools;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean(null);
+
+    public BuildConfig() {
+    }
+}

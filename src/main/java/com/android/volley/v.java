@@ -1,0 +1,13 @@
+package com.android.volley;
+
+/**
+ * Policy that is handed the error of a failed attempt and may rethrow it.
+ */
+public interface v {
+	public int ai();
+	public int aj();
+	/**
+	 * Callers must be ready for the passed error to come back out as a thrown y.
+	 */
+	public void a(y error) throws y;
+}

@@ -1,0 +1,25 @@
+package com.b5m.core.commons;
+
+import android.util.Log;
+
+import com.android.volley.y;
+
+/**
+ * Stores the sync result under SYN_USERINFO: false on error, true on a response.
+ */
+final class UserInfoSyncListener extends com.android.volley.a.h {
+
+    @Override
+    public void d(y error) {
+        super.d(error);
+        Log.i("onResponse", "同步失败!");
+        PreferenceStore.putBoolean("SYN_USERINFO", false);
+    }
+
+    @Override
+    public void b(com.android.volley.a.j response) {
+        super.b(response);
+        Log.i("onResponse", "同步成功!");
+        PreferenceStore.putBoolean("SYN_USERINFO", true);
+    }
+}

@@ -1,0 +1,18 @@
+package com.b5m.core.ui;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final ActionBar titleBar;
+
+    BackClickListener(ActionBar titleBar) {
+        this.titleBar = titleBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (titleBar.uiManager != null && !titleBar.uiManager.goBack()) {
+            titleBar.uiManager.getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.b5m.core.views.recycler;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Inner positions pass through unchanged because footers come after all inner items.
+ */
+class FooterWrapperObserver extends RecyclerView.AdapterDataObserver {
+
+    final FooterWrapperAdapter wrapper;
+
+    FooterWrapperObserver(FooterWrapperAdapter wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void onChanged() {
+        // A full inner refresh leads to a full wrapper refresh.
+        super.onChanged();
+        wrapper.notifyDataSetChanged();
+    }
+
+    @Override
+    public void D(int positionStart, int itemCount) {
+        super.D(positionStart, itemCount);
+        wrapper.notifyItemRangeChanged(positionStart, itemCount);
+    }
+
+    @Override
+    public void E(int positionStart, int itemCount) {
+        super.E(positionStart, itemCount);
+        wrapper.notifyItemRangeInserted(positionStart, itemCount);
+    }
+
+    @Override
+    public void F(int positionStart, int itemCount) {
+        super.F(positionStart, itemCount);
+        wrapper.notifyItemRangeRemoved(positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        super.onItemRangeMoved(fromPosition, toPosition, itemCount);
+        wrapper.notifyItemRangeChanged(fromPosition, toPosition + itemCount);
+    }
+}

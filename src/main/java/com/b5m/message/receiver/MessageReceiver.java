@@ -1,0 +1,6 @@
+package com.b5m.message.receiver;
+
+public class MessageReceiver extends BaseBroadcastReceiver {
+
+	private static final String TAG = MessageReceiver.class.getName();
+}
