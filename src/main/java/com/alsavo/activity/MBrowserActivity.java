@@ -56,7 +56,7 @@ public class MBrowserActivity extends BaseActivity {
     public void onEvent(CodeWithData data) {
         if (data.code == 0) {
             Log.i("zytest", "BrowserActivity:"+data.bundle.get("url"));
-            navigator.loadUrl(data.bundle);
+            navigator.loadFromBundle(data.bundle);
         } else {
             navigator.reload();
         }

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.request.c_2;
-import com.android.volley.request.f;
+import com.android.volley.a.c_2;
+import com.android.volley.a.f;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.core.bridge.ClipboardParser;
 import com.b5m.core.commons.ActivityLauncher;

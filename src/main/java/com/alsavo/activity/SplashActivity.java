@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.android.volley.request.c_2;
+import com.android.volley.a.c_2;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.PreferenceStore;
@@ -53,9 +53,9 @@ public class SplashActivity extends CoreFragmentActivity {
     private void recordAppStart() {
         EventLogger.sendEvent(EventType.EVENT_START_APP);
         // 激活
-        if (PreferenceHelper.get(FeatureConstants.NEW_INSTALLED_KEY, true)) {
+        if (PreferenceHelper.get(FeatureConstants.newInstalledKey, true)) {
             EventLogger.sendEvent(EventType.EVENT_ACTIVATE);
-            PreferenceHelper.put(FeatureConstants.NEW_INSTALLED_KEY, false);
+            PreferenceHelper.put(FeatureConstants.newInstalledKey, false);
         }
     }
 

@@ -86,7 +86,9 @@ public class WapTabActivity extends CoreFragmentActivity {
         if (isClick) {
             url = item.select_img;
         }
-        ImageLoader2.getInstance().loaderImage(tag.iconView, url);
+        if (tag.iconView != null) {
+            ImageLoader2.getInstance().loaderImage(tag.iconView, url);
+        }
         currentTabId = tabId;
 
         if (isClick) { // 触发button事件时记录统计
@@ -270,6 +272,12 @@ public class WapTabActivity extends CoreFragmentActivity {
         boolean result = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                // A tab's own overlay (the category selector) closes first.
+                android.app.Fragment current = tabHost.getTabFragment(currentTabId);
+                if (current instanceof com.b5m.core.fragments.BaseFragment
+                        && ((com.b5m.core.fragments.BaseFragment) current).shouldInterceptBack()) {
+                    return true;
+                }
                 long now = System.currentTimeMillis();
                 if (now - lastBackPressed > 2000) {
                     Toast.makeText(getApplicationContext(), "再按一次退出程序",
@@ -304,9 +312,9 @@ public class WapTabActivity extends CoreFragmentActivity {
             mustRefresh = extras.getBoolean("refresh");
         }
         if (mustRefresh) {
-            TabFragment fragment = (TabFragment) tabHost.getTabFragment(tabId);
-            if (fragment != null && fragment.isAdded()) {
-                fragment.reloadUrl2();
+            android.app.Fragment fragment = tabHost.getTabFragment(tabId);
+            if (fragment instanceof TabFragment && fragment.isAdded()) {
+                ((TabFragment) fragment).reloadUrl2();
             }
         }
         tabHost.setCurrentTab(position);

@@ -48,18 +48,18 @@ public class FindViewPageAdapter extends MFragmentPagerAdapter {
     }
 
     /**
-     * Before delegating, this marks the item at this position as the only checked one and clears
+     * Before delegating, this marks the item of the shown page as the only checked one and clears
      * all others.
      */
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setChecked(false);
             if (i == position) {
                 items.get(i).setChecked(true);
             }
         }
-        return super.instantiateItem(container, position);
+        super.setPrimaryItem(container, position, object);
     }
 
     /**

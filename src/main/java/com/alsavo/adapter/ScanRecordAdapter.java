@@ -79,7 +79,7 @@ public class ScanRecordAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         holder.deleteButton.setOnClickListener(new ScanRecordRemoveListener(this,position));
 
-        holder.getHolder().swipeLayout.frontView.setOnClickListener(new ScanRecordClickListener(this,position));
+        holder.frontView.setOnClickListener(new ScanRecordClickListener(this,position));
 
     }
 

@@ -56,7 +56,7 @@ public class SearchHistoryAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
 
         holder.deleteButton.setOnClickListener(new SearchHistoryRemoveListener(this,position));
 
-        holder.getHolder().swipeLayout.frontView.setOnClickListener(new SearchHistoryClickListener(this,position));
+        holder.frontView.setOnClickListener(new SearchHistoryClickListener(this,position));
 
     }
 

@@ -24,6 +24,7 @@ final class GlobalGoodsSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
+        callback.onError(e);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.alsavo.callbacks;
 
 import android.text.TextUtils;
 
-import com.android.volley.request.h;
-import com.android.volley.request.j;
+import com.android.volley.a.h;
+import com.android.volley.a.j;
 import com.android.volley.y;
 import com.b5m.core.commons.PreferenceStore;
 import com.b5m.core.commons.UrlUtils;
@@ -15,6 +15,7 @@ public class JsonResponseHandler extends h {
     @Override
     public void b(j apiResult) {
         super.b(apiResult);
+        onResult(apiResult);
 
         onComplete();
         try {
@@ -50,7 +51,16 @@ public class JsonResponseHandler extends h {
     @Override
     public void d(y error) {
         super.d(error);
+        onError(error);
         onComplete();
+    }
+
+    public void onResult(j result) {
+
+    }
+
+    public void onError(y error) {
+
     }
 
     public void onComplete() {

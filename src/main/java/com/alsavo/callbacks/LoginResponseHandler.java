@@ -14,7 +14,7 @@ class LoginResponseHandler extends JsonResponseHandler {
 
     @Override
     public void d(y error) {
-        ToastUtils.showToast(error.a.statusCode + "");
+        ToastUtils.showToast(error.a != null ? error.a.statusCode + "" : error.getMessage());
         parent.dialog.dismiss();
     }
 

@@ -142,9 +142,10 @@ public class ScanCodeHistory implements HistoryStore {
     public void removeItem(int inde) {
         List<StoreModule> keywords = loadAll(null);
         keywords.remove(inde);
-        clearFile(null);
-        for (StoreModule i : keywords) {
-            saveModule(i);
+        try {
+            writeFile(keywords);
+        } catch (Exception e) {
+            System.out.print(e);
         }
 
     }

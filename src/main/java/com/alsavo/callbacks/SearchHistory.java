@@ -139,9 +139,10 @@ public class SearchHistory  implements HistoryStore{
     public void removeItem(int inde) {
         List<SearchKeywords> keywords = loadAll(null);
         keywords.remove(inde);
-        clearFile(null);
-        for (SearchKeywords i : keywords) {
-            saveKeyword(i);
+        try {
+            writeFile(keywords);
+        } catch (Exception e) {
+            System.out.print(e);
         }
 
     }

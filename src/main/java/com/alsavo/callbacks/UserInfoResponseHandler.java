@@ -1,6 +1,6 @@
 package com.alsavo.callbacks;
 
-import com.android.volley.request.j;
+import com.android.volley.a.j;
 import com.android.volley.y;
 
 import org.json.JSONObject;

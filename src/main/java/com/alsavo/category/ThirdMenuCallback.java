@@ -27,7 +27,7 @@ class ThirdMenuCallback implements com.android.volley.a.g {
 			// The response must be an object holding a "thirdMenu" array. That array is serialised
 			// back to a string so fastjson can map it to ThirdMenuEntity.
 			JSONObject responseObject = new JSONObject(result.af);
-			JSONArray jsonArray = responseObject.optJSONArray("thirdMenu");
+			JSONArray jsonArray = responseObject.getJSONArray("thirdMenu");
 			String jsonArrayString = jsonArray.toString();
 			List<ThirdMenuEntity> thirdMenus = JSON.parseArray(jsonArrayString, ThirdMenuEntity.class);
 			// The list object is replaced, so references held earlier go stale.

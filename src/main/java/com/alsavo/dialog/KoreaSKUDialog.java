@@ -25,7 +25,7 @@ import com.alsavo.R;
 import com.alsavo.activity.ActionActivity;
 import com.alsavo.activity.KoreaDetailActivity;
 import com.alsavo.activity.LoginActivity;
-import com.alsavo.event.CartCountEvent;
+import com.alsavo.events.CartCountEvent;
 import com.alsavo.helper.DialogFactory;
 import com.alsavo.helper.UrlBuilder;
 import com.alsavo.modem.KoreaDetailItem;

@@ -456,7 +456,7 @@ public class B5TFragment extends WebFragment
             // 1 (not collected) go to EventBus.a().t.
             if (isBackUpdate) {
                 localBundle.putInt("position", position);
-                EventBus.a().t(new CodeWithBundleSize(localBundle, bool2 ? 2 : 1));
+                EventBus.getDefault().post(new CodeWithBundleSize(localBundle, bool2 ? 2 : 1));
             }
 
         }

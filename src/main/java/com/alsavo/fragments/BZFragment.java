@@ -27,15 +27,15 @@ public class BZFragment extends TabFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Guarded so a re-attach does not register twice.
-        if (!EventBus.a().k(this)) {
-            EventBus.a().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(CodeCount paramcodeCount) {

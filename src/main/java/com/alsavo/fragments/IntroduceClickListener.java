@@ -11,7 +11,7 @@ class IntroduceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.guideListener != null) {
-            fragment.guideListener.onGuide(fragment.guideImage, null);
+            fragment.guideListener.initView(fragment.guideImage, null);
         }
     }
 }

@@ -17,7 +17,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView v, int state) {
 		super.onScrollStateChanged(v, state);
-		if(homeFragment.storeAdapter.getItemCount()-1 == layoutManager.N() && state == RecyclerView.SCROLL_STATE_IDLE){
+		if(homeFragment.storeAdapter.getItemCount()-1 == layoutManager.findLastCompletelyVisibleItemPosition() && state == RecyclerView.SCROLL_STATE_IDLE){
 			ActivityLauncher.start(homeFragment.getActivity(),AmoyActivity.class);
 		}
 	}

@@ -135,13 +135,13 @@ public class NewHomeFragment_New extends BaseFragment implements SwipeRefreshLay
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(storeAdapter);
-        mRecyclerView.a(new LoadMoreScrollListener(this, linearLayoutManager));
+        mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this, linearLayoutManager));
 
         globalGoodsAdapter=new GlobalShoppingAdapter(getActivity());
 
         // Global goods are laid out two per row.
         final MeasuringGridLayoutManager manager = new MeasuringGridLayoutManager(getActivity(), 2);
-        refreshRecyclerView.a(new in.srain.cube.views.ptr.recycler.f(getActivity()));
+        refreshRecyclerView.addItemDecoration(new in.srain.cube.views.ptr.recycler.f(getActivity()));
         refreshRecyclerView.setLayoutManager(manager);
         refreshRecyclerView.setAdapter(globalGoodsAdapter);
     }
@@ -250,8 +250,7 @@ public class NewHomeFragment_New extends BaseFragment implements SwipeRefreshLay
     }
     @Override
     public void onFragmentStart() {
-        // Data is requested before the base start runs.
-        loadData();
+        // The base requests the data once the activity is ready.
         super.onFragmentStart();
     }
     /**
@@ -373,7 +372,10 @@ public class NewHomeFragment_New extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onError(Throwable handler) {
-
+        // A failed page ends the footer spinner, so the next pull can ask again.
+        if (pullToRefreshView != null) {
+            pullToRefreshView.onFooterLoadFinish();
+        }
     }
 
     /**
@@ -387,7 +389,7 @@ public class NewHomeFragment_New extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         Bundle bundle = new Bundle();
-        bundle.putString(B5TFragment.PAGE_KEY, "b5m://discover/discover");
+        bundle.putString("url", "b5m://discover/discover");
         ActivityLauncher.start(getActivity(),BrowserActivity.class,bundle);
 
     }

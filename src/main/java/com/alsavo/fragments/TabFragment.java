@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.b5m.core.ui.BaseUIManager;
 import com.b5m.core.ui.WebDelegateFactory;
 import com.alsavo.R;
 import com.alsavo.modem.HomeTabItem;
@@ -15,6 +16,9 @@ public class TabFragment extends WebFragment {
 
     protected BroadcastReceiver broadcastReceiver;
     protected LocalBroadcastManager localBroadcastManager;
+    protected BaseUIManager webDelegate;
+    protected BaseUIManager tabView;
+    private boolean progressHandled;
 
     @Override
     public int getLayoutId() {
@@ -33,7 +37,7 @@ public class TabFragment extends WebFragment {
     public void doInitViews(View view) {
         // The delegate is created and pull-to-refresh enabled before the base setup. loaded is set
         // only after that setup finishes.
-        webDelegate = WebDelegateFactory.createWebDelegate(this, view);
+        webDelegate = tabView = WebDelegateFactory.createWebDelegate(this, view);
         webDelegate.getRefreshLayout().setRefreshEnabled(true);
         super.doInitViews(view);
         loaded = true;

@@ -188,7 +188,7 @@ public class JSCommon extends JsBridgeRequest {
      * </pre>
      */
     public void hideAbovePage(final Bundle extras, final JsRouter router) {
-    		EventBus.getDefault().t(new CodeWithState(1,extras));
+    		EventBus.getDefault().post(new CodeWithState(1,extras));
      }
 
 	/**
@@ -197,7 +197,7 @@ public class JSCommon extends JsBridgeRequest {
 	 * </pre>
 	 */
 	public void showAbovePage(final Bundle extras, final JsRouter router) {
-		EventBus.getDefault().t(new CodeWithState(0,extras));
+		EventBus.getDefault().post(new CodeWithState(0,extras));
 	}
 
     /**
@@ -294,7 +294,7 @@ public class JSCommon extends JsBridgeRequest {
                 }
                 bundle.putString(item.getTabId(), count);
             }
-            EventBus.getDefault().t(new TabRemindEvent(1, bundle));
+            EventBus.getDefault().post(new TabRemindEvent(1, bundle));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -306,7 +306,7 @@ public class JSCommon extends JsBridgeRequest {
      * </pre>
      */
     public void getPageData(final Bundle extras, final JsRouter router) {
-    		 EventBus.getDefault().t(new CodeWithExtras(1, extras));
+    		 EventBus.getDefault().post(new CodeWithExtras(1, extras));
     }
     
     /**
@@ -316,7 +316,7 @@ public class JSCommon extends JsBridgeRequest {
      */
     public void setPageData(final Bundle extras, final JsRouter router) {
     	extras.putString("cacheStr", extras.getString("args"));
-    	 EventBus.getDefault().t(new CodeWithExtras(0, extras));
+    	 EventBus.getDefault().post(new CodeWithExtras(0, extras));
     }
     
     
@@ -384,6 +384,17 @@ public class JSCommon extends JsBridgeRequest {
     }
     
     
+    /**
+     * 原生提示框：内容（可带标题）和一个按钮
+     */
+    public void showAlert(final Bundle extras, final JsRouter router) {
+        BaseJSDialogFragment dialogFragment = DialogFactory.createDialog(
+                TextUtils.isEmpty(optString(extras, "title")) ? 1 : 3);
+        dialogFragment.setArguments(extras);
+        dialogFragment.setWebView(router.getWebView());
+        dialogFragment.show(router.getActivity().getFragmentManager(), "showalert1");
+    }
+
     /**
      * 原生弹窗，弹窗类型由参数type决定
      */

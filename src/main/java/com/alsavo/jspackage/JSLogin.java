@@ -34,7 +34,7 @@ public class JSLogin extends JsBridgeRequest {
 	 */
 	public void loginSuccess(final Bundle extras, final JsRouter router) {
 		 
-		EventBus.getDefault().u(new CodeResult(1));
+		EventBus.getDefault().post(new CodeResult(1));
 		Log.i("JSCommon", "loginSuccess  " + extras);
 	}
 
@@ -52,10 +52,10 @@ public class JSLogin extends JsBridgeRequest {
 		extras.putString("tabId", "0");
 		ActivityLauncher.start(router.getActivity(), WapTabActivity.class, extras);
 		
-		EventBus.getDefault().t(new CodeCount(1));
-		EventBus.getDefault().t(new CodeHolder(1));
+		EventBus.getDefault().post(new CodeCount(1));
+		EventBus.getDefault().post(new CodeHolder(1));
 
-		EventBus.getDefault().t(new CodeResult(1));
+		EventBus.getDefault().post(new CodeResult(1));
 		
 		router.getActivity().finish();
 	}

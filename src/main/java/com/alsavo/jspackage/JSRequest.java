@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
-import com.android.volley.request.c_2;
+import com.android.volley.a.c_2;
 import com.b5m.core.ui.JsBridgeRequest;
 import com.b5m.core.ui.JsRouter;
 import com.b5m.message.util.Logger;

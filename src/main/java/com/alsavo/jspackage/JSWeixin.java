@@ -2,6 +2,7 @@ package com.alsavo.jspackage;
 
 import android.os.Bundle;
 
+import com.b5m.core.bridge.JsBridge;
 import com.b5m.core.ui.JsBridgeRequest;
 import com.b5m.core.ui.JsRouter;
 import com.alsavo.thirdparty.SharePlatform;
@@ -34,7 +35,7 @@ public class JSWeixin extends JsBridgeRequest {
         try {
             JSONObject resutl = new JSONObject();
             resutl.put("result", wxManager.isAvailable());
-            String js = String.format("window.B5MApp.callback(%s,%s);", data.getString("callbackId"), resutl.toString());
+            String js = JsBridge.buildCallbackScript(data.getString("callbackId"), resutl);
             callback.getWebView().loadUrl(js);
 
         } catch (Exception e) {

@@ -3,8 +3,8 @@ package com.alsavo.jspackage;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.h;
-import com.android.volley.request.j;
+import com.android.volley.a.h;
+import com.android.volley.a.j;
 import com.b5m.core.bridge.JsBridge;
 import com.b5m.core.ui.JsRouter;
 

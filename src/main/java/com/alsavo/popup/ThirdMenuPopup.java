@@ -47,6 +47,10 @@ public class ThirdMenuPopup extends BasePopup {
 		return tabContainer;
 	}
 
+	public boolean isMenuShowing() {
+		return isShowing();
+	}
+
 	public void setData(List<ThirdMenuEntity> datas) {
 		tabContainer.removeAllViews();
 		for (ThirdMenuEntity entity : datas) {

@@ -53,6 +53,10 @@ public class WebMenuPopup extends BasePopup {
 		return tabContainer;
 	}
 
+	public boolean isMenuShowing() {
+		return isShowing();
+	}
+
 	public void setWebView(WebView webView) {
 		this.webView = webView;
 	}

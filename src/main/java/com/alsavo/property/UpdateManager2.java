@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import com.android.volley.request.c_2;
+import com.android.volley.a.c_2;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.commons.UrlUtils;
 import com.alsavo.activity.B5MApplication;

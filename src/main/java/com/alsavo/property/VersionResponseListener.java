@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.android.volley.request.h;
-import com.android.volley.request.j;
+import com.android.volley.a.h;
+import com.android.volley.a.j;
 
 import org.json.JSONException;
 import org.json.JSONObject;

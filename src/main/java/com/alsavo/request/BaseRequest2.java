@@ -2,8 +2,8 @@ package com.alsavo.request;
 
 import android.os.Bundle;
 
-import com.android.volley.request.c_2;
-import com.android.volley.request.g;
+import com.android.volley.a.c_2;
+import com.android.volley.a.g;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.request.c_2;
-import com.android.volley.request.f;
-import com.android.volley.request.g;
-import com.android.volley.request.n;
+import com.android.volley.a.c_2;
+import com.android.volley.a.f;
+import com.android.volley.a.g;
+import com.android.volley.a.n;
 import com.b5m.core.commons.StorageUtils;
 import com.b5m.core.commons.UnitCacheManager;
 import com.b5m.core.commons.UrlUtils;

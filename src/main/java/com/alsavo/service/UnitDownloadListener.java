@@ -1,7 +1,7 @@
 package com.alsavo.service;
 
 import com.android.volley.Response;
-import com.android.volley.request.l;
+import com.android.volley.a.l;
 import com.b5m.core.modem.Units;
 
 class UnitDownloadListener implements Response.Listener {

@@ -20,12 +20,12 @@ class PayHandler extends Handler {
         switch (msg.what) {
             case 1:
                 payResult = new PayResult((String) msg.obj);
-                payResult.successReturn = manager.successReturn;
+                payResult.returnUrl = manager.successReturn;
                 manager.handleResult(payResult);
                 break;
             case 2:
                 result = new PayResult((String) msg.obj);
-                result.successReturn = manager.successReturn;
+                result.returnUrl = manager.successReturn;
                 manager.handleResult(result);
                 break;
             default:

@@ -31,8 +31,8 @@ public class PayManager {
     }
 
     /**
-     * Double-checked singleton, with volatile publishing the instance to other threads. Only the
-     * first caller's listener is kept; listeners passed on later calls are ignored.
+     * Double-checked singleton, with volatile publishing the instance to other threads. Each call
+     * sets the listener, so results go to the latest caller.
      */
     public static PayManager getInstance(PayListener listener) {
         if (instance == null) {
@@ -42,6 +42,7 @@ public class PayManager {
                 }
             }
         }
+        instance.listener = listener;
         return instance;
     }
 
@@ -58,7 +59,7 @@ public class PayManager {
 
                 if (listener != null) {
                     PayResult result = new PayResult();
-                    result.successReturn = successReturn;
+                    result.returnUrl = successReturn;
                     listener.onPaySuccess(result);
                 }
                 break;

@@ -36,6 +36,6 @@ class QQUserInfoListener extends QQShare.BaseUiListener {
         bundle.putString("unionid", jSONObject.optString("unionid"));
         bundle.putString("avatar", jSONObject.optString("figureurl_qq_2"));
         bundle.putString("loginType", "1");
-        de.greenrobot.event.c_2.a().t(new BundleWrapper(bundle));
+        de.greenrobot.event.EventBus.getDefault().post(new BundleWrapper(bundle));
     }
 }

@@ -17,7 +17,7 @@ public class ShareContent {
     public String imageUrl = "";
 
     public String getImageUrl() {
-        return TextUtils.isEmpty(imageUrl) ? " http://static.shop.example/wap/img/common/logo@3x.png" : imageUrl;
+        return TextUtils.isEmpty(imageUrl) ? "http://static.shop.example/wap/img/common/logo@3x.png" : imageUrl;
     }
 
     public String title = "";

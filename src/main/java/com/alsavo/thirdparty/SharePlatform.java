@@ -27,6 +27,10 @@ public abstract class SharePlatform {
         
     }
 
+    public void login(Activity activity) {
+        startLogin(activity);
+    }
+
     /**
      * The first share always starts a load. Later calls need the 2-second throttle to pass and the
      * previous loader thread to have finished; otherwise they are dropped.

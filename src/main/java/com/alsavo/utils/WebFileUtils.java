@@ -88,4 +88,11 @@ public class WebFileUtils {
 
     }
 
+    /**
+     * Another name for getFileMd5.
+     */
+    public static String computeChecksum(String file) {
+        return getFileMd5(file);
+    }
+
 }

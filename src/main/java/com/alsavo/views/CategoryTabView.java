@@ -68,7 +68,7 @@ public class CategoryTabView extends RecyclerView {
 
         setBackgroundResource(R.drawable.img_category_bg);
 
-        a(new DividerDecoration(getContext()));
+        addItemDecoration(new DividerDecoration(getContext()));
 
         // Five spans with ten entries makes two full rows.
         setLayoutManager(new MeasuringGridLayoutManager(getContext(),5));
@@ -114,6 +114,8 @@ public class CategoryTabView extends RecyclerView {
      * do the typed work.
      */
     class CategoryAdapter extends RecyclerView.Adapter{
+
+        final CategoryTabView tabView = CategoryTabView.this;
 
         private CategoryAdapter() {}
 
@@ -171,7 +173,7 @@ public class CategoryTabView extends RecyclerView {
         }
 
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             drawHorizontalDividers(c,parent);
             drawVerticalDividers(c,parent);
         }

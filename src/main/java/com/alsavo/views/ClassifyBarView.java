@@ -66,7 +66,7 @@ public class ClassifyBarView extends LinearLayout {
      */
     int selectedId;
 
-    private int indexOfChild(ViewGroup parent, View view) {
+    int indexOfChild(ViewGroup parent, View view) {
         for (int i = 0, count = parent.getChildCount(); i < count; i++) {
             if (parent.getChildAt(i) == view)
                 return i;
@@ -88,7 +88,7 @@ public class ClassifyBarView extends LinearLayout {
         tips.setId(id);
         tips.setText(text);
         tips.setTag(tag);
-        tips.setOnClickListener(new TipClickListener(this));
+        tips.setOnClickListener(new ClassifyMoreClickListener(this));
         levelContainer.addView(tips, -2, -2);
     }
 
@@ -134,9 +134,9 @@ public class ClassifyBarView extends LinearLayout {
      * Field initializers run before initView in the constructor body, so this listener already
      * exists when initView attaches it.
      */
-    private ClassifyFlowLayout.OnTabClickListener tabClickListener = new ClassifyOptionClickListener(this);
+    private ClassifyFlowLayout.OnTabClickListener tabClickListener = new ClassifyFlowItemListener(this);
 
-    private View.OnClickListener labelClickListener = new LabelClickListener(this);
+    private View.OnClickListener labelClickListener = new ClassifyBarClickListener(this);
 
     public ClassifyBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -178,7 +178,7 @@ public class ClassifyBarView extends LinearLayout {
                 // Each level's flow layout gets id i + 1, so level 0 has id 1.
                 layout.setId(i + 1);
                 layout.setAdapter(new ClassifyAdapter(items));
-                layout.setOnTabClickListener(new ClassifyTabClickListener(this, items));
+                layout.setOnTabClickListener(new ClassifyItemSelectListener(this, items));
 
                 root.addView(view);
             }
@@ -190,7 +190,7 @@ public class ClassifyBarView extends LinearLayout {
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
             popupWindow.setAnimationStyle(R.style.rank_list_pop_window_anim);
-            popupWindow.setOnDismissListener(new PopupDismissListener(this));
+            popupWindow.setOnDismissListener(new ClassifyDismissListener(this));
 
             // Shows the "pack up" arrow while the popup is open.
             labelImage.setImageResource(R.drawable.ic_super_cost_classify_bar_packup);

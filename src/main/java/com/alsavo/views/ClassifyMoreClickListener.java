@@ -14,7 +14,7 @@ class ClassifyMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each levelContainer child is one breadcrumb level, tagged with the index chosen at that
         // level.
-        int clickLevel = bar.searchClassifyLevel(bar.levelContainer, v);
+        int clickLevel = bar.indexOfChild(bar.levelContainer, v);
         int childCount = bar.levelContainer.getChildCount();
         // 如果点击的是最底层,就不需要进行处理了
         if (childCount - 1 == clickLevel) {

@@ -26,7 +26,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration{
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // draws a 20 px bar in the paint color below each child
         final int left = parent.getPaddingLeft();
         // The bar spans the padded width. For example, a width of 1080 with 16 px padding on each

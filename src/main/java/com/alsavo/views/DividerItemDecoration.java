@@ -34,7 +34,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // A vertical list stacks items top to bottom, so its dividers are horizontal lines drawn
         // under each child.
         if (mOrientation == LinearLayoutManager.VERTICAL) {

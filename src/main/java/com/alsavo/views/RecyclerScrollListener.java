@@ -46,18 +46,18 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         }
         switch (this.recyclerView.layoutManagerType) {
             case LINEAR:
-                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).M();
+                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case GRID:
-                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).M();
+                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // Allocated once and reused on every scroll.
                 if (staggeredPositions == null) {
-                    staggeredPositions = new int[staggeredGridLayoutManager.H()];
+                    staggeredPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
-                staggeredGridLayoutManager.b(staggeredPositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(staggeredPositions);
                 // Reduces the per-span positions to a single last position.
                 lastVisibleItemPosition = this.recyclerView.findLastPosition(staggeredPositions);
                 break;

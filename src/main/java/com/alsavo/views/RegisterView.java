@@ -248,7 +248,7 @@ public class RegisterView extends LinearLayout implements TextWatcher,
     private void setRegisterBtnType(boolean clickable) {
         registerBtn.setClickable(false);
         if (clickable && !TextUtils.isEmpty(phoneNumEt.getEditText())
-                && !TextUtils.isEmpty(phoneNumEt.getEditText())
+                && !TextUtils.isEmpty(mobileNumEt.getEditText())
                 && !TextUtils.isEmpty(passEt.getEditText())) {
             registerBtn.setClickable(true);
             registerBtn.setBackgroundResource(R.drawable.login_btn_selector);

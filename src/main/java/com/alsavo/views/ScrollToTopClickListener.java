@@ -14,6 +14,6 @@ class ScrollToTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        recyclerView.recycler.M(0);
+        recyclerView.recycler.scrollToPosition(0);
     }
 }

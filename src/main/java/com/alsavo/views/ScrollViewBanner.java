@@ -80,10 +80,10 @@ public class ScrollViewBanner extends RelativeLayout {
                 R.styleable.custom);
         // 指示器背景与指示点图片
         indicatorLayout.setBackgroundResource(typedArray.getResourceId(
-                39,
+                R.styleable.custom_indicatorBackground,
                 R.drawable.view_flip_indicator_ly));
         indicatorImageRes = typedArray.getResourceId(
-                40,
+                R.styleable.custom_indicatorImage,
                 R.drawable.view_flip_indicator_bg);
     }
 
@@ -94,6 +94,7 @@ public class ScrollViewBanner extends RelativeLayout {
     private boolean skipNextScroll;
 
     protected class TGPageAdapter extends PagerAdapter {
+        final ScrollViewBanner banner = ScrollViewBanner.this;
         private List<BannerItem> banners;
 
         @Override

@@ -105,7 +105,7 @@ public abstract class SwipeItemDecoration {
             }
 
             @Override
-            public int a(View child, int left, int dx) {
+            public int clampViewPositionHorizontal(View child, int left, int dx) {
                 // Left-edge mode keeps the front between restOffset and maxOffset. Right-edge mode
                 // keeps it between -maxOffset and restOffset. A clamp applies only when moving
                 // further past a bound.
@@ -126,12 +126,12 @@ public abstract class SwipeItemDecoration {
             }
 
             @Override
-            public int c(View child) {
+            public int getViewHorizontalDragRange(View child) {
                 return (frontView == child) ? child.getWidth() : 0;
             }
 
             @Override
-            public int d(View child) {
+            public int getViewVerticalDragRange(View child) {
                 return (frontView == child) ? child.getHeight() : 0;
             }
 
@@ -160,7 +160,7 @@ public abstract class SwipeItemDecoration {
                     }
                     // When this returns true, frames keep being posted so computeScroll can carry
                     // the settle on.
-                    if (dragHelper.b(frontView, finalLeft, 0)) {
+                    if (dragHelper.smoothSlideViewTo(frontView, finalLeft, 0)) {
                         ViewCompat.postInvalidateOnAnimation(SwipeLayout.this);
                     }
                     invalidate();
@@ -184,7 +184,7 @@ public abstract class SwipeItemDecoration {
             }
 
             @Override
-            public void e(int state, int index) {
+            public void onEdgeDragStarted(int state, int index) {
                 dragHelper.captureChildView(frontView, index);
                 if (maxOffset != 0) {
                     backView.setVisibility(GONE);
@@ -213,7 +213,7 @@ public abstract class SwipeItemDecoration {
             dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
             // edgeMode still holds the field default here. setEdgeMode repeats this call with the
             // chosen edge.
-            dragHelper.u((edgeMode == EDGE_RIGHT)
+            dragHelper.setEdgeTrackingEnabled((edgeMode == EDGE_RIGHT)
                     ? ViewDragHelper.EDGE_RIGHT
                     : ViewDragHelper.EDGE_LEFT);
         }
@@ -230,7 +230,7 @@ public abstract class SwipeItemDecoration {
 
         public void setEdgeMode(int edgeMode) {
             this.edgeMode = edgeMode;
-            dragHelper.u((edgeMode == EDGE_RIGHT)
+            dragHelper.setEdgeTrackingEnabled((edgeMode == EDGE_RIGHT)
                     ? ViewDragHelper.EDGE_RIGHT
                     : ViewDragHelper.EDGE_LEFT);
         }

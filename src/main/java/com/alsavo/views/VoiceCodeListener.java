@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.y;
-import com.android.volley.request.j;
+import com.android.volley.a.j;
 import com.alsavo.callbacks.JsonResponseHandler;
 
 /**

@@ -20,10 +20,11 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         // With no items the list measures 0×0. Only position 0 is measured, so the other items
         // never affect the height.
         if (itemCount > 0) {
-            View view = recycler.h(0);
+            View view = recycler.getViewForPosition(0);
             if (view != null) {
-                measureChild(view, widthSpec, heightSpec);
+                view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int h = view.getMeasuredHeight();
+                recycler.recycleView(view);
                 // Width takes the spec's size whatever its mode. A 100 px first item gives a
                 // height of 120.
                 setMeasuredDimension(View.MeasureSpec

@@ -18,13 +18,13 @@ class WXEntryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // what 0 closes the entry activity. what 1 wraps the message's Bundle and passes it to
-        // EventBus.getDefault().t. Other codes are ignored.
+        // EventBus.getDefault().post. Other codes are ignored.
         switch (msg.what) {
             case 0:
                 wxEntryActivity.finish();
                 break;
             case 1:
-                EventBus.getDefault().t(new BundleWrapper(msg.getData()));
+                EventBus.getDefault().post(new BundleWrapper(msg.getData()));
                 break;
 
             default:

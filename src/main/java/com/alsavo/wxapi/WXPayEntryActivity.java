@@ -45,12 +45,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
 
         // The errCode and SharePlatformManager's redirect url are wrapped in CodeWithData for
-        // EventBus.getDefault().t. Other response types just close the screen.
+        // EventBus.getDefault().post. Other response types just close the screen.
         if (baseResp.getType() == 5)//支付的回调
         {
             Bundle bundle = new Bundle();
             bundle.putString("url", SharePlatformManager.getInstance().getRedirectUrl());
-            EventBus.getDefault().t(new CodeWithData(baseResp.errCode,bundle));
+            EventBus.getDefault().post(new CodeWithData(baseResp.errCode,bundle));
         }
 
         finish();

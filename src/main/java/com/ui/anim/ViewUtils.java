@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.AbsListView;
 
+import com.alsavo.R;
+
 /** Utilities that facilitate animations, layout, etc. */
 final class ViewUtils {
 

@@ -17,7 +17,7 @@ import com.alsavo.stats.event.FindChannel;
 public class ChannelRouter  implements DataProvider {
 	
 	@Override
-	public BaseData createPage(String channelName){
+	public BaseData createData(String channelName){
 		BaseData entry = null;
 		if (TextUtils.equals(channelName, "classify")){
 			entry = new ClassifyLoader();

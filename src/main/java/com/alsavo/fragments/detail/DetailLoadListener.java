@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.android.volley.request.g;
-import com.android.volley.request.j;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
 import com.alsavo.modem.DetailItem;
 
 class DetailLoadListener implements g {

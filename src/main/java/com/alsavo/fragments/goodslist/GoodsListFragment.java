@@ -150,7 +150,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
         recyclerView.ml();
         recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.i());
         //设置SpanSize 规则
-        layoutManager.a(new GoodsListSpanLookup(this));
+        layoutManager.setSpanSizeLookup(new GoodsListSpanLookup(this));
         recyclerView.setEmptyLayoutView(R.layout.goods_empty);
         recyclerView.setOnLoadMoreListener(new GoodsListLoadMoreListener(this));
         initListener();

@@ -2,7 +2,7 @@ package com.alsavo.fragments.goodslist;
 
 import android.util.Log;
 
-import com.android.volley.request.b_2;
+import com.android.volley.a.b_2;
 import com.b5m.common.device.AppInfo;
 import com.alsavo.activity.B5MApplication;
 

@@ -1,6 +1,6 @@
 package com.alsavo.fragments.goodslist;
 
-import com.android.volley.request.h;
+import com.android.volley.a.h;
 import com.android.volley.y;
 
 class SearchErrorListener2 extends h {

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.a.a.a_2;
-import com.android.volley.request.b_2;
-import com.android.volley.request.g;
-import com.android.volley.request.k;
+import com.android.volley.a.b_2;
+import com.android.volley.a.g;
+import com.android.volley.a.k;
 import com.b5m.common.model.BaseDataSet;
 import com.alsavo.modem.SearchRecords;
 

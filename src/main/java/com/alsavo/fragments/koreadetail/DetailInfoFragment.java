@@ -31,7 +31,7 @@ import com.alsavo.activity.KoreaDetailActivity;
 import com.alsavo.activity.LoginActivity;
 import com.alsavo.dialog.ShareDialogFragment;
 import com.alsavo.dialog.TaxesPromptDialog;
-import com.alsavo.event.ShowSkuDialogEvent;
+import com.alsavo.events.ShowSkuDialogEvent;
 import com.alsavo.modem.ContentItem;
 import com.alsavo.modem.KoreaDetailItem;
 import com.alsavo.network.UrlBuilder;

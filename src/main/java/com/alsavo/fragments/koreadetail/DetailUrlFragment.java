@@ -10,7 +10,7 @@ import com.alsavo.R;
 import com.alsavo.fragments.UrlFragment;
 
 import de.greenrobot.event.EventBus;
-import com.alsavo.event.RefreshBannerEvent;
+import com.alsavo.events.RefreshBannerEvent;
 
 public class DetailUrlFragment extends UrlFragment {
     private LoadingAnimation loadingAnimation;

@@ -1,5 +1,7 @@
 package com.alsavo.fragments.login;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 
 import com.b5m.common.utils.CookieUtils;
@@ -30,9 +32,9 @@ class BinderCurAccountHandler extends JsonResponseHandler {
                 "",
                 data.optString(""));
         CookieUtils.saveLoginState(token, cookie);
-        de.greenrobot.event.c_2.a().t(new CodeCount(1));
-        de.greenrobot.event.c_2.a().t(new CodeHolder(1));
-        de.greenrobot.event.c_2.a().t(new CodeResult(1));
+        EventBus.getDefault().post(new CodeCount(1));
+        EventBus.getDefault().post(new CodeHolder(1));
+        EventBus.getDefault().post(new CodeResult(1));
         binderFragment.getActivity().finish();
     }
 

@@ -203,7 +203,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.login_image_wx:
                 EventLogger.sendEventWithLabel(EventType.EVENT_CLICK, "", "", "", "");
-                SharePlatformManager.getInstance().getPlatform("").login(getActivity());
+                SharePlatformManager.getInstance().getPlatform("WX").login(getActivity());
                 break;
             default:
                 break;

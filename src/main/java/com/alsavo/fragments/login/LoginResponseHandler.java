@@ -20,6 +20,8 @@ import com.alsavo.modem.UserInfo;
 import com.alsavo.utils.ToastUtils;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 
 class LoginResponseHandler extends JsonResponseHandler {
@@ -32,12 +34,12 @@ class LoginResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onResult(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.j result) {
         super.onResult(result);
         try {
             JSONObject jsonObject = new JSONObject(result.af);
             onComplete();
-            if (jsonObject.optBoolean("")) {
+            if (jsonObject.optBoolean("ok")) {
                 try {
                     JSONObject json = jsonObject.optJSONObject("data");
                     String userId = json.optString("userId");
@@ -89,10 +91,10 @@ class LoginResponseHandler extends JsonResponseHandler {
 
         TalkingDataAppCpa.onLogin(userId);
         B5MDataTracker.onLogin(userId, "" + userId + "" + SystemUtils.getUmengChannel());
-        de.greenrobot.event.c_2.a().t(new CodeCount(1));
-        de.greenrobot.event.c_2.a().t(new CodeHolder(1));
-        de.greenrobot.event.c_2.a().t(new CodeResult(1));
-        de.greenrobot.event.c_2.a().t(new Flag());
+        EventBus.getDefault().post(new CodeCount(1));
+        EventBus.getDefault().post(new CodeHolder(1));
+        EventBus.getDefault().post(new CodeResult(1));
+        EventBus.getDefault().post(new Flag());
         loginFragment.getActivity().finish();
     }
 }

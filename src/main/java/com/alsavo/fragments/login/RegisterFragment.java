@@ -17,7 +17,7 @@ public class RegisterFragment extends BaseFragment {
     private RegisterView registerView;
     UserConfigStore history;
 
-    private UserConfig buildUserConfig(String username, String userpass) {
+    UserConfig getUserconfig(String username, String userpass) {
         UserConfig user = new UserConfig();
         user.username = username;
         user.pass = userpass;

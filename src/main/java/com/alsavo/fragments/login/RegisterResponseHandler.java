@@ -10,6 +10,8 @@ import com.alsavo.events.CodeResult;
 import com.alsavo.modem.UserConfig;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 
 class RegisterResponseHandler extends JsonResponseHandler {
@@ -42,9 +44,9 @@ class RegisterResponseHandler extends JsonResponseHandler {
         userConfig.avatar = data.optString("headImage");
         submitListener.registerFragment.history.saveUserConfig(userConfig);
         TalkingDataAppCpa.onRegister(userId);
-        de.greenrobot.event.c_2.a().t(new CodeCount(1));
-        de.greenrobot.event.c_2.a().t(new CodeHolder(1));
-        de.greenrobot.event.c_2.a().t(new CodeResult(1));
+        EventBus.getDefault().post(new CodeCount(1));
+        EventBus.getDefault().post(new CodeHolder(1));
+        EventBus.getDefault().post(new CodeResult(1));
         submitListener.registerFragment.getActivity().finish();
     }
 }

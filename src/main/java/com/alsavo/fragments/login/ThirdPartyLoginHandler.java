@@ -11,6 +11,8 @@ import com.alsavo.events.CodeCount;
 import com.alsavo.events.CodeHolder;
 import com.alsavo.events.CodeResult;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 
 class ThirdPartyLoginHandler extends JsonResponseHandler {
@@ -36,12 +38,12 @@ class ThirdPartyLoginHandler extends JsonResponseHandler {
                             + SystemUtils.getUmengChannel());
             if (TextUtils.isEmpty(data.optString("mobile"))) {
                 loginInfo.bundle.putString("userid", data.optString("userId"));
-                loginFragment.page.openFragment(loginInfo.bundle, new BinderCurAccountFragment());
+                loginFragment.page.openFragment(loginInfo.bundle, new ThridBinderFragment());
             } else {
-                de.greenrobot.event.c_2.a().t(new CodeCount(1));
-                de.greenrobot.event.c_2.a().t(
+                EventBus.getDefault().post(new CodeCount(1));
+                EventBus.getDefault().post(
                         new CodeHolder(1));
-                de.greenrobot.event.c_2.a().t(new CodeResult(1));
+                EventBus.getDefault().post(new CodeResult(1));
                 JSONObject loginData = jsonObject.optJSONObject("data");
                 String token = String.format("token=%s", loginData.optString("userId"));
                 String cookie = String.format("", loginData.optString(""));

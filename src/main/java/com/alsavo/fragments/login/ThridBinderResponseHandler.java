@@ -6,6 +6,8 @@ import com.b5m.common.utils.CookieUtils;
 import com.alsavo.callbacks.JsonResponseHandler;
 import com.alsavo.events.CodeResult;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 
 class ThridBinderResponseHandler extends JsonResponseHandler {
@@ -30,7 +32,7 @@ class ThridBinderResponseHandler extends JsonResponseHandler {
         String token = String.format("token=%s", submitListener.thridBinderFragment.userid);
         String cookie = String.format("", data.optString(""));
         CookieUtils.saveLoginState(token, cookie);
-        de.greenrobot.event.c_2.a().t(new CodeResult(1));
+        EventBus.getDefault().post(new CodeResult(1));
         submitListener.thridBinderFragment.getActivity().finish();
     }
 }

@@ -15,7 +15,7 @@ class UserConfigClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int postion = (Integer) v.getTag();
         loginFragment.fillForm((UserConfig) loginFragment.history.getList().get(postion));
-        loginFragment.userLayout.resetSelection();
+        loginFragment.userLayout.toggleExpand();
         loginFragment.toggleUserList();
         loginFragment.userLayout.setSelector(postion);
     }

@@ -1,6 +1,6 @@
 package com.alsavo.fragments.news;
 
-import com.android.volley.request.j;
+import com.android.volley.a.j;
 
 /**
  * Callbacks for a news view: results, errors, and user-triggered refresh, load-more and retry.

@@ -58,8 +58,8 @@ public class UserCenterFragment extends TabFragment{
 		String action = "UC_UPDATE";
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(action);
-		receiver = new UserCenterReceiver(this);
-		localBroadcastManager.registerReceiver(receiver, intentFilter);
+		broadcastReceiver = new UserCenterReceiver(this);
+		localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ public class UserCenterFragment extends TabFragment{
 	public void onEvent(CodeCount event){
 		if (isAdded()) {
 			updatedByEvent = true;
-			reloadTab();
+			reloadUrl2();
 		}
 	}
 	

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.request.g;
-import com.android.volley.request.j;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
 import com.android.volley.y;
 import com.b5m.common.utils.CookieUtils;
 import com.b5m.core.commons.ActivityLauncher;

@@ -1,9 +1,29 @@
 package com.alsavo.search.network;
 
 import com.b5m.common.device.AppInfo;
+import com.alsavo.commonmodule.respones_module.ADandStoreResponseMoudle;
+import com.alsavo.commonmodule.respones_module.ADandStroreRequestMoudle;
+import com.alsavo.commonmodule.respones_module.ADs;
+import com.alsavo.commonmodule.respones_module.GoodsListResponse;
+import com.alsavo.modem.AdvertisementMoudel;
+import com.alsavo.modem.OnlineStoreMoudel;
+import com.alsavo.modem.overseabuy.requestmoudle.GlobalGoodsRequest;
+import com.alsavo.modem.overseabuy.requestmoudle.Reques;
+import com.alsavo.modem.overseabuy.responsemoudle.Reponse;
+import com.alsavo.scan.scancode.moudle.requestmodule.SingleSpuRequestModule;
+import com.alsavo.scan.scancode.moudle.responesemoudle.DisplayResponseModule;
+import com.alsavo.scan.scancode.moudle.responesemoudle.SpuReponseMoudle;
+import com.alsavo.search.model.voicecode.VoiceCodeRequestModel;
+import com.alsavo.search.model.voicecode.VoiceCodeResponseModel;
+import com.alsavo.usercenter.myfavourite.model.responsemodel.DelFavouriteReqParams;
+import com.alsavo.usercenter.myfavourite.model.responsemodel.FavoriteData;
+import com.alsavo.usercenter.myfavourite.model.responsemodel.HistoryData;
+
+import java.util.Map;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
+import rx.Observable;
 
 public class ApiClient {
     /**
@@ -63,6 +83,62 @@ public class ApiClient {
 
     public VoiceCodeApi getVoiceCodeApi() {
         return voiceCodeApi;
+    }
+
+    /**
+     * The service under the names RequestDispatcher, FavouriteModel and RegisterView call; each
+     * method goes to the interface above that holds its endpoint.
+     */
+    public ApiClient getApiService() {
+        return this;
+    }
+
+    public Observable<OnlineStoreMoudel> getOnlineStore() {
+        return homeApi.getMallList();
+    }
+
+    public Observable<GoodsListResponse> getGlobalGoods(GlobalGoodsRequest request) {
+        return homeApi.getProducts(request);
+    }
+
+    public Observable<ADandStoreResponseMoudle> getAdAndStore(String appUserId, ADandStroreRequestMoudle request) {
+        return homeApi.dispenseAds(appUserId, request);
+    }
+
+    public Observable<Reponse> getOverseas(Reques request) {
+        return homeApi.getArticles(request);
+    }
+
+    public Observable<SpuReponseMoudle> getSingleSpu(SingleSpuRequestModule request) {
+        return homeApi.getGroupSpu(request);
+    }
+
+    public Observable<DisplayResponseModule> getDisplay(Map<String, String> map) {
+        return homeApi.getBarcodeInfo(map);
+    }
+
+    public Observable<AdvertisementMoudel> getAdvertisement() {
+        return homeApi.getAdvertisements();
+    }
+
+    public Observable<ADs> submitForm(Map<String, String> map) {
+        return homeApi.getArticleStats(map);
+    }
+
+    public Observable<FavoriteData> fetchGoods(Map map) {
+        return favouriteApi.getFavourites(map);
+    }
+
+    public Observable<HistoryData> fetchHistory(Map map) {
+        return favouriteApi.getHistory(map);
+    }
+
+    public Observable<FavoriteData> deleteFavourite(DelFavouriteReqParams params) {
+        return favouriteApi.deleteFavourite(params);
+    }
+
+    public Observable<VoiceCodeResponseModel> requestVoiceCode(VoiceCodeRequestModel request) {
+        return voiceCodeApi.sendVoiceCode(request);
     }
 
     /**

@@ -2,8 +2,8 @@ package com.alsavo.stats.event;
 
 import android.util.Log;
 
-import com.android.volley.request.c_2;
-import com.android.volley.request.h;
+import com.android.volley.a.c_2;
+import com.android.volley.a.h;
 import com.b5m.common.device.AppInfo;
 import com.alsavo.activity.B5MApplication;
 

@@ -1,6 +1,6 @@
 package com.alsavo.stats.event;
 
-import com.android.volley.request.c_2;
+import com.android.volley.a.c_2;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.data.BaseData;
 import com.alsavo.modem.FindItem;

@@ -3,8 +3,8 @@ package com.alsavo.stats.event;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.request.g;
-import com.android.volley.request.j;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
 import com.android.volley.y;
 import com.alsavo.modem.FindItem;
 

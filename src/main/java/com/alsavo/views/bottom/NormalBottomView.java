@@ -47,6 +47,6 @@ public class NormalBottomView extends BottomView implements View.OnClickListener
         // Every view using this listener must carry an Integer tag, or this cast fails.
         Integer code = (Integer) view.getTag();
         Log.d("[NormalBottom]", "onClick() : tag = " + code);
-        EventBus.getDefault().t(new CodeValue(code));
+        EventBus.getDefault().post(new CodeValue(code));
     }
 }

@@ -38,6 +38,6 @@ public class PropertyBottomView extends BottomView implements View.OnClickListen
     public void onClick(View view) {
         // The tag is the Integer set in createView.
         Integer code = (Integer)view.getTag();
-        EventBus.getDefault().t(new CodeValue(code));
+        EventBus.getDefault().post(new CodeValue(code));
     }
 }

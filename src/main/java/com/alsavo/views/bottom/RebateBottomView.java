@@ -21,7 +21,8 @@ public class RebateBottomView extends BottomView implements View.OnClickListener
 
     }
     public void formatRebate(String r){
-        String formatRebate = String.format("%d", r);
+        String formatRebate = String.format("%s", r);
+        rebateText.setText(formatRebate);
 
     }
     @Override
@@ -43,6 +44,6 @@ public class RebateBottomView extends BottomView implements View.OnClickListener
     @Override
     public void onClick(View view) {
         Integer code = (Integer) view.getTag();
-        EventBus.getDefault().t(new CodeValue(code));
+        EventBus.getDefault().post(new CodeValue(code));
     }
 }

@@ -40,6 +40,6 @@ public class TimeBottomView extends BottomView implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         Integer code = (Integer) view.getTag();
-        EventBus.getDefault().t(new CodeValue(code));
+        EventBus.getDefault().post(new CodeValue(code));
     }
 }

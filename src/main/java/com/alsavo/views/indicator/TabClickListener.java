@@ -21,6 +21,9 @@ class TabClickListener implements View.OnClickListener {
         int oldSelected = indicator.mViewPager.getCurrentItem();
         int newSelected = tabView.getIndex();
         indicator.mViewPager.setCurrentItem(newSelected);
+        if (indicator.tabReselectedListener instanceof TabPageIndicatorFontScale.OnTabSelectedListener) {
+            ((TabPageIndicatorFontScale.OnTabSelectedListener) indicator.tabReselectedListener).onTabSelected(newSelected);
+        }
         if (oldSelected == newSelected && indicator.tabReselectedListener != null) {
             indicator.tabReselectedListener.onTabReselected(newSelected);
         }

@@ -255,6 +255,14 @@ public class TabPageIndicatorFontScale extends HorizontalScrollView implements P
         lastSelectedIndex = position;
     }
 
+    /**
+     * Shows no tab as selected until the next selection.
+     */
+    public void clearSelection() {
+        updateTabSelection(lastSelectedIndex, false);
+        lastSelectedIndex = -1;
+    }
+
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
     }
@@ -293,6 +301,14 @@ public class TabPageIndicatorFontScale extends HorizontalScrollView implements P
     public static interface OnTabReselectedListener {
 
         void onTabReselected(int position);
+    }
+
+    /**
+     * Also called on every tab click, with the clicked tab.
+     */
+    public static interface OnTabSelectedListener extends OnTabReselectedListener {
+
+        void onTabSelected(int position);
     }
 
     class TabView extends TextView {

@@ -29,7 +29,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int spanCount = getSpanCount(parent);
-        int childCount = parent.p(view);
+        int childCount = parent.getChildAdapterPosition(view);
         int left = spacing;
         int right = spacing;
         // Top spacing only for values below spanCount; every item gets bottom spacing, so inner

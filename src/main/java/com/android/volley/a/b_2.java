@@ -51,6 +51,14 @@ public class b_2 extends c_2 {
         page = 1;
     }
     
+    public void loadMore() {
+        fy();
+    }
+    
+    public void refresh() {
+        fz();
+    }
+    
     @Override
     protected void o(final String text) {
         JSONObject jo = JSON.parseObject(text);

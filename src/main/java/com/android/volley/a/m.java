@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.android.volley.Response;
 import com.android.volley.o;
 import com.android.volley.p;
 import com.android.volley.t;
@@ -37,6 +38,12 @@ public class m extends p {
                          t.c_2 progressListener) {
         super(1, url, errorListener, progressListener);
         this.a = listener;
+    }
+    
+    public m(String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
+                         t.c_2 progressListener) {
+        this(url, (t.b_2<String>) listener::onResponse, (t.a_2) errorListener::onErrorResponse,
+                progressListener);
     }
     
     /**

@@ -1,5 +1,6 @@
 package com.android.volley.a;
 
+import com.android.volley.Response;
 import com.android.volley.t;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.activity.CoreApplication;
@@ -23,6 +24,12 @@ public class n extends i {
             t.b_2<l> listener,
             t.a_2 errorListener) {
         super(method, url, listener, errorListener);
+    }
+    
+    public n(int method, String url,
+            Response.Listener<l> listener,
+            Response.ErrorListener errorListener) {
+        this(method, url, (t.b_2<l>) listener::onResponse, (t.a_2) errorListener::onErrorResponse);
     }
     
     @Override

@@ -73,7 +73,7 @@ public class BaseActivity extends CoreFragmentActivity {
 		case KeyEvent.KEYCODE_BACK:
 
 			// 如果堆栈里面没有东西了,就finish主Activity
-			if (!(navigator != null & navigator.goBack())) {
+			if (!(navigator != null && navigator.goBack())) {
 				finish();
 			}
 			break;

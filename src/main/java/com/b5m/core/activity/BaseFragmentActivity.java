@@ -39,7 +39,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
         super.onCreate(savedInstanceState);
 
         View contentView = getLayoutInflater().inflate(getContentLayoutId(), null);
-        setContentView(getContentLayoutId());
+        setContentView(contentView);
         doInitViews(contentView);
         afterInitViews();
 

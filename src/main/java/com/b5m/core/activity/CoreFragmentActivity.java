@@ -60,7 +60,7 @@ public abstract class CoreFragmentActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		View contentView = getLayoutInflater().inflate(getContentLayoutId(), null);
-		setContentView(getContentLayoutId());
+		setContentView(contentView);
 		doInitViews(contentView);
 		afterInitViews();
 

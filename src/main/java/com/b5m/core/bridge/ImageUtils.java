@@ -35,8 +35,8 @@ public class ImageUtils {
 		// readAllBytes closes the stream itself.
 		byte[] cc = readAllBytes(is);
 
-		// The file name is the current time in milliseconds plus ".pic". The b5mApp folder must
-		// already exist, because FileOutputStream does not create parent folders.
+		// The file name is the current time in milliseconds plus ".pic".
+		new File(storageRoot + "/b5mApp").mkdirs();
 		path = String.format(storageRoot + "/b5mApp/%s", System
 				.currentTimeMillis() + ".pic");
 		FileOutputStream fos = new FileOutputStream(new File(path));

@@ -26,7 +26,6 @@ public class JsonMapMerger {
             }
         }
 
-        // If params and the JSON are both empty, this map is null.
         Map<String, Object> sortedMap = toSortedMap(tempMap);
         jsonObject = new JSONObject(sortedMap);
         return jsonObject.toString();
@@ -36,9 +35,8 @@ public class JsonMapMerger {
      * 根据key排序
      */
     public static Map<String, Object> toSortedMap(Map<String, Object> map) {
-        // Returns null, not an empty map, for empty input.
         if (map == null || map.isEmpty()) {
-            return null;
+            return new TreeMap<String, Object>();
         }
         // Natural key order, so the JSON output lists keys sorted.
         Map<String, Object> sortedMap = new TreeMap<String, Object>(

@@ -122,4 +122,30 @@ public class B5MDataTracker {
         }
     }
 
+    /**
+     * Other names for onEvent.
+     */
+    public static void trackEvent(Context context, String event, String content) {
+        onEvent(context, event, content);
+    }
+
+    public static void logEvent(Context context, String event, String content) {
+        onEvent(context, event, content);
+    }
+
+    public static void sendEvent(Context context, String event, String content) {
+        onEvent(context, event, content);
+    }
+
+    /**
+     * Other names for onResume and onPause.
+     */
+    public static void onStart(Context context, String pageName) {
+        onResume(context, pageName);
+    }
+
+    public static void onStop(Context context, String pageName) {
+        onPause(context, pageName);
+    }
+
 }

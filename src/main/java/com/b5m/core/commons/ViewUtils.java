@@ -61,4 +61,17 @@ public class ViewUtils {
 			}
 		}
 	}
+
+	public static void setVisibility(View view, int visibility) {
+		if (view != null) {
+			view.setVisibility(visibility);
+		}
+	}
+
+	/**
+	 * dims the system bars
+	 */
+	public static void setLowProfileUi(View view) {
+		view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+	}
 }

@@ -52,12 +52,12 @@ public class BaseFragment extends B5MFragment {
 	}
 
 	public BaseFragment setPage(BaseUIManager ui) {
-		this.page = ui;
+		this.page = this.navigator = ui;
 		return this;
 	}
 
 	public BaseFragment initWithPage(BaseUIManager ui, Bundle args) {
-		this.page = ui;
+		this.page = this.navigator = ui;
 		// The arguments must be set before the fragment is added, or setArguments throws.
 		setArguments(args);
 		if (args != null) {

@@ -15,10 +15,12 @@ import com.b5m.core.R;
 import com.b5m.core.bridge.DeviceUtils;
 import com.b5m.core.bridge.JsBridge;
 import com.b5m.core.commons.ActivityLauncher;
+import com.b5m.core.ui.BaseUIManager;
 import com.b5m.core.ui.JsRouter;
 import com.b5m.core.views.pulltorefersh.PullToRefreshBase;
 import com.b5m.core.views.pulltorefersh.PullToRefreshWebView;
 import com.b5m.core.webcore.CustomWebView;
+import com.b5m.core.webcore.FileChooserChromeClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -78,8 +80,27 @@ public class BaseWebFragment extends BaseFragment implements NetReceiver.NetStat
 		}
 	}
 
+	public void setRefreshEnabled(boolean enabled) {
+		onVisibleChanged(enabled);
+	}
+
 	public CustomWebView getWebView() {
 		return webView;
+	}
+
+	public FileChooserChromeClient getChromeClient() {
+		return webView.getChromeClient();
+	}
+
+	public BaseUIManager getUiManager() {
+		return page;
+	}
+
+	/**
+	 * Script url loaded instead of an intercepted url; null loads nothing.
+	 */
+	public String getInjectedJs(String url) {
+		return null;
 	}
 
 	public void onPageStarted(WebView view, String url) {
@@ -221,7 +242,7 @@ public class BaseWebFragment extends BaseFragment implements NetReceiver.NetStat
 		return url;
 	}
 
-	protected void loadUrl(String url2) {
+	public void loadUrl(String url2) {
 		Log.d("[BaseWebFragment]", "loadUrl(url) : url = " + url2);
 		if (page != null) {
 			page.loadUrl(url2);
@@ -271,8 +292,6 @@ public class BaseWebFragment extends BaseFragment implements NetReceiver.NetStat
 			webView.resumeTimers();
 		}
 
-        webView.loadUrl(url);
-		
 		Log.d("[BaseWebFragment]", "onResume() : needReLoad = " + needReload);
 		if (needReload) {
 			webView.loadUrl(url);

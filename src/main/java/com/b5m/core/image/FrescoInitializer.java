@@ -45,7 +45,7 @@ public class FrescoInitializer
 
         // Small images go under the cache directory from StorageUtils, with tighter low-space
         // limits than the main cache: 10 MB and 5 MB against 30 MB and 10 MB.
-        DiskCacheConfig diskSmallCacheConfig = DiskCacheConfig.newBuilder()
+        DiskCacheConfig diskSmallCacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(StorageUtils.getCacheDirectory())
                 .setBaseDirectoryName("/b5mApp/b5m_image_cache")
                 .setMaxCacheSize(50 * ByteConstants.MB)
@@ -55,7 +55,7 @@ public class FrescoInitializer
 
         // The main cache uses the same directory name under the external storage root. Both caches
         // allow at most 50 MB.
-        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder()
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(Environment.getExternalStorageDirectory().getAbsoluteFile())
                 .setBaseDirectoryName("/b5mApp/b5m_image_cache")
                 .setMaxCacheSize(50 * ByteConstants.MB)

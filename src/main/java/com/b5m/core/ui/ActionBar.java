@@ -21,6 +21,10 @@ public class ActionBar {
     public RelativeLayout barContainer;
 
     public ImageView leftImageView;
+    /**
+     * The back image of the bar, under the name the fragments use.
+     */
+    public ImageView titleImage;
     public ImageView closeImageView;
     public Button leftButton;
     public Button rightButton;
@@ -63,6 +67,14 @@ public class ActionBar {
 
     }
 
+    public void setRightImage(String url) {
+        setMenuImage(url);
+    }
+
+    public View getRightButton() {
+        return rightButton;
+    }
+
     protected  void initRightButton(View bar){
         rightButton=(Button)bar.findViewById(R.id.rightButton);
     }
@@ -86,6 +98,7 @@ public class ActionBar {
                     inflate(layoutId, barContainer, true);
 
             leftImageView = (ImageView) bar.findViewById(R.id.leftImageView);
+            titleImage = leftImageView;
             leftButton=(Button)bar.findViewById(R.id.leftButton);
             titleView = (TextView) bar.findViewById(R.id.bar_title);
             closeImageView = (ImageView)bar.findViewById(R.id.close_iv);

@@ -19,6 +19,7 @@ import com.b5m.core.commons.Logger;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.fragments.BaseWebFragment;
 import com.b5m.core.ui.FragmentSwitcher.AnimationType;
+import com.b5m.core.views.LoadingDialog;
 import com.b5m.core.webcore.CustomWebView;
 
 @SuppressLint("HandlerLeak")
@@ -32,6 +33,8 @@ public abstract class BaseUIManager implements TitleCallback, WebViewCallback {
     private boolean pageReady = true;
     private Handler handler = new Handler();
     protected boolean isErrorPage;
+    private boolean needRefresh;
+    private LoadingDialog loadingDialog;
 
     public BaseUIManager(BaseFragment fragment) {
         this.fragment = fragment;
@@ -70,7 +73,7 @@ public abstract class BaseUIManager implements TitleCallback, WebViewCallback {
         return actionBar;
     }
 
-    protected BaseWebFragment getWebFragment() {
+    public BaseWebFragment getWebFragment() {
         BaseFragment baseFragment = getCurrentFragment();
         if (baseFragment instanceof BaseWebFragment) {
             return (BaseWebFragment) baseFragment;
@@ -92,7 +95,7 @@ public abstract class BaseUIManager implements TitleCallback, WebViewCallback {
     }
 
     public void showFragment(BaseFragment basefragment) {
-        fragmentStack.pushFragment(basefragment.onNetStateChanged(this), AnimationType.ANIMATION_HORIZONTAL);
+        fragmentStack.pushFragment(basefragment.setPage(this), AnimationType.ANIMATION_HORIZONTAL);
     }
 
     public void resetStack(BaseFragment basefragment, int containerId, String name, FragmentSwitcher.AnimationType animationType) {
@@ -185,7 +188,10 @@ public abstract class BaseUIManager implements TitleCallback, WebViewCallback {
     }
 
     protected void updateTitleFromWeb() {
-        BaseWebFragment b5mFragment = (BaseWebFragment) fragmentStack.topFragment();
+        BaseWebFragment b5mFragment = getWebFragment();
+        if (b5mFragment == null) {
+            return;
+        }
         CustomWebView wv = b5mFragment.getWebView();
         onReceivedTitle(wv, wv.getTitle());
     }
@@ -313,6 +319,111 @@ public abstract class BaseUIManager implements TitleCallback, WebViewCallback {
         CustomWebView customWebView = getWebView();
         if (customWebView != null) {
             handler.post(new StopLoadingTask(this, customWebView));
+        }
+    }
+
+    public void showFragment(Bundle bundle, BaseFragment basefragment, FragmentSwitcher.AnimationType animationType) {
+        showFragmentWithBundleAnim(bundle, basefragment, animationType);
+    }
+
+    public void showFragment(Bundle bundle, BaseFragment basefragment) {
+        showFragmentWithBundle(bundle, basefragment);
+    }
+
+    public void showFragment(BaseFragment basefragment, int containerId, String name, FragmentSwitcher.AnimationType animationType) {
+        resetStack(basefragment, containerId, name, animationType);
+    }
+
+    public void switchFragment(BaseFragment basefragment, int containerId, String name, FragmentSwitcher.AnimationType animationType) {
+        resetStack(basefragment, containerId, name, animationType);
+    }
+
+    public void init(Bundle bundle, BaseFragment basefragment) {
+        showFragmentWithBundleAnim(bundle, basefragment, AnimationType.ANIMATION_DEFAULT);
+    }
+
+    public void open(BaseFragment basefragment) {
+        showFragment(basefragment);
+    }
+
+    public void openFragment(BaseFragment basefragment) {
+        showFragment(basefragment);
+    }
+
+    public void openWithArgs(Bundle bundle, BaseFragment basefragment) {
+        showFragmentWithBundle(bundle, basefragment);
+    }
+
+    public void openFragment(Bundle bundle, BaseFragment basefragment) {
+        showFragmentWithBundle(bundle, basefragment);
+    }
+
+    public void startFragment(Bundle bundle, BaseFragment basefragment) {
+        showFragmentWithBundle(bundle, basefragment);
+    }
+
+    public void showFragmentWithArgs(Bundle bundle, BaseFragment basefragment) {
+        showFragmentWithBundle(bundle, basefragment);
+    }
+
+    public boolean popBack() {
+        return goBack();
+    }
+
+    public boolean canGoBack() {
+        return goBack();
+    }
+
+    public void hideSoftInput() {
+        hideKeyboard();
+    }
+
+    public ActionBar getTitleBar() {
+        return getActionBar();
+    }
+
+    /**
+     * The pull-to-refresh of the current web page: setRefreshEnabled switches it.
+     */
+    public BaseWebFragment getRefreshLayout() {
+        return getWebFragment();
+    }
+
+    public void refreshContent() {
+        reload();
+    }
+
+    public void destroy() {
+        cancelCallbacks();
+    }
+
+    public void loadFromBundle(Bundle bundle) {
+        if (bundle != null) {
+            loadUrl(bundle.getString("url"));
+        }
+    }
+
+    public boolean needsRefresh() {
+        return needRefresh;
+    }
+
+    public void refresh() {
+        needRefresh = false;
+        reload();
+    }
+
+    public void showLoadingIndicator() {
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.createDialog(getActivity());
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoadingIndicator() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 }

@@ -37,6 +37,11 @@ public class WebActionBar extends ActionBar {
     }
 
     @Override
+    public View getRightButton() {
+        return menuButton;
+    }
+
+    @Override
     public ImageView getLeftImageView() {
         return menuButton;
     }

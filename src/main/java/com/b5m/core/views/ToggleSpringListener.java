@@ -2,8 +2,8 @@ package com.b5m.core.views;
 
 import android.util.Log;
 
-import com.b5m.core.rebound.SimpleSpringListener;
-import com.b5m.core.rebound.Spring;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
 class ToggleSpringListener extends SimpleSpringListener {
     final ToggleButton toggleButton;
@@ -13,15 +13,15 @@ class ToggleSpringListener extends SimpleSpringListener {
     }
 
     @Override
-    public void b(Spring spring) {
-        double value = spring.d();
+    public void onSpringUpdate(Spring spring) {
+        double value = spring.getCurrentValue();
         toggleButton.updateProgress(value);
     }
 
     @Override
-    public void e(Spring spring) {
-        double value = spring.e();
-        double c = spring.c();
+    public void onSpringEndStateChange(Spring spring) {
+        double value = spring.getEndValue();
+        double c = spring.getStartValue();
         toggleButton.isSwitchedOn = value > c;
         // The listener is told on every call, even when the state did not change.
         if (toggleButton.listener != null) {

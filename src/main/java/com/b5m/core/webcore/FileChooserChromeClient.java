@@ -48,6 +48,25 @@ public class FileChooserChromeClient extends WebChromeClient {
 		return uploadMessageArray;
 	}
 
+	public ValueCallback<Uri> getFileCallback() {
+		return getUploadMessage();
+	}
+
+	public ValueCallback<Uri[]> getFilesCallback() {
+		return getUploadMessageArray();
+	}
+
+	/**
+	 * Single file chooser of the WebViews before Lollipop; the result comes back with request code 1.
+	 */
+	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+		uploadMessage = uploadMsg;
+		Intent intentContent = new Intent(Intent.ACTION_GET_CONTENT);
+		intentContent.addCategory(Intent.CATEGORY_OPENABLE);
+		intentContent.setType("*/*");
+		uiManager.getActivity().startActivityForResult(Intent.createChooser(intentContent, "File Chooser"), 1);
+	}
+
 	@Override
 	public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
 		return true;

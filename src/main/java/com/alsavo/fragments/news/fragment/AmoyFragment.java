@@ -5,9 +5,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 
-import com.android.volley.request.c_2;
-import com.android.volley.request.j;
-import com.android.volley.request.k;
+import com.android.volley.a.c_2;
+import com.android.volley.a.j;
+import com.android.volley.a.k;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.CacheUtils;
 import com.b5m.core.fragments.BaseFragment;
@@ -174,7 +174,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
         List<FindListItem> replaceitems = adapter.B();
         FindListItem item = replaceitems.get(position);
 
-        bundle.putString("url", "exampleapp://discover/details");
+        bundle.putString("url", "b5m://discover/details");
         bundle.putString("shareUrl", item.getUrl());
         bundle.putBoolean("needClose", true);
         bundle.putString("", item.getId());

@@ -53,12 +53,12 @@ public class AmoyListFragment extends BaseFragment implements DataListener{
         return fragment;
     }
 
-    private void showFragment(BaseFragment fragment, String s) {
+    void showFragment(BaseFragment fragment, String s) {
         page.switchFragment(fragment, R.id.container, s, FragmentSwitcher.AnimationType.ANIMATION_DOWN);
         selectorIcon.setImageResource(R.drawable.fragment_login_up);
     }
 
-    private boolean isFragmentAdded(BaseFragment fragment) {
+    boolean isFragmentAdded(BaseFragment fragment) {
         Log.i("isSelectorAdded", "isSelectorAdded:" + fragment.isAdded());
         return fragment.isAdded();
     }
@@ -77,7 +77,7 @@ public class AmoyListFragment extends BaseFragment implements DataListener{
         return fragment;
     }
 
-    private void removeFragment(BaseFragment fragment) {
+    void removeFragment(BaseFragment fragment) {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
         tx.remove(fragment);

@@ -3,7 +3,7 @@ package com.alsavo.fragments.news.fragment;
 import android.view.View;
 
 import com.b5m.common.device.AppInfo;
-import com.b5m.core.ui.AnimationType;
+import com.b5m.core.ui.FragmentSwitcher.AnimationType;
 import com.alsavo.R;
 import com.alsavo.stats.event.EventLogger;
 import com.alsavo.stats.event.EventType;
@@ -28,7 +28,7 @@ class CollectionClickListener implements View.OnClickListener {
 
         if (!fragment.selectorShown) {
             fragment.selectorShown = true;
-            ((AmoyListFragment) fragment).fragmentSwitcher.switchFragment(new CollectionFragment(),
+            ((AmoyListFragment) fragment).page.switchFragment(new CollectionFragment(),
                     R.id.container, fragment.collectionFragmentTag, AnimationType.ANIMATION_DEFAULT);
             EventLogger.sendEventWithLabel(EventType.EVENT_CLICK,
                     "", "",

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.android.volley.request.c_2;
+import com.android.volley.a.c_2;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.fragments.BaseWebFragment;
@@ -103,7 +103,7 @@ public class CollectionDetailsActivity extends ActionActivity {
         title = bundle.getString("newTitle");
 
         Log.d("[CollectionDetails]", "doInitData() : title = " + title);
-        navigator.getTitleBar().setTitle("");
+        navigator.getActionBar().setTitle("");
     }
 
     public void showShareDialog(){
@@ -155,6 +155,6 @@ public class CollectionDetailsActivity extends ActionActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().t(new BundleHolder(new Bundle()));
+        EventBus.getDefault().post(new BundleHolder(new Bundle()));
     }
 }

@@ -103,8 +103,7 @@ public class CollectionFragment extends BaseFragment implements
                 adapter.notifyDataSetChanged();
             }
         } else {
-            adapter.getItems().addAll(items);
-            for (ColectionItem i : items) {
+            for (ColectionItem i : colectionItems) {
                 adapter.insert(i, adapter.getDataCount());
             }
             adapter.notifyDataSetChanged();
@@ -153,8 +152,14 @@ public class CollectionFragment extends BaseFragment implements
     public void onItemDelete(View v, int position) {
         List<ColectionItem> list = adapter.getItems();
         Bundle bundle = new Bundle();
-        bundle.putString("url", "exampleapp://discover/details");
+        bundle.putString("url", "b5m://discover/details");
         bundle.putBoolean("needClose", true);
+        ColectionItem item = list.get(position);
+        bundle.putString("", item.getId());
+        bundle.putString("isLike", item.getIs_like());
+        bundle.putString("newTitle", item.getTitle());
+        bundle.putString("imgPath", item.getThumbnail());
+        bundle.putString("newDesc", item.getSeo_description());
 
         try {
             JSONObject params = new JSONObject();
@@ -175,7 +180,7 @@ public class CollectionFragment extends BaseFragment implements
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void a(View view, Bundle savedInstanceState) {
 
     }
 

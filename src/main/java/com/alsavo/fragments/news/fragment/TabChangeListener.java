@@ -30,15 +30,11 @@ class TabChangeListener implements TabPageIndicator.OnTabSelectedListener {
         if (fragment.selectorShown) {
             fragment.selectorShown = false;
 
-            if (!fragment.isFragmentAdded(fragment.getFragment(fragment.selectFragmentTag))) {
-                fragment.showFragment(fragment.getFragment(fragment.selectFragmentTag), fragment.selectFragmentTag);
-            } else {
+            if (fragment.isFragmentAdded(fragment.getFragment(fragment.selectFragmentTag))) {
                 fragment.removeFragment(fragment.getFragment(fragment.selectFragmentTag));
             }
 
-            if (!fragment.isFragmentAdded(fragment.getFragment(fragment.collectionFragmentTag))) {
-                fragment.showFragment(fragment.getFragment(fragment.collectionFragmentTag), fragment.collectionFragmentTag);
-            } else {
+            if (fragment.isFragmentAdded(fragment.getFragment(fragment.collectionFragmentTag))) {
                 fragment.removeFragment(fragment.getFragment(fragment.collectionFragmentTag));
             }
 

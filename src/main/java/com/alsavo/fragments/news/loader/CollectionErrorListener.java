@@ -1,7 +1,7 @@
 package com.alsavo.fragments.news.loader;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.h;
+import com.android.volley.a.h;
 import com.alsavo.fragments.news.NewsViewCallback;
 
 class CollectionErrorListener extends h {

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.request.b_2;
-import com.android.volley.request.g;
-import com.android.volley.request.k;
+import com.android.volley.a.b_2;
+import com.android.volley.a.g;
+import com.android.volley.a.k;
 import com.alsavo.fragments.news.NewsViewCallback;
 import com.alsavo.modem.ColectionItem;
 

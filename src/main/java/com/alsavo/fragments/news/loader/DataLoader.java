@@ -3,7 +3,7 @@ package com.alsavo.fragments.news.loader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.android.volley.request.b_2;
+import com.android.volley.a.b_2;
 import com.alsavo.fragments.news.NewsViewCallback;
 
 public class DataLoader implements NewsLoader{

@@ -1,6 +1,6 @@
 package com.alsavo.fragments.news.loader;
 
-import com.android.volley.request.b_2;
+import com.android.volley.a.b_2;
 import com.alsavo.fragments.news.NewsViewCallback;
 
 public interface NewsLoader {

@@ -49,7 +49,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         this.visibleItemCount = recyclerView.getChildCount();
         this.totalItemCount = layoutManager.getItemCount();
-        this.lastVisibleItem = layoutManager.N();
+        this.lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
 
         if (loading) {
             // A larger total counts as the last load having finished.

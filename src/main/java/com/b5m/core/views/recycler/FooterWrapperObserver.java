@@ -21,20 +21,20 @@ class FooterWrapperObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void D(int positionStart, int itemCount) {
-        super.D(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        super.onItemRangeChanged(positionStart, itemCount);
         wrapper.notifyItemRangeChanged(positionStart, itemCount);
     }
 
     @Override
-    public void E(int positionStart, int itemCount) {
-        super.E(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        super.onItemRangeInserted(positionStart, itemCount);
         wrapper.notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
-    public void F(int positionStart, int itemCount) {
-        super.F(positionStart, itemCount);
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        super.onItemRangeRemoved(positionStart, itemCount);
         wrapper.notifyItemRangeRemoved(positionStart, itemCount);
     }
 

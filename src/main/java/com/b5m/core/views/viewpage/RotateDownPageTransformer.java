@@ -16,24 +16,24 @@ public class RotateDownPageTransformer implements ViewPager.PageTransformer {
 
 		if (position < -1) { // [-Infinity,-1)
 			// This page is way off-screen to the left.
-			com.a.c.a_2.setRotation(view, 0);
+			com.nineoldandroids.view.ViewHelper.setRotation(view, 0);
 
 		} else if (position <= 1) { // [-1,1]
 			if (position < 0) {
 				angle = (20.0f * position);
-				com.a.c.a_2.setPivotX(view, view.getMeasuredWidth() * 0.5f);
-				com.a.c.a_2.setPivotY(view, view.getMeasuredHeight());
-				com.a.c.a_2.setRotation(view, angle);
+				com.nineoldandroids.view.ViewHelper.setPivotX(view, view.getMeasuredWidth() * 0.5f);
+				com.nineoldandroids.view.ViewHelper.setPivotY(view, view.getMeasuredHeight());
+				com.nineoldandroids.view.ViewHelper.setRotation(view, angle);
 			} else {
 				angle = (20.0f * position);
-				com.a.c.a_2.setPivotX(view, view.getMeasuredWidth() * 0.5f);
-				com.a.c.a_2.setPivotY(view, view.getMeasuredHeight());
-				com.a.c.a_2.setRotation(view, angle);
+				com.nineoldandroids.view.ViewHelper.setPivotX(view, view.getMeasuredWidth() * 0.5f);
+				com.nineoldandroids.view.ViewHelper.setPivotY(view, view.getMeasuredHeight());
+				com.nineoldandroids.view.ViewHelper.setRotation(view, angle);
 			}
 
 		} else { // (1,+Infinity]
 			// This page is way off-screen to the right.
-			com.a.c.a_2.setRotation(view, 0);
+			com.nineoldandroids.view.ViewHelper.setRotation(view, 0);
 		}
 
 	}

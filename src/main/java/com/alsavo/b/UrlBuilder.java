@@ -1,0 +1,7 @@
+package com.alsavo.b;
+
+/**
+ * Another name for com.alsavo.network.UrlBuilder.
+ */
+public class UrlBuilder extends com.alsavo.network.UrlBuilder {
+}

@@ -1,0 +1,23 @@
+package com.alsavo.fragments.news.fragment;
+
+import com.android.volley.y;
+import com.alsavo.R;
+
+class LikeCallback implements com.android.volley.a.g {
+
+    final CollectionDetailsActivity activity;
+
+    LikeCallback(CollectionDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+        activity.findViewById(R.id.iv_praise).setBackgroundResource(R.drawable.agree_highlight);
+    }
+
+    @Override
+    public void d(y error) {
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.alsavo.wxapi;
+
+import android.text.TextUtils;
+
+import com.android.volley.a.h;
+import com.android.volley.a.j;
+import com.android.volley.y;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads access_token and openid from WeChat's token answer and asks for the user's profile. An
+ * answer without them, or an error, closes the entry screen.
+ */
+class WXTokenListener extends h {
+
+    final WXEntryActivity activity;
+
+    WXTokenListener(WXEntryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(j result) {
+        String accessToken = null;
+        String openId = null;
+        try {
+            JSONObject json = new JSONObject(result.af);
+            accessToken = json.optString("access_token");
+            openId = json.optString("openid");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(openId)) {
+            activity.handler.sendEmptyMessage(0);
+            return;
+        }
+        activity.requestUserInfo(accessToken, openId);
+    }
+
+    @Override
+    public void d(y error) {
+        super.d(error);
+        activity.handler.sendEmptyMessage(0);
+    }
+}

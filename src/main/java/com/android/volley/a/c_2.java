@@ -1,0 +1,156 @@
+package com.android.volley.a;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.e;
+import com.android.volley.t;
+import com.android.volley.y;
+import com.b5m.common.CommonApplication;
+import com.b5m.common.device.AppInfo;
+import com.b5m.core.commons.UrlUtils;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * 请求构建：设置地址、参数、缓存、重试、方法和tag后由a()发出，结果解析为j交给g。
+ */
+public class c_2 {
+    
+    /**
+     * The tag of requests given none through b(String).
+     */
+    public static String TAG = "Volley";
+    
+    public enum a_2 {
+        TJSONOBJECT, TJSONARRAY, TEMPTY
+    }
+    
+    private static final Pattern ABSOLUTE = Pattern.compile("^[A-Za-z][A-Za-z0-9+.-]*://.*");
+    
+    private final g listener;
+    
+    private String url;
+    
+    private JSONObject body = new JSONObject();
+    
+    /** Cache time in milliseconds; 0 or less means no cache. */
+    private long cacheTime = 0;
+    
+    private boolean refreshCacheNeeded = false;
+    
+    private int retries = 0;
+    
+    private int method = Request.Method.POST;
+    
+    private String tag;
+    
+    public c_2(g listener) {
+        this.listener = listener;
+    }
+    
+    /**
+     * @param url a path under the host setting, or an absolute url
+     */
+    public c_2(String url, g listener) {
+        this.listener = listener;
+        this.url = url;
+    }
+    
+    /**
+     * A path under the host setting, or an absolute url. Empty text keeps the current url.
+     */
+    public c_2 a(String url) {
+        if (url != null && url.length() > 0) {
+            this.url = url;
+        }
+        return this;
+    }
+    
+    public c_2 a(JSONObject body) {
+        this.body = body;
+        return this;
+    }
+    
+    public c_2 a(long cacheTime) {
+        this.cacheTime = cacheTime;
+        return this;
+    }
+    
+    public c_2 a(boolean refreshCacheNeeded) {
+        this.refreshCacheNeeded = refreshCacheNeeded;
+        return this;
+    }
+    
+    public c_2 a(int retries) {
+        this.retries = retries;
+        return this;
+    }
+    
+    /**
+     * @param method {@link Request.Method}, POST unless set
+     */
+    public c_2 b(int method) {
+        this.method = method;
+        return this;
+    }
+    
+    public c_2 b(String tag) {
+        this.tag = tag;
+        return this;
+    }
+    
+    /**
+     * The body itself, so changes to it go with the next a().
+     */
+    public JSONObject b() {
+        return body;
+    }
+    
+    /**
+     * Sends the request; may be called again to send it anew. A relative url is put under the
+     * host setting at this point.
+     */
+    public void a() {
+        String requestUrl = url;
+        if (requestUrl != null && !ABSOLUTE.matcher(requestUrl).matches()) {
+            requestUrl = UrlUtils.addApiBaseUrl(requestUrl);
+        }
+        com.android.volley.a.a_2 request = new com.android.volley.a.a_2(method, requestUrl,
+                new d_2(this), new t.a_2() {
+                    @Override
+                    public void c(y error) {
+                        d(error);
+                    }
+                });
+        // A fresh header map each time: a_2 signs the map it is given.
+        request.a(AppInfo.getInstance().getHeaders(CommonApplication.getInstance()));
+        request.f(b());
+        request.a(new e(10000, retries, 2f));
+        if (cacheTime > 0) {
+            request.setShouldCache(true);
+            request.setCacheExpiredTime(System.currentTimeMillis() + cacheTime);
+        }
+        request.setRefreshCacheNeeded(refreshCacheNeeded);
+        f.a(request, tag != null ? tag : TAG);
+    }
+    
+    /**
+     * A body with an errorcode is reported as an error with its msg; any other goes to b(j).
+     */
+    protected void o(String text) {
+        j entry = new j(text);
+        if (entry.iz != Integer.MAX_VALUE) {
+            d(new y(entry.msg));
+        } else if (listener != null) {
+            listener.b(entry);
+        }
+    }
+    
+    protected void d(y error) {
+        if (listener != null) {
+            listener.d((VolleyError) error);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.android.volley.a;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.p;
+import com.android.volley.q;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+import com.b5m.common.CommonApplication;
+import com.b5m.common.device.AppInfo;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 请求队列：请求按tag加入和取消。
+ */
+public class f {
+    
+    /**
+     * scheme://name.example[:port], the app's named service hosts.
+     */
+    private static final Pattern SERVICE_HOST = Pattern
+            .compile("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*\\.example(:\\d+)?(?=[/?#]|$)", Pattern.CASE_INSENSITIVE);
+    
+    private static RequestQueue a;
+    
+    private static Context b;
+    
+    /**
+     * The queue of the current Application; a new Application gets a new queue.
+     */
+    private static synchronized RequestQueue c() {
+        Context context = CommonApplication.getInstance();
+        if (a == null || b != context) {
+            if (a != null) {
+                a.stop();
+            }
+            a = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
+                @Override
+                public String rewriteUrl(String originalUrl) {
+                    return d(originalUrl);
+                }
+            }));
+            b = context;
+        }
+        return a;
+    }
+    
+    /**
+     * Requests for the named service hosts go to the host setting.
+     */
+    static String d(String url) {
+        Matcher matcher = SERVICE_HOST.matcher(url);
+        if (matcher.find()) {
+            String host = AppInfo.getInstance().getHost();
+            if (host != null) {
+                return host + url.substring(matcher.end());
+            }
+        }
+        return url;
+    }
+    
+    /**
+     * Adds the request to the queue under the tag.
+     */
+    public static void a(p<?> request, String tag) {
+        request.setTag(tag);
+        c().add(new q<>(request));
+    }
+    
+    /**
+     * Cancels the queued requests with the tag.
+     */
+    public static void g(String tag) {
+        if (a != null) {
+            a.cancelAll(tag);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.android.volley;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Base of the fork's requests: method, url, error and upload progress listeners, retry policy,
+ * tag and cache settings. Subclasses parse the response in a(m) and deliver it in d(T); q runs
+ * them on the library's RequestQueue.
+ *
+ * @param <T> parsed type of the response
+ */
+public abstract class p<T> {
+
+	/** Priority of a request. */
+	public enum a_2 {
+		LOW, NORMAL, HIGH, IMMEDIATE
+	}
+
+	private final int method;
+
+	private final String url;
+
+	private final t.a_2 errorListener;
+
+	private final t.c_2 progressListener;
+
+	private v retryPolicy = new e(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+			DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
+	private Object tag;
+
+	/** Off unless set: only requests given an expiry time are cached. */
+	private boolean shouldCache = false;
+
+	/** Absolute time in milliseconds until which a cached response is used. */
+	private long cacheExpiredTime = 0;
+
+	/** When set, a cached response is delivered and then refreshed from the network. */
+	private boolean refreshCacheNeeded = false;
+
+	public p(int method, String url, t.a_2 errorListener) {
+		this(method, url, errorListener, null);
+	}
+
+	public p(int method, String url, t.a_2 errorListener, t.c_2 progressListener) {
+		this.method = method;
+		this.url = url;
+		this.errorListener = errorListener;
+		this.progressListener = progressListener;
+	}
+
+	public int getMethod() {
+		return method;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public t.c_2 getProgressListener() {
+		return progressListener;
+	}
+
+	public void setTag(Object tag) {
+		this.tag = tag;
+	}
+
+	public Object getTag() {
+		return tag;
+	}
+
+	/** Sets the retry policy. */
+	public p<?> a(v retryPolicy) {
+		this.retryPolicy = retryPolicy;
+		return this;
+	}
+
+	public v getRetryPolicy() {
+		return retryPolicy;
+	}
+
+	public void setShouldCache(boolean shouldCache) {
+		this.shouldCache = shouldCache;
+	}
+
+	public boolean shouldCache() {
+		return shouldCache;
+	}
+
+	public void setCacheExpiredTime(long cacheExpiredTime) {
+		this.cacheExpiredTime = cacheExpiredTime;
+	}
+
+	public long getCacheExpiredTime() {
+		return cacheExpiredTime;
+	}
+
+	public void setRefreshCacheNeeded(boolean refreshCacheNeeded) {
+		this.refreshCacheNeeded = refreshCacheNeeded;
+	}
+
+	public boolean isRefreshCacheNeeded() {
+		return refreshCacheNeeded;
+	}
+
+	/** Priority; NORMAL unless a subclass says otherwise. */
+	public a_2 a_5() {
+		return a_2.NORMAL;
+	}
+
+	/** Request headers. */
+	public Map<String, String> getHeaders() throws com.android.volley.a_2 {
+		return Collections.emptyMap();
+	}
+
+	/** Request body, or null for none. */
+	public byte[] d_4() throws com.android.volley.a_2 {
+		return null;
+	}
+
+	/** The body as text; with the url it makes the cache key. */
+	public String w() throws com.android.volley.a_2 {
+		return "";
+	}
+
+	public String getBodyContentType() {
+		return "application/json; charset=utf-8";
+	}
+
+	/** Parses the network response. */
+	protected abstract t<T> a(m response);
+
+	/** Delivers the parsed response. */
+	protected abstract void d(T response);
+
+	/** Delivers an error to the error listener, if there is one. */
+	public void deliverError(y error) {
+		if (errorListener != null) {
+			errorListener.c(error);
+		}
+	}
+}

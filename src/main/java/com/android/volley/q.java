@@ -1,0 +1,119 @@
+package com.android.volley;
+
+import java.util.Map;
+
+/**
+ * Runs a fork request p on the library's RequestQueue: headers, body, priority, cache key and
+ * parsing come from p, and library errors reach p's error listener as the fork's error classes.
+ */
+public class q<T> extends Request<T> {
+
+	private final p<T> a;
+
+	public q(p<T> request) {
+		super(request.getMethod(), request.getUrl(), null);
+		this.a = request;
+		setTag(request.getTag());
+		setShouldCache(request.shouldCache());
+		if (request.getRetryPolicy() instanceof RetryPolicy) {
+			setRetryPolicy((RetryPolicy) request.getRetryPolicy());
+		}
+	}
+
+	@Override
+	public Map<String, String> getHeaders() throws AuthFailureError {
+		try {
+			return a.getHeaders();
+		} catch (com.android.volley.a_2 e) {
+			throw new AuthFailureError(e.getMessage());
+		}
+	}
+
+	@Override
+	public byte[] getBody() throws AuthFailureError {
+		try {
+			return a.d_4();
+		} catch (com.android.volley.a_2 e) {
+			throw new AuthFailureError(e.getMessage());
+		}
+	}
+
+	@Override
+	public String getBodyContentType() {
+		return a.getBodyContentType();
+	}
+
+	@Override
+	public Priority getPriority() {
+		return Priority.valueOf(a.a_5().name());
+	}
+
+	/** The body is part of the key: the fork sends different bodies to the same url. */
+	@Override
+	public String getCacheKey() {
+		try {
+			return getUrl() + a.w();
+		} catch (com.android.volley.a_2 e) {
+			return getUrl();
+		}
+	}
+
+	/**
+	 * A null parse result counts as a parse error. A cached request keeps its response until p's
+	 * expiry time.
+	 */
+	@Override
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
+		m nr = new m(response);
+		t<T> parsed = a.a(nr);
+		if (parsed == null) {
+			return Response.error(new o(nr));
+		}
+		if (!parsed.bt()) {
+			return Response.error(parsed.a);
+		}
+		Cache.Entry entry = parsed.b;
+		if (a.shouldCache()) {
+			if (entry == null) {
+				entry = new b_2.a_2();
+				entry.data = response.data;
+				entry.responseHeaders = response.headers;
+			}
+			entry.ttl = a.getCacheExpiredTime();
+			entry.softTtl = a.isRefreshCacheNeeded() ? 0 : entry.ttl;
+		}
+		return Response.success(parsed.result, entry);
+	}
+
+	@Override
+	protected void deliverResponse(T response) {
+		a.d(response);
+	}
+
+	@Override
+	public void deliverError(VolleyError error) {
+		a.deliverError(a(error));
+	}
+
+	/** Maps a library error to the fork's error class, keeping its response. */
+	static y a(VolleyError error) {
+		if (error instanceof y) {
+			return (y) error;
+		}
+		m nr = error == null || error.networkResponse == null ? null : new m(error.networkResponse);
+		if (error instanceof TimeoutError) {
+			return new x();
+		} else if (error instanceof NoConnectionError) {
+			return new n();
+		} else if (error instanceof NetworkError) {
+			return new l(nr);
+		} else if (error instanceof ServerError) {
+			return new w(nr);
+		} else if (error instanceof AuthFailureError) {
+			return new com.android.volley.a_2(nr);
+		} else if (error instanceof ParseError) {
+			return nr != null ? new o(nr) : new o(error);
+		}
+		return nr != null ? new y(nr) : new y(error.getMessage());
+	}
+}

@@ -1,0 +1,35 @@
+package com.android.volley.toolbox;
+
+import com.android.volley.Cache;
+import com.android.volley.b_2;
+import com.android.volley.m;
+
+import java.util.Map;
+
+/**
+ * Reads the charset and the cache headers of a response.
+ */
+public class h {
+
+	/** Charset named in the Content-Type header, ISO-8859-1 when there is none. */
+	public static String a(Map<String, String> headers) {
+		return HttpHeaderParser.parseCharset(headers);
+	}
+
+	/** Cache entry from the response headers, or null when the response must not be cached. */
+	public static b_2.a_2 a(m response) {
+		Cache.Entry parsed = HttpHeaderParser.parseCacheHeaders(response);
+		if (parsed == null) {
+			return null;
+		}
+		b_2.a_2 entry = new b_2.a_2();
+		entry.data = parsed.data;
+		entry.etag = parsed.etag;
+		entry.serverDate = parsed.serverDate;
+		entry.lastModified = parsed.lastModified;
+		entry.ttl = parsed.ttl;
+		entry.softTtl = parsed.softTtl;
+		entry.responseHeaders = parsed.responseHeaders;
+		return entry;
+	}
+}

@@ -1,0 +1,15 @@
+package com.android.volley;
+
+/**
+ * Error when the server answered with an error or with nothing usable.
+ */
+@SuppressWarnings("serial")
+public class w extends y {
+	public w() {
+		super();
+	}
+
+	public w(m response) {
+		super(response);
+	}
+}

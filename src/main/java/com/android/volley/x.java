@@ -1,0 +1,11 @@
+package com.android.volley;
+
+/**
+ * Error when the connection or the socket timed out.
+ */
+@SuppressWarnings("serial")
+public class x extends y {
+	public x() {
+		super();
+	}
+}

@@ -1,0 +1,18 @@
+package com.b5m.core.ui;
+
+import com.b5m.core.webcore.CustomWebView;
+
+class StopLoadingTask implements Runnable {
+    final BaseUIManager uiManager;
+    final CustomWebView webView;
+
+    StopLoadingTask(BaseUIManager uiManager, CustomWebView webView) {
+        this.uiManager = uiManager;
+        this.webView = webView;
+    }
+
+    @Override
+    public void run() {
+        webView.stopLoading();
+    }
+}

@@ -1,0 +1,30 @@
+package com.ui.anim;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/** Changes a view's height from one value to another. */
+class ExpandAnimation extends Animation {
+
+  private final View view;
+  private final int fromHeight;
+  private final int toHeight;
+
+  ExpandAnimation(View view, int fromHeight, int toHeight) {
+    this.view = view;
+    this.fromHeight = fromHeight;
+    this.toHeight = toHeight;
+  }
+
+  @Override
+  protected void applyTransformation(float interpolatedTime, Transformation t) {
+    view.getLayoutParams().height = (int) (fromHeight + (toHeight - fromHeight) * interpolatedTime);
+    view.requestLayout();
+  }
+
+  @Override
+  public boolean willChangeBounds() {
+    return true;
+  }
+}

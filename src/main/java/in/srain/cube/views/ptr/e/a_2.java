@@ -1,0 +1,14 @@
+package in.srain.cube.views.ptr.e;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Base view holder of the rows bound by the list delegates.
+ */
+public class a_2 extends RecyclerView.ViewHolder {
+
+    public a_2(View itemView) {
+        super(itemView);
+    }
+}

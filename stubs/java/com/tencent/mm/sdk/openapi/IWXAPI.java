@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Tencent WeChat SDK (com.tencent.mm.sdk), which no package registry serves.
+ * Written from the app's callers only.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
