@@ -2,7 +2,7 @@
 # Unpacks the AARs' classes into the output folder and builds R.java and the resource package with aapt.
 # Usage: build/aapt.sh [build folder]   (default: target)
 set -e
-T=${1:-target}; mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+T=${1:-target}; mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools; T=$(realpath "$T")
 res=(); pkgs=()
 for a in $T/aar/*.aar; do
   a=$(realpath "$a"); d=${a%.aar}; [ -d "$d" ] || { mkdir -p "$d"; (cd "$d" && unzip -qo "$a"); }
@@ -16,7 +16,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   ${extra:+--extra-packages "$extra"} -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.alsavo
