@@ -472,11 +472,11 @@ final class ContentApi {
 
     /**
      * POST client/auth?source=app, body "01%md5%b64(appKey)%b64(device)%b64(userId)": a token for
-     * that app key, device and user, {code:"2000", token}. When data/push.json names the secret,
-     * md5 must be md5(secret + "01" + appKey + device + userId).
+     * that app key, device and user (empty when nobody is logged in), {code:"2000", token}. When
+     * data/push.json names the secret, md5 must be md5(secret + "01" + appKey + device + userId).
      */
     void pushAuth(Req r) throws IOException {
-        String[] f = r.text.trim().split("%");
+        String[] f = r.text.trim().split("%", -1);
         if (f.length < 5 || !"01".equals(f[0])) {
             r.json(Json.obj("code", "40000001", "msg", "bad request"));
             return;
@@ -514,7 +514,7 @@ final class ContentApi {
      * "40000009" for an unknown token (the app then asks for a new one).
      */
     void pushPoll(Req r) throws IOException {
-        String[] f = r.text.trim().split("%");
+        String[] f = r.text.trim().split("%", -1);
         String user = f.length >= 4 ? unb64(f[2]) : null;
         String token = f.length >= 4 ? unb64(f[3]) : null;
         Map<String, Object> cfg = store.readMap("push.json");

@@ -48,7 +48,7 @@ final class GoodsApi {
 
     /**
      * The products matching the request: keyword (key / keyword), sources (the store scope tab;
-     * "\u5168\u7f51\u2026" = all stores), brands (attrs,
+     * "\u5168\u7f51\u2026" = all stores; or a site of data/sites.json), brands (attrs,
      * brandValue), attribute values (attributeValue), category (categoryValue, cat), price range
      * (sprice..eprice, priceFrom..priceTo; 0 or empty = open), sorted by sortField (SalesAmount,
      * Price, Score) and sortType ("desc" = high first, else low first).
@@ -58,6 +58,9 @@ final class GoodsApi {
         List<String> sources = split(r.param("sources", "sourceValue"));
         // the all-stores scope tab ("\u5168\u7f51\u7535\u5546") filters nothing
         sources.removeIf(x -> x.startsWith("\u5168\u7f51") || x.equals("\u5168\u90e8"));
+        // a store may be given by its site (one-source list: "jd.com"), data/sites.json names it
+        Map<String, Object> sites = store.readMap("sites.json");
+        sources.replaceAll(x -> sites.containsKey(x) ? Json.str(sites.get(x)) : x);
         List<String> brands = split(r.param("attrs", "brandValue"));
         List<String> attrValues = split(r.param("attributeValue"));
         List<String> cats = split(r.param("categoryValue", "cat"));
@@ -621,17 +624,21 @@ final class GoodsApi {
                         "text", Json.str(p, "title"), "title", Json.str(p, "title"), "share_link", Store.itemUrl(base, p))));
     }
 
-    /** The product's comments: those made while running first, then those of the data. */
-    private List<Object> comments(Map<String, Object> p) {
+    /**
+     * The product's comments: those made while running first, then those of the data (the
+     * catalogue's, then data/comments.json's {docid: [comment]}).
+     */
+    private List<Object> comments(Map<String, Object> p) throws IOException {
         List<Object> all = new ArrayList<>();
         synchronized (store) {
             all.addAll(store.addedComments.getOrDefault(Json.str(p, "docid"), new ArrayList<>()));
         }
         all.addAll(Json.list(p.get("comments")));
+        all.addAll(Json.list(store.readMap("comments.json").get(Json.str(p, "docid"))));
         return all;
     }
 
-    private Map<String, Object> commentSummary(Map<String, Object> p) {
+    private Map<String, Object> commentSummary(Map<String, Object> p) throws IOException {
         List<Object> list = comments(p);
         double sum = 0;
         int good = 0;
@@ -708,7 +715,7 @@ final class GoodsApi {
     }
 
     /**
-     * api/comment?action=list {tid, page, pageSize, sortType: all|good|mid|bad|image}: the
+     * api/comment?action=list {tid, page, pageSize, sortType: all|good|mid|bad|image or 1..5}: the
      * product's comments with the counts; action=orderInfo {url or orderNum}: the ordered goods of
      * a rebate order; action=submit {orderNum, satisfaction, logistics, service, content}: adds a
      * comment to the ordered product (code 200).
@@ -744,7 +751,9 @@ final class GoodsApi {
                     store.addedComments.computeIfAbsent(Json.str(order, "docid"), k -> new ArrayList<>()).add(0,
                             Json.obj("nickName_n", Json.str(user, "nickName"), "addTime_info", Dates.now(), "content", content,
                                     "goodsRate", rate, "logistics", r.intParam(5, "logistics"), "service", r.intParam(5, "service"),
-                                    "imageslist", new ArrayList<>()));
+                                    "orderNum", Json.str(order, "orderNum"),
+                                    // the order's photos, also those uploaded after this (CommentApi)
+                                    "imageslist", store.commentPhotos.computeIfAbsent(Json.str(order, "orderNum"), k -> new ArrayList<>())));
                 }
                 r.json(Json.obj("code", 200, "msg", "\u8bc4\u4ef7\u6210\u529f"));
                 return;
@@ -772,6 +781,10 @@ final class GoodsApi {
                     }
                 }
                 String sort = r.param("sortType");
+                if (sort.matches("[1-5]")) {
+                    // the app's CommentListTask sends 1 all, 2 good, 3 mid, 4 bad, 5 with pictures
+                    sort = new String[]{"all", "good", "mid", "bad", "image"}[Integer.parseInt(sort) - 1];
+                }
                 List<Object> chosen = new ArrayList<>();
                 for (Object o : all) {
                     Map<String, Object> c = Json.map(o);

@@ -40,12 +40,14 @@ public final class ShopServer {
     final AccountApi account;
     final GoodsApi goods;
     final ContentApi content;
+    final CommentApi comment;
 
     ShopServer(Store store) {
         this.store = store;
         this.account = new AccountApi(store);
         this.goods = new GoodsApi(store);
         this.content = new ContentApi(store);
+        this.comment = new CommentApi(store);
     }
 
     public static void main(String[] args) throws Exception {
@@ -163,7 +165,13 @@ public final class ShopServer {
             case "api/detail": goods.detail(r, this); return;
             case "api/koreaitem": goods.koreaItem(r); return;
             case "api/cart": goods.cart(r); return;
-            case "api/comment": goods.comments(r); return;
+            case "api/comment":
+                if (a.equals("upload")) {
+                    comment.upload(r);
+                } else {
+                    goods.comments(r);
+                }
+                return;
             case "api/bwt_searches.json": goods.bwtHot(r); return;
             case "api/bwt_categories/all.json": goods.bwtCategories(r); return;
             // home, discover, user center
@@ -214,6 +222,10 @@ public final class ShopServer {
         }
         if (p.startsWith("img/")) {
             image(r, p.substring(4));
+            return;
+        }
+        if (p.startsWith("commentimg/")) {
+            comment.image(r, p.substring(11));
             return;
         }
         if (p.startsWith("avatar/")) {

@@ -57,6 +57,8 @@ final class Store {
     final Map<String, Set<String>> delivered = new HashMap<>();
     /** docid -> comments made while running, newest first. */
     final Map<String, List<Object>> addedComments = new HashMap<>();
+    /** orderNum -> urls of the comment photos uploaded for it (CommentApi). */
+    final Map<String, List<Object>> commentPhotos = new HashMap<>();
     /** Push messages queued by POST /_stub/push. */
     final List<Object> queuedPush = new ArrayList<>();
     /** userId -> app_id bound by api/setUserInfo. */

@@ -2,6 +2,7 @@ package com.alsavo.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.b5m.core.views.detail.MViewPager;
 import com.alsavo.R;
 import com.alsavo.adapter.BannerAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,12 +70,19 @@ public class ImageBrowseActivity extends CoreFragmentActivity {
 
         Bundle bundle = getIntent().getExtras();
         List<String> banners = Arrays.asList(bundle.getStringArray("images"));
-        bannerAdapter.setBanners(banners);
-        photoPager.setAdapter(bannerAdapter);
+        photoPager.setAdapter(createPagerAdapter(this, new ArrayList<String>(banners)));
         setupIndicators();
 
         int position = bundle.getInt("position");
         photoPager.setCurrentItem(position);
+    }
+
+    /**
+     * The pages of the given images; the banner pager of urls unless a subclass shows them otherwise.
+     */
+    protected PagerAdapter createPagerAdapter(Context context, ArrayList<String> images) {
+        bannerAdapter.setBanners(images);
+        return bannerAdapter;
     }
 
     public void setupIndicators() {

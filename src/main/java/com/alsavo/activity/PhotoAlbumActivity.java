@@ -48,7 +48,7 @@ public class PhotoAlbumActivity extends ImageBrowseActivity {
             SimpleDraweeView imageView = new SimpleDraweeView(context);
             imageView.setLayoutParams(container.getLayoutParams());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setOnClickListener(new ae(this));
+            imageView.setOnClickListener(new ImageBrowseCloseListener(PhotoAlbumActivity.this));
 
             String imagePath = imagePaths.get(position);
             // Each path is opened as a local File, not a URL.

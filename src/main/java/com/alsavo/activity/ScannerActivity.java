@@ -11,10 +11,15 @@ import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.views.NavigatorBar;
 import com.b5m.message.PushConfig;
 import com.alsavo.R;
+import com.alsavo.callbacks.DateUtils;
 import com.alsavo.callbacks.DesDecryptor;
+import com.alsavo.callbacks.ScanCodeHistory;
+import com.alsavo.scan.scancode.moudle.responesemoudle.StoreModule;
 import com.alsavo.utils.CommonUtils;
 import com.alsavo.utils.ToastUtils;
 import com.google.zxing.Result;
+
+import java.util.ArrayList;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -36,6 +41,17 @@ public class ScannerActivity extends CoreFragmentActivity implements ZXingScanne
         arguments.putString("url", s);
         ActivityLauncher.launch(ScannerActivity.this, BrowserActivity.class, arguments);
         trackEvent("event_barcode", s);
+        saveRecord(s);
+    }
+
+    // 扫码记录: read by the scan history page (ScanCodeRecordFragment)
+    private void saveRecord(String s) {
+        StoreModule module = new StoreModule();
+        module.Url = s;
+        module.label = s;
+        module.time = DateUtils.formatNow("yyyy-MM-dd");
+        module.goodsdetail = new ArrayList<>();
+        ScanCodeHistory.getInstance().saveModule(module);
     }
 
     private String getParameter(String encoded) {

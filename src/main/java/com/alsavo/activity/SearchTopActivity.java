@@ -276,7 +276,7 @@ public class SearchTopActivity extends CoreFragmentActivity {
         if (search != null) {
             String url = search.url;
             bundle.putString("url", UrlUtils.appendCommonParamsTail(url + text));
-            Logger.d("[SearchTopActivity]", "toGoodsList() : url = " + UrlUtils.appendCommonParamsTail(url + text));
+            Logger.debug("[SearchTopActivity]", "toGoodsList() : url = " + UrlUtils.appendCommonParamsTail(url + text));
         }
         bundle.putInt("Currentpage", currentPage);
         bundle.putString("title", text);

@@ -107,7 +107,7 @@ public class CalendarAdapter extends BaseAdapter {
             holder.label.setTextColor(context.getResources().getColor(R.color.default_b5m_color));
             holder.indicator.setVisibility(View.VISIBLE);
         } else {
-            holder.label.setTextColor(Color.parseColor(selectedColor));
+            holder.label.setTextColor(Color.DKGRAY);
             holder.indicator.setVisibility(View.INVISIBLE);
         }
         return view;

@@ -38,7 +38,7 @@ public class ScanRecordAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
      * @param module
      */
     public void openModule(StoreModule module) {
-        if (module.Url.startsWith("http://")) {//网络地址
+        if (module.Url.startsWith("http://") || module.Url.startsWith("https://")) {//网络地址
             Bundle bundle = new Bundle();
             if (UrlResolver.isContains(module.Url)) {
                 bundle.putString("url", module.Url);

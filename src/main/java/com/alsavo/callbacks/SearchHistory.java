@@ -23,7 +23,8 @@ public class SearchHistory  implements HistoryStore{
     private static final List<String> HISTORY_TYPES = Arrays.asList(
             "java.util.ArrayList", "java.lang.String", "java.lang.Number", "java.lang.Integer",
             "java.lang.Long", "java.lang.Short", "java.lang.Byte", "java.lang.Double",
-            "java.lang.Float", "java.lang.Boolean", "java.lang.Character", "java.lang.Enum");
+            "java.lang.Float", "java.lang.Boolean", "java.lang.Character", "java.lang.Enum",
+            "com.b5m.common.model.BaseDataSet");
     public SearchHistory() {
         ensureDirectory();
     }

@@ -16,9 +16,10 @@ public class ProgressDialog extends BaseDialogFragment {
     LoadingAnimation loadingAnimation;
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         loadingAnimation = (LoadingAnimation) view.findViewById(R.id.loadingAnimation);
         loadingAnimation.start();
+        getDialog().getWindow().setLayout(getDialogWidth(), getDialogHeight());
     }
 
     @Override
@@ -26,12 +27,10 @@ public class ProgressDialog extends BaseDialogFragment {
         return R.layout.dialog_progress;
     }
 
-    @Override
     public int getDialogWidth() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
-    @Override
     protected int getDialogHeight() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }

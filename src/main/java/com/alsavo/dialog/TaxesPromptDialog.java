@@ -32,7 +32,7 @@ public class TaxesPromptDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         Bundle bundle = getArguments();
         // Expects a "data" TaxesInfo, which show() always supplies.
         TaxesInfo taxesInfo = bundle.getParcelable("data");
@@ -45,10 +45,11 @@ public class TaxesPromptDialog extends BaseDialogFragment implements View.OnClic
         descText.setText(taxesInfo.getDetail());
 
         view.findViewById(R.id.ib_close).setOnClickListener(this);
+        getDialog().getWindow().setGravity(getGravity());
     }
 
     @Override
-    protected int getStyleRes() {
+    protected int getDialogStyle() {
         return R.style.mDialog;
     }
 
@@ -57,7 +58,6 @@ public class TaxesPromptDialog extends BaseDialogFragment implements View.OnClic
         return R.layout.fragment_detail_taxes_prompt_dialog;
     }
 
-    @Override
     public int getGravity() {
         return Gravity.BOTTOM;
     }

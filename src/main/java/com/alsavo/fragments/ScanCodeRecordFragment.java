@@ -38,7 +38,7 @@ public class ScanCodeRecordFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_scan_code);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ScanRecordAdapter(getActivity());
-        recyclerView.a(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         // Must come after the adapter is created, since loadRecords passes the list to it.
         loadRecords();

@@ -41,7 +41,7 @@ public class SearchRecordFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_search_record);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SearchHistoryAdapter(getActivity());
-        recyclerView.a(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         loadRecords();
     }

@@ -84,7 +84,7 @@ public class RebateDetailsItem {
 	 * too, or it will be missing from the log.
 	 */
 	public void showDetails() {
-		Logger.d(TAG, 
+		Logger.debug(TAG, 
 				"showDetails() : " +
 						"rebateStatusName = " + rebateStatusName + ", " +
 						"buyWay = " + buyWay + ", " +

@@ -85,8 +85,7 @@ public class CommonUtils {
     }
 
     /**
-     * part is a Calendar field constant, and MONTH is zero-based. A parse error also returns 0,
-     * the same as a real 0.
+     * part is a Calendar field constant; MONTH is given as 1 to 12. A parse error returns 0.
      */
     public static int getDatePart(String date, int part) {
         // A new formatter on each call means calls never share SimpleDateFormat state.
@@ -96,7 +95,7 @@ public class CommonUtils {
             Date dateObj = formatter.parse(date);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(dateObj.getTime());
-            result = calendar.get(part);
+            result = part == Calendar.MONTH ? calendar.get(part) + 1 : calendar.get(part);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

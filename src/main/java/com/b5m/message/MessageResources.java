@@ -14,7 +14,7 @@ public final class MessageResources {
 	 * Every field here shares the upper half 0x7f02. The lower half is not contiguous, so no id
 	 * may be derived by adding an offset to another.
 	 */
-	public static final class Drawable2 {
+	public static final class Drawable {
         public static final int abc_ab_share_pack_mtrl_alpha = 0x7f020000;
         public static final int abc_btn_borderless_material = 0x7f020001;
         public static final int abc_btn_check_material = 0x7f020002;
@@ -148,7 +148,7 @@ public final class MessageResources {
 
         /**
          * A blank final assigned only in the static block below, for the same reasons as the blank
-         * final in Drawable2. It is not a constant expression, so switch statements cannot use it
+         * final in Drawable. It is not a constant expression, so switch statements cannot use it
          * as a case label.
          */
         public static final int notification_view;

@@ -30,9 +30,9 @@ class PollCallback implements Response.Listener  {
                     e.printStackTrace();
                 }
             } else {
-                // A null code (body not JSON) or any substring of "40000009", such as "" for a
-                // missing field or "4000", triggers re-registration.
-                if (result.code == null || "40000009".indexOf(result.code) != -1) {
+                // A null code (body not JSON) or "40000009" (token not accepted) triggers
+                // re-registration.
+                if (result.code == null || "40000009".equals(result.code)) {
                     manager.pollOnce();
                 }
             }

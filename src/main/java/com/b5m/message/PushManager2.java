@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Parcelable;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -20,6 +21,7 @@ import com.b5m.message.util.TextHolder;
 
 import java.io.IOException;
 import java.security.MessageDigest;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +34,7 @@ public class PushManager2 {
     private static PushManager2 instance;
     private boolean clearPrevMessage;
     private ScheduledThreadPoolExecutor executor;
+    private ScheduledFuture<?> periodicPoll;
     private String key;
     private String secret;
     /**
@@ -75,6 +78,10 @@ public class PushManager2 {
     }
 
     public void requestMessages(String messageUrl, String userId, String token) throws IOException {
+        // In the quiet hours messages stay on the server until a later poll.
+        if (AppPreferences.getInstance(CommonApplication.getInstance()).isInNoDisturbTime()) {
+            return;
+        }
         JsonPostRequest request = new JsonPostRequest(1, messageUrl, new PollCallback(this),new PollErrorListener(this));
         request.setBody(buildPollBody(userId, token));
         request.execute();
@@ -91,10 +98,21 @@ public class PushManager2 {
 
     /**
      * The first poll runs at once, and each later one starts five minutes after the previous run
-     * ends. Calling this twice schedules the task twice.
+     * ends. Calling this again replaces the earlier schedule.
      */
-    public void startPeriodicPoll() {
-        executor.scheduleWithFixedDelay(pollTask, 0L, 5L, TimeUnit.MINUTES);
+    public synchronized void startPeriodicPoll() {
+        stopPeriodicPoll();
+        periodicPoll = executor.scheduleWithFixedDelay(pollTask, 0L, 5L, TimeUnit.MINUTES);
+    }
+
+    /**
+     * Ends the periodic polling (push switched off).
+     */
+    public synchronized void stopPeriodicPoll() {
+        if (periodicPoll != null) {
+            periodicPoll.cancel(false);
+            periodicPoll = null;
+        }
     }
 
     public void setClearPrevMessage(boolean clearPrevMessage) {
@@ -152,8 +170,8 @@ public class PushManager2 {
         rv.setTextViewText(MessageResources.Id.notification_title, message.title);
         rv.setTextViewText(MessageResources.Id.notification_text, message.msg);
         rv.setImageViewBitmap(MessageResources.Id.notification_large_icon, loadLargeIcon(context));
-        builder.a(rv);
-        builder.a_5(message.title).b(message.msg).c(message.ticker).a(true);
+        builder.setContent(rv);
+        builder.setContentTitle(message.title).setContentText(message.msg).setTicker(message.ticker).setAutoCancel(true);
         Notification notification = builder.build();
         notification.contentView = rv;
         return notification;
@@ -211,7 +229,7 @@ public class PushManager2 {
     public PendingIntent createClickIntent(Context context, UMessage.Message message) {
         Intent intent = new Intent();
         intent.setClass(context, NotificationProxyBroadcastReceiver.class);
-        intent.putExtra("msg", message);
+        intent.putExtra("msg", (Parcelable) message);
         intent.putExtra("ACTION", 10);
         int index = (int) (System.currentTimeMillis());
         return PendingIntent.getBroadcast(context, index, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -220,7 +238,7 @@ public class PushManager2 {
     public PendingIntent createDeleteIntent(Context context, UMessage.Message message) {
         Intent intent = new Intent();
         intent.setClass(context, NotificationProxyBroadcastReceiver.class);
-        intent.putExtra("msg", message);
+        intent.putExtra("msg", (Parcelable) message);
         intent.putExtra("ACTION", 11);
         // Adding 1 keeps this code apart from the click intent made in the same millisecond.
         // ACTION 11 marks a dismissal.

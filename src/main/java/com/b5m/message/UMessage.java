@@ -33,10 +33,12 @@ public class UMessage extends BaseDataSet implements Parcelable {
 			// Each entry is cast to JSONObject, so an entry of any other type ends the parse with
 			// an exception.
 			JSONObject jm = (JSONObject) data.get(i);
-			// optString yields an empty string for absent keys. Title, text and ticker are not
-			// read from JSON here.
+			// optString yields an empty string for absent keys.
 			message.id = jm.optString("id");
 			message.msg = jm.optString("msg");
+			message.title = jm.optString("title");
+			message.text = jm.optString("text");
+			message.ticker = jm.optString("ticker");
 			message.url = jm.optString("url");
 			message.userIdList = jm.optJSONArray("userIdList");
 			messages.add(message);

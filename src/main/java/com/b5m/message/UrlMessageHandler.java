@@ -28,7 +28,7 @@ public class UrlMessageHandler implements MessageHandler {
 	}
 
 	public void openUrl(Context context, UMessage.Message message) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("var2.url"));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message.url));
 		attachMessage(intent, message);
 		// Needed because the context may not be an Activity.
 		intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );

@@ -79,7 +79,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
     /**
      * A null orderInfo binds nothing, and the submit button stays as it was.
      */
-    private void bindGoodsInfo(CommentOrderInfo orderInfo) {
+    void bindGoodsInfo(CommentOrderInfo orderInfo) {
         if (null != orderInfo) {
             ImageLoader.getInstance().display(goodsImage, orderInfo.getGoodsImgUrl());
             mGoodsName.setText(orderInfo.getGoodsName());
@@ -141,7 +141,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     private void showSuccess() {
-        fragmentHost.showFragment(new CommentSuccessFragment());
+        page.showFragment(new CommentSuccessFragment());
     }
 
     /**
@@ -159,13 +159,13 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_comment_layout;
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
-        super.initArguments(bundle);
+    public void initArguments() {
+        super.initArguments();
         Bundle args = getArguments();
         // "url" must be present. It is the only input CommentOrderInfoTask gets.
         url = args.getString("url");

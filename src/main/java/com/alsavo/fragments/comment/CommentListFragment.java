@@ -60,7 +60,7 @@ public class CommentListFragment extends BaseFragment implements PullToRefreshBa
      * than 20 is taken as the last, so pull-up is turned off: 13 items give PULL_FROM_START only,
      * while 20 items or a null list keep BOTH.
      */
-    private List<CommentInfo.CommentItem> parseComments(String response) {
+    List<CommentInfo.CommentItem> parseComments(String response) {
         JSONObject jsonObject = JSON.parseObject(response);
         String data = jsonObject.getString("data");
         CommentInfo commentInfo = JSON.parseObject(data, CommentInfo.class);
@@ -109,13 +109,14 @@ public class CommentListFragment extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_comment_list;
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
-        super.initArguments(bundle);
+    public void initArguments() {
+        super.initArguments();
+        Bundle bundle = getArguments();
         // The url must carry a tid query parameter. Without it tid is null and is still sent with
         // every request.
         String url = bundle.getString("url");

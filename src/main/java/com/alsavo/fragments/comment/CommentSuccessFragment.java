@@ -15,7 +15,7 @@ import com.alsavo.network.UrlBuilder;
  */
 public class CommentSuccessFragment extends BaseFragment implements View.OnClickListener {
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_comment_success;
     }
 
@@ -23,7 +23,7 @@ public class CommentSuccessFragment extends BaseFragment implements View.OnClick
      * Back always leads to the order list. Returning true marks the press as handled here.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean shouldInterceptBack() {
         goToOrderList();
         return true;
     }

@@ -103,7 +103,7 @@ public class DetailIndexFragment extends BaseWebFragment {
 	}
 
 	public void loadUrl(String url) {
-		if (url.startsWith("")) {
+		if (url.startsWith("b5m://")) {
 			loadB5mUrl(url);
 		} else if (page != null) {
 			page.loadUrl(url);

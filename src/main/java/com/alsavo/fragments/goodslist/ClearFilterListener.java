@@ -15,8 +15,8 @@ class ClearFilterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (filterFragment.dataManager != null && filterFragment.dataManager.getSpuFilter() != null) {
-            filterFragment.dataManager.getSpuFilter().clearAllSelected();
+        if (filterFragment.dataManager != null && filterFragment.dataManager.getFilter() != null) {
+            filterFragment.dataManager.getFilter().clearAllSelected();
             filterFragment.clearSelection();
         }
     }

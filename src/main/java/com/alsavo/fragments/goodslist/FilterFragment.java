@@ -106,10 +106,12 @@ public class FilterFragment extends BaseFragment implements DataListener {
 			FilerItemAdapter adapter = (FilerItemAdapter) entry.getValue();
 			List<FilterEntity> list = adapter.getAllFilters();
 			for (FilterEntity attr : list) {
-				attrValueStr += String.format("", attr.getText());
+				attrValueStr += attr.isClicked() ? String.format("", attr.getText()) : "";
 			}
-			attrValue += String.format("",
-					attrValueStr.substring(0, attrValueStr.length() - 1));
+			if (attrValueStr.length() > 0) {
+				attrValue += String.format("",
+						attrValueStr.substring(0, attrValueStr.length() - 1));
+			}
 		}
 
 		if (attrValue.length() > 0) {

@@ -186,7 +186,6 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
 
             }
             jsonObject.put("sortField", "Price");
-            request.a();
             lastSortView = view;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -256,7 +255,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
         final TranslateAnimation mHiddenAction = new TranslateAnimation(fromX, toX, 0, 0);
         mHiddenAction.setDuration(Math.abs(fromX - toX) / 3);
         mHiddenAction.setFillAfter(true);
-        mHiddenAction.setAnimationListener(new GoodsListAnimationListener(this, index));
+        mHiddenAction.setAnimationListener(new LastIndexAnimationListener(this, index));
         sortIndicator.bringToFront();
         sortIndicator.startAnimation(mHiddenAction);
         setTextColorRes(view, R.color.color_FF5e00);
@@ -349,6 +348,8 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
                 jsonObject.put("attributeValue", bundle.getString("attrs"));
                 jsonObject.put("sprice", bundle.getString("priceFrom"));
                 jsonObject.put("eprice", bundle.getString("priceTo"));
+                request.fz();
+                replaceMode = true;
                 dataController.retry();
 
             } catch (JSONException e) {
@@ -370,6 +371,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
         switch (view.getId()) {
             case R.id.price_tv:
                 replaceMode = true;
+                request.fz();
                 sortByPrice((TextView) view, sortOrder);
                 showLoading();
                 salesView.setTextColor(getResources().getColor(R.color.color_666666));
@@ -377,18 +379,13 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
                 moveIndicator(1);
                  setRightDrawable(salesView, R.drawable.pop_default);
                  setRightDrawable(filterView, R.drawable.filter_default);
-                if (priceToggle) {
-                    sortOrder = SortOrder.DESC;
-                    priceToggle = false;
-                } else {
-                    sortOrder = SortOrder.ASC;
-                    priceToggle = true;
-                }
                 break;
 
             case R.id.sales_tv:
                 replaceMode = true;
+                request.fz();
                 jsonObject.put("sortField", "SalesAmount");
+                jsonObject.put("sortType", "desc");
                 setRightDrawable(salesView,R.drawable.pop_pressed);
                 setRightDrawable(priceView, R.drawable.price_default);
                 setRightDrawable(filterView, R.drawable.filter_default);
@@ -399,12 +396,14 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
 
             case R.id.pop_tv:
                 replaceMode = true;
+                request.fz();
                 jsonObject.put("sortField", "Score");
+                jsonObject.put("sortType", "desc");
                 showLoading();
                 dataController.retry();
                 moveIndicator(2);
-                setRightDrawable(salesView, R.drawable.price_default);
-                setRightDrawable(priceView, R.drawable.pop_default);
+                setRightDrawable(salesView, R.drawable.pop_default);
+                setRightDrawable(priceView, R.drawable.price_default);
                 setRightDrawable(filterView, R.drawable.filter_pressed);
                 sortOrder = SortOrder.DESC;
                 break;

@@ -65,7 +65,7 @@ public class PercisionGoodsListFragment extends BaseFragment implements GoodsLis
         return fragment;
     }
 
-    private void initData() {
+    private void initAdapter() {
         adapter = new GoodsListAdapter2();
         // Type 2 rows span both columns and type 1 takes one, per PercisionSpanLookup, so these
         // registrations must stay in step with that lookup.
@@ -159,8 +159,8 @@ public class PercisionGoodsListFragment extends BaseFragment implements GoodsLis
         initViews(view);
         presenter = new SearchPresenterImpl();
         presenter.loadSearch("api/search?action=getSearch", this, title, b.getString("sourceValue"));
-        // initData must follow initViews because it configures recyclerView.
-        initData();
+        // initAdapter must follow initViews because it configures recyclerView.
+        initAdapter();
         return view;
     }
 
@@ -176,8 +176,10 @@ public class PercisionGoodsListFragment extends BaseFragment implements GoodsLis
     @Override
     public void onGoodsLoaded(List<GoodsList> data) {
         errorView.setVisibility(View.GONE);
-        // Results are appended, never replaced. An empty page leaves the grid as it was, apart
-        // from hiding the error view.
+        // The first page replaces the results, later pages are appended.
+        if (presenter.getRequest().page == 1) {
+            goodsList.clear();
+        }
         goodsList.addAll(data);
         adapter.k(goodsList);
         recyclerView.getPtrFrameLayout().lX();

@@ -3,7 +3,7 @@ package com.alsavo.fragments.goodslist;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * Types 2 and 1 match the views registered in initData. Type 2 spans both columns and type 1 fills
+ * Types 2 and 1 match the views registered in initAdapter. Type 2 spans both columns and type 1 fills
  * one.
  */
 class PercisionSpanLookup extends GridLayoutManager.SpanSizeLookup {

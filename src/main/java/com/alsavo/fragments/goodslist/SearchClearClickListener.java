@@ -11,8 +11,8 @@ class SearchClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.filterSource != null && fragment.filterSource.getFilterData() != null) {
-            fragment.filterSource.getFilterData().clearAllSelected();
+        if (fragment.filterSource != null && fragment.filterSource.getSpuFilter() != null) {
+            fragment.filterSource.getSpuFilter().clearAllSelected();
             fragment.refreshFilters();
         }
     }

@@ -55,7 +55,6 @@ public class SearchPresenterImpl implements SearchPresenter {
 
     @Override
     public void retry() {
-        request.fz();
         request.a();
     }
 

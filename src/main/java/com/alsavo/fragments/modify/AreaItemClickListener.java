@@ -22,7 +22,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Remembered so AreaSelectListener can put the province name before the city name.
         fragment.areaModel = (Region) parent.getItemAtPosition(position);
-        fragment.cityAdapter.setData(fragment.areaManager.getCities(fragment.areaModel.id));
+        fragment.cityAdapter.setAreas(fragment.areaManager.listCities(fragment.areaModel.id));
         fragment.cityList.setVisibility(View.VISIBLE);
         // The tags mark which of the two lists is currently showing.
         fragment.provinceList.setTag(false);

@@ -94,7 +94,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
 		if(list.size()>0){
 			list.clear();
 		}
-		for (int i = 0; i < intArrays.length; i++) {
+		for (int i = 0; intArrays != null && i < intArrays.length; i++) {
 			recommendedItem.setRightTVText("");
 			if (i>=3) {
 				break;
@@ -187,7 +187,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
 		iconDialog.setOnClickListener(this);
 		setTitle("用户资料");
 		
-		// getLeftButton serves as the save button. Its clicks are matched by R.id.rightButton in
+		// getLeftButton serves as the save button. Its clicks are matched by R.id.leftButton in
 		// onClick.
 		Button rightButton = getLeftButton();
 		if(rightButton!=null){
@@ -210,7 +210,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
 	 * Fills the rows and also makes the given object the current one. transCurrentResidence runs
 	 * before area is read.
 	 */
-	private void showUserInfo(UserInfo userInfo) {
+	void showUserInfo(UserInfo userInfo) {
 		iconItem.setIconImage(userInfo.avatar);
 		
 		if(!TextUtils.isEmpty(userInfo.nickName)){
@@ -245,7 +245,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
 	 * Maps tag id to drawable and to name. Both maps must use the same keys, since onDatesChanged
 	 * reads both for each id.
 	 */
-	void initData(){
+	protected void initData(){
 		iconMap.put(0, R.drawable.digital);
 		iconMap.put(1, R.drawable.fashion);
 		iconMap.put(2, R.drawable.havebaby);
@@ -342,6 +342,9 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
 		super.onStart();
 		Button rightButton = getLeftButton();
 		if(rightButton!=null){
+			// The bar's button is shared: the edit pages set their own text and click on it.
+			rightButton.setText("保存");
+			rightButton.setOnClickListener(this);
 			rightButton.setVisibility(View.VISIBLE);
 		}
 	 }
@@ -361,7 +364,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
 		 super.onActivityResult(requestCode, resultCode, data);
 		 
 		 if(resultCode==Activity.RESULT_OK){
-			 Uri uri = data.getData();
+			 Uri uri = data != null ? data.getData() : null;
 			 switch(requestCode){
 			 case 0:
 				 startCrop(uri, 3);
@@ -426,7 +429,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
 				this.intent.putIntegerArrayListExtra("data", list);
 		        startActivity(this.intent);
 				break;
-			case R.id.rightButton:
+			case R.id.leftButton:
 				tagLoader.submit(userInfo, new AvatarSaveCallback(this));
 				break;
 			}

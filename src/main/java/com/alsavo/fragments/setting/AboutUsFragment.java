@@ -14,7 +14,7 @@ import com.alsavo.activity.IntroduceActivity;
 import com.alsavo.fragments.UrlFragment;
 import com.alsavo.property.APKVersion;
 import com.alsavo.property.ApkUpdater;
-import com.alsavo.property.UpdateChecker;
+import com.alsavo.property.UpdateManager2;
 
 /**
  * 关于我们界面
@@ -58,7 +58,7 @@ public class AboutUsFragment extends BaseFragment
     protected void loadData() {
         // The check result reaches showVersion through this listener. That call fills both the
         // version label and the update row.
-        versionManager.checkUpdate(new UpdateChecker.UpdateCheckListener() {
+        versionManager.checkUpdate(new UpdateManager2.UpdateCheckListener() {
 
             @Override
             public void onResult(boolean hasNewVersion, APKVersion newVersion) {

@@ -75,15 +75,15 @@ public class ChangePwdFragment extends BaseFragment {
                 jsonText).getString("code"));
         if (success) {
             // On success the login state is cleared and WapTabActivity opens with tabId "0". After
-            // that, CodeCount(1) and CodeHolder(1) go to EventBus.a().t. The logout in
+            // that, CodeCount(1) and CodeHolder(1) are posted to EventBus. The logout in
             // SettingFragment does the same.
             CookieUtils.clearLoginState();
             Bundle bundle = new Bundle();
             bundle.putString("tabId", "0");
             ActivityLauncher.startWithExtras(getActivity(), WapTabActivity.class,
                     bundle);
-            EventBus.a().t(new CodeCount(1));
-            EventBus.a().t(new CodeHolder(1));
+            EventBus.getDefault().post(new CodeCount(1));
+            EventBus.getDefault().post(new CodeHolder(1));
         }
         Toast.makeText(getActivity(),
                 JSON.parseObject(jsonText).getString("msg"),

@@ -45,16 +45,16 @@ public class SettingFragment extends BaseFragment implements ViewInitializer {
                 break;
             case R.id.settings_item_quit:
                 // Logout clears the login state and returns to WapTabActivity at tabId "0". It
-                // then hands CodeCount(1), CodeHolder(1) and a Flag to EventBus.a().t, in that
+                // then posts CodeCount(1), CodeHolder(1) and a Flag to EventBus, in that
                 // order.
                 CookieUtils.clearLoginState();
                 Bundle bundle = new Bundle();
                 bundle.putString("tabId", "0");
                 ActivityLauncher.startWithExtras(getActivity(), WapTabActivity.class,
                         bundle);
-                EventBus.a().t(new CodeCount(1));
-                EventBus.a().t(new CodeHolder(1));
-                EventBus.a().t(new Flag());
+                EventBus.getDefault().post(new CodeCount(1));
+                EventBus.getDefault().post(new CodeHolder(1));
+                EventBus.getDefault().post(new Flag());
                 break;
             default:
                 break;

@@ -132,7 +132,7 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 
 	private RecyclerView.LayoutManager layoutManager;
 	private in.srain.cube.views.ptr.b.a_2 adapter;
-	private List<RebateListItem> items;
+	private List<RebateListItem> items = new ArrayList<RebateListItem>();
 
 	public void onItemsLoaded(List<RebateListItem> newItems) {
 
@@ -147,8 +147,6 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 				adapter.k(items);
 			}
 		} else {
-			items.addAll(newItems);
-			adapter.B().addAll(newItems);
 			for (RebateListItem entry : newItems) {
 				adapter.insert(entry, adapter.cT());
 			}

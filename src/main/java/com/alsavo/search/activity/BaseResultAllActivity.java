@@ -118,16 +118,15 @@ public abstract class BaseResultAllActivity extends Activity implements SpuView 
         initView();
         initAdapter();
         initViewData();
-        initPtr();
 
     }
 
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         loadingView.setVisibility(View.VISIBLE);
-        loadData(createRequestModel());
+        initPtr();
     }
     
     public void setTitle(String title) {

@@ -23,7 +23,7 @@ class GoodsUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventLogger.sendEvent(EventType.EVENT_CLICK, "", "");
+        EventLogger.sendEventLevels(EventType.EVENT_CLICK, "", "");
         Bundle bundle = new Bundle();
         bundle.putString(B5TFragment.PAGE_KEY, goodsModel.url);
         bundle.putString(B5TFragment.DOC_ID_KEY, goodsModel.docid);

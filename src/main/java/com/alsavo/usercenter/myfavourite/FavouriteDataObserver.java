@@ -23,24 +23,21 @@ class FavouriteDataObserver extends RecyclerView.AdapterDataObserver {
         fragment.refreshEmptyState();
     }
 
-    /**
-     * D, E and F follow the same pattern as the other overrides.
-     */
     @Override
-    public void D(int start, int count) {
-        super.D(start, count);
+    public void onItemRangeChanged(int start, int count) {
+        super.onItemRangeChanged(start, count);
         fragment.refreshEmptyState();
     }
 
     @Override
-    public void E(int start, int count) {
-        super.E(start, count);
+    public void onItemRangeInserted(int start, int count) {
+        super.onItemRangeInserted(start, count);
         fragment.refreshEmptyState();
     }
 
     @Override
-    public void F(int start, int count) {
-        super.F(start, count);
+    public void onItemRangeRemoved(int start, int count) {
+        super.onItemRangeRemoved(start, count);
         fragment.refreshEmptyState();
     }
 

@@ -47,6 +47,6 @@ public class MyFavouriteActivity extends BaseFragmentActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         MyFavouriteFragment myFavouriteFragment =  new MyFavouriteFragment();
-        transaction.b(R.id.FragmentContainer,myFavouriteFragment,"MyFavouriteFragment").commit();
+        transaction.replace(R.id.FragmentContainer,myFavouriteFragment,"MyFavouriteFragment").commit();
     }
 }

@@ -47,6 +47,12 @@ public class B5MFragment extends Fragment {
 	protected void bindData() {
 	}
 
+	public void showLoading() {
+	}
+
+	public void hideLoading() {
+	}
+
 	public void onBackStackPopped() {
 	}
 

@@ -1,6 +1,5 @@
 package com.b5m.message.http;
 
-import com.b5m.message.GzipEntity;
 import com.b5m.message.util.ByteArrayPool;
 import com.b5m.message.util.PooledByteArrayOutputStream;
 
@@ -15,6 +14,7 @@ import org.apache.http.HeaderElement;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.GzipDecompressingEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -126,8 +126,8 @@ public abstract class Request<T> implements Comparable<Request<T>> {
 
     /**
      * Uses a new DefaultHttpClient on each call, and only the connect timeout of 15 s is set here.
-     * A response with a gzip content encoding has its entity wrapped in GzipEntity before anything
-     * reads it.
+     * A response with a gzip content encoding has its entity wrapped in GzipDecompressingEntity
+     * before anything reads it.
      */
     public HttpResponse executeRequest(Request<?> request) throws IOException, RequestException {
         // Build the http request
@@ -143,7 +143,7 @@ public abstract class Request<T> implements Comparable<Request<T>> {
                 HeaderElement[] codecs = header.getElements();
                 for (HeaderElement codec : codecs) {
                     if (codec.getName().equalsIgnoreCase("gzip")) {
-                        resp.setEntity(new GzipEntity(resp.getEntity()));
+                        resp.setEntity(new GzipDecompressingEntity(resp.getEntity()));
                         return resp;
                     }
                 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.b5m.message.PushManager2;
 import com.b5m.message.receiver.AlarmReceiver;
 import com.b5m.message.util.Logger;
 
@@ -24,6 +25,7 @@ public class MessageCallbackHandlerService extends Service {
 	
 	protected void stopHeartbeat() {
 		handler.removeCallbacks(heartbeatTask);
+		PushManager2.getInstance().stopPeriodicPoll();
 		this.stopSelf();
 	}
 

@@ -71,7 +71,7 @@ public class AccountMessageActivity extends BaseActivity {
                 // far has returned records.
                 if (listRecords.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                } else if (responseMessage.size() < 10 && responseMessage.size() > 0) {
+                } else if (responseMessage.size() < 10) {
                     erreorView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
                     hasMoreData = true;

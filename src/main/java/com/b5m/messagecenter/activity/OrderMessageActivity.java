@@ -70,7 +70,7 @@ public class OrderMessageActivity extends BaseActivity {
                 // empty view.
                 if (listRecords.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                } else if (responseMessage.size() < 10 && responseMessage.size() > 0) {
+                } else if (responseMessage.size() < 10) {
                     erreorView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
                     hasMoreData = true;

@@ -69,7 +69,7 @@ public class SystemMessageActivity extends BaseActivity {
                 // empty view.
                 if (listRecords.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                } else if (responseMessage.size() < 10 && responseMessage.size() > 0) {
+                } else if (responseMessage.size() < 10) {
                     erreorView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
                     hasMoreData = true;

@@ -168,7 +168,11 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs on every start, so coming back to the screen sends another request.
+		// Runs on every start, so coming back to the screen loads the list again from page 1.
+		listRecords.clear();
+		mRecyclerView.getAdapter().notifyDataSetChanged();
+		page=1;
+		hasMoreData=false;
 		initRequestParam();
 	}
 	

@@ -10,6 +10,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -31,7 +32,7 @@ public class ImageLoader {
 	public static ImageDecodeOptions getImageDecodeOptions() {
 		// A new options object is built per call; for animated images the last frame is used as
 		// the preview.
-		ImageDecodeOptions.Builder builder = ImageDecodeOptions.newBuilder();
+		ImageDecodeOptionsBuilder builder = ImageDecodeOptions.newBuilder();
 		builder.setUseLastFrameForPreview(true);
 		
 		ImageDecodeOptions options = builder.build();

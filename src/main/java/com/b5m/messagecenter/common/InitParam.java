@@ -2,8 +2,6 @@ package com.b5m.messagecenter.common;
 
 import com.b5m.messagecenter.rest.RestClient;
 
-import junit.framework.Test;
-
 /**
  * Lazy singleton that holds the one RestClient it creates.
  */
@@ -20,7 +18,7 @@ public class InitParam {
 	public static InitParam getInstance(){
 		
 		if(instance == null){
-			synchronized (Test.class) {
+			synchronized (InitParam.class) {
 				if(instance == null){
 					// The RestClient is built once, on the first getInstance call.
 					instance = new InitParam();

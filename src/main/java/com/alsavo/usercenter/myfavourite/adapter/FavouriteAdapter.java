@@ -57,7 +57,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.sourceView.setText(model.webSite);
         viewHolder.timeView.setText(model.createTime);
         viewHolder.deleteView.setOnClickListener(new FavouriteDeleteListener(this, model, position));
-        viewHolder.getHolder().swipeLayout.frontView.setOnClickListener(new FavouriteItemClickListener(this, model, position));
+        viewHolder.frontView.setOnClickListener(new FavouriteItemClickListener(this, model, position));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         @Override
-        public void findViews(View view) {
+        public void onContentBound(View view) {
             this.titleView = (TextView) view.findViewById(R.id.tv_goods_name);
             this.priceView = (TextView) view.findViewById(R.id.tv_favourite_price);
             this.sourceView = (TextView) view.findViewById(R.id.tv_goods_source);

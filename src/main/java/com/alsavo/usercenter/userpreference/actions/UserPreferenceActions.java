@@ -25,9 +25,9 @@ public class UserPreferenceActions {
 		// The request runs on the io scheduler and the subscriber is called back on the Android
 		// main thread.
 		B5MApplication
-				.getServiceContainer()
-				.getUserService()
-				.savePreferences(updateRequestModel)
+				.getApiClient()
+				.getUserPreferenceApi()
+				.updateLikeCategory(updateRequestModel)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 	}
@@ -44,8 +44,8 @@ public class UserPreferenceActions {
 				callback);
 		// The map to the category array runs upstream of subscribeOn, so it also runs on the io
 		// thread.
-		B5MApplication.getServiceContainer().getUserService()
-				.fetchPreferences(updateRequestModel).map(new LikeCategoryMapper())
+		B5MApplication.getApiClient().getUserPreferenceApi()
+				.getUserInfo(updateRequestModel).map(new LikeCategoryMapper())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 	}

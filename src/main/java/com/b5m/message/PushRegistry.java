@@ -7,13 +7,14 @@ import android.text.TextUtils;
 import com.b5m.common.CommonApplication;
 import com.b5m.message.util.IntentUtil;
 import com.b5m.message.util.PushRegistrationStore;
+import com.b5m.message.util.TextHolder;
 
 /**
  * B5M push service registration. <br>
  * This class is part of the basic functionality and implements the client's
  * registration at the message service.
  */
-public class PushRegistrar {
+public class PushRegistry {
 
 	/**
 	 * Saves the registration and broadcasts the register command. Returns silently when the
@@ -56,6 +57,28 @@ public class PushRegistrar {
 	protected static final void register(final Context context, final String applicationKey,
 	        final String appSecret, final String deviceToken) {
 		registerInternal(context, applicationKey, appSecret, deviceToken, true);
+	}
+
+	/**
+	 * Registers with this device's id as the device token.
+	 */
+	public static void register(final Context context, final String applicationKey, final String appSecret) {
+		TextHolder settings = SettingsCache.getSettings(context);
+		register(context, applicationKey, appSecret, settings == null ? null : settings.text);
+	}
+
+	/**
+	 * At app start a stored registration sends the register command again, so polling starts in
+	 * the new process.
+	 */
+	public static void onAppStart() {
+		Context context = CommonApplication.getInstance();
+		if (context != null && isRegistered()) {
+			Intent pushEnable = IntentUtil.createCommandIntent(context, "com.b5m.message.register.action");
+			if (pushEnable != null) {
+				context.sendBroadcast(pushEnable);
+			}
+		}
 	}
 
 	/**

@@ -1,0 +1,29 @@
+package com.alsavo.fragments.comment;
+
+import com.android.volley.VolleyError;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
+
+/**
+ * Next page of comments: appends the rows and moves on to the following page.
+ */
+class MoreCommentsCallback implements g {
+
+    final CommentListFragment fragment;
+
+    MoreCommentsCallback(CommentListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(j result) {
+        fragment.adapter.addItems(fragment.parseComments(result.af));
+        fragment.page++;
+        fragment.finishRefresh();
+    }
+
+    @Override
+    public void d(VolleyError error) {
+        fragment.finishRefresh();
+    }
+}

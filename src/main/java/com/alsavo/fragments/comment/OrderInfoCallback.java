@@ -1,0 +1,31 @@
+package com.alsavo.fragments.comment;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
+import com.alsavo.modem.CommentOrderInfo;
+
+/**
+ * The ordered goods arrive in "data" and are shown on the form.
+ */
+class OrderInfoCallback implements g {
+
+    final CommentFragment fragment;
+
+    OrderInfoCallback(CommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(j result) {
+        fragment.hideLoading();
+        String data = JSON.parseObject(result.af).getString("data");
+        fragment.bindGoodsInfo(JSON.parseObject(data, CommentOrderInfo.class));
+    }
+
+    @Override
+    public void d(VolleyError error) {
+        fragment.hideLoading();
+    }
+}

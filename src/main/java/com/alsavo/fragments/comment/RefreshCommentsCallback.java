@@ -1,0 +1,29 @@
+package com.alsavo.fragments.comment;
+
+import com.android.volley.VolleyError;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
+
+/**
+ * First page of comments: replaces the rows, so the next page to load is 2.
+ */
+class RefreshCommentsCallback implements g {
+
+    final CommentListFragment fragment;
+
+    RefreshCommentsCallback(CommentListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(j result) {
+        fragment.adapter.setItems(fragment.parseComments(result.af));
+        fragment.page = 2;
+        fragment.finishRefresh();
+    }
+
+    @Override
+    public void d(VolleyError error) {
+        fragment.finishRefresh();
+    }
+}

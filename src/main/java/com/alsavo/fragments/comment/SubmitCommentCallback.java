@@ -1,0 +1,25 @@
+package com.alsavo.fragments.comment;
+
+import com.android.volley.VolleyError;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
+
+class SubmitCommentCallback implements g {
+
+    final CommentFragment fragment;
+
+    SubmitCommentCallback(CommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(j result) {
+        fragment.hideLoading();
+        fragment.handleSubmitResponse(result.af);
+    }
+
+    @Override
+    public void d(VolleyError error) {
+        fragment.hideLoading();
+    }
+}

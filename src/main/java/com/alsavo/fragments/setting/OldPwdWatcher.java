@@ -1,0 +1,30 @@
+package com.alsavo.fragments.setting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Marks the old password field as filled while its text has 6 to 20 characters.
+ */
+class OldPwdWatcher implements TextWatcher {
+
+    final ChangePwdFragment fragment;
+
+    OldPwdWatcher(ChangePwdFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        fragment.oldPwdFilled = fragment.isLengthValid(s.toString());
+        fragment.updateSaveButton();
+    }
+}

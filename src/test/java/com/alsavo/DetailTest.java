@@ -1,0 +1,273 @@
+package com.alsavo;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alsavo.activity.CommentListActivity;
+import com.alsavo.activity.DetailActivity;
+import com.alsavo.activity.ImageBrowseActivity;
+import com.alsavo.activity.ShowOrderActivity;
+import com.alsavo.activity.WapTabActivity;
+import com.alsavo.dialog.SKUDialog;
+import com.alsavo.events.CodeCount;
+import com.alsavo.events.CodeWithState;
+import com.alsavo.fragments.comment.CommentListFragment;
+import com.alsavo.fragments.detail.DetailUrlFragment;
+import com.alsavo.service.UploadPhotoService;
+import com.alsavo.views.widget.SimpleRatingBar;
+import com.b5m.common.device.AppInfo;
+import com.b5m.core.views.detail.DetailView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Goods detail (banner, pages, bottom bar, SKU dialog, menu), image browser and comments.
+ * The stand-in server must be running (build/with-server.sh).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DetailTest {
+
+    /** Lets the app's requests and the main looper run until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (condition.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static String host() {
+        return AppInfo.getInstance().getHost();
+    }
+
+    static DetailActivity openDetail(String docid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putExtra("url", host() + "/item/" + docid + ".html");
+        final DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        final String index = host() + "/item/" + docid + ".html";
+        waitFor(() -> index.equals(shadowOf(indexPage(detail)).getLastLoadedUrl()));
+        return detail;
+    }
+
+    static WebView indexPage(Activity a) {
+        return (WebView) a.findViewById(R.id.webView);
+    }
+
+    static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int k = 1; k <= 5; k++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * k / 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    @Test
+    public void openingAGoodsShowsItsDetail() throws Exception {
+        DetailActivity detail = openDetail("100101");
+        ViewPager banner = (ViewPager) detail.findViewById(R.id.detail_head_pager);
+        assertEquals(3, banner.getAdapter().getCount());
+        // 100101 has a rebate: the bottom bar shows it
+        TextView rebate = (TextView) detail.findViewById(R.id.rebate_tv);
+        assertTrue(rebate.isShown());
+        assertEquals("2.5", rebate.getText().toString());
+    }
+
+    @Test
+    public void bannerTapOpensTheImageBrowser() throws Exception {
+        DetailActivity detail = openDetail("100101");
+        ViewPager banner = (ViewPager) detail.findViewById(R.id.detail_head_pager);
+        banner.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        banner.findViewWithTag(1).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), next.getComponent().getClassName());
+
+        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, next).setup().get();
+        ViewPager photos = (ViewPager) browser.findViewById(R.id.viewPager);
+        assertEquals(3, photos.getAdapter().getCount());
+        assertEquals(1, photos.getCurrentItem());
+        assertEquals(3, ((ViewGroup) browser.findViewById(R.id.container)).getChildCount());
+        photos.findViewWithTag(1).performClick();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void draggingUpShowsTheSectionsAndTheirPullGoesBackToTop() throws Exception {
+        DetailActivity detail = openDetail("100101");
+        DetailView detailView = (DetailView) detail.findViewById(R.id.detailView);
+        drag(detailView, detailView.getHeight() * 0.8f, detailView.getHeight() * 0.1f);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, detailView.getWrapperView().getPage());
+        ViewPager sections = (ViewPager) detail.findViewById(R.id.viewPager);
+        assertEquals(3, sections.getAdapter().getCount());
+        assertEquals("规格参数", sections.getAdapter().getPageTitle(1));
+
+        DetailUrlFragment section = null;
+        for (Fragment f : detail.getFragmentManager().getFragments()) {
+            if (f instanceof DetailUrlFragment) section = (DetailUrlFragment) f;
+        }
+        assertNotNull(section);
+        section.refreshPage(); // what the section page's pull-down calls
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, detailView.getWrapperView().getPage());
+    }
+
+    @Test
+    public void bottomBarSendsItsCodeToThePage() throws Exception {
+        DetailActivity detail = openDetail("200101");
+        detail.findViewById(R.id.detail_cart).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:window.B5MApp.onShopping(1)", shadowOf(indexPage(detail)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePageOpensAndClosesTheSkuDialog() throws Exception {
+        DetailActivity detail = openDetail("100103");
+        // what JSCommon.showAbovePage / hideAbovePage post for the page's B5MApp calls
+        Bundle args = new Bundle();
+        String page = host() + "/item/100103.html?part=sku";
+        args.putString("args", "{\"page\":\"" + page + "\",\"type\":\"0\"}");
+        EventBus.getDefault().post(new CodeWithState(0, args));
+        ShadowLooper.idleMainLooper();
+        SKUDialog dialog = (SKUDialog) detail.getFragmentManager().findFragmentByTag("SKUDialog");
+        assertTrue(dialog.isAdded());
+        assertEquals(page, shadowOf((WebView) dialog.getView().findViewById(R.id.sku_webView)).getLastLoadedUrl());
+        assertEquals("javascript:window.B5MApp.onShowAbovePage()", shadowOf(indexPage(detail)).getLastLoadedUrl());
+
+        EventBus.getDefault().post(new CodeWithState(1, new Bundle()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!dialog.isAdded());
+        assertEquals("javascript:window.B5MApp.onHideAbovePage()", shadowOf(indexPage(detail)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loginReloadsThePage() throws Exception {
+        DetailActivity detail = openDetail("100101");
+        EventBus.getDefault().post(new CodeCount(1)); // posted when a login ends
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(indexPage(detail)).getReloadInvocations());
+    }
+
+    @Test
+    public void moreMenuOpensTheCartTab() throws Exception {
+        DetailActivity detail = openDetail("100101");
+        detail.findViewById(R.id.right_image).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        LinearLayout tabs = (LinearLayout) popup.getContentView();
+        assertEquals(5, tabs.getChildCount());
+        tabs.getChildAt(2).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WapTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("tabId"));
+    }
+
+    static CommentListActivity openComments(String tid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
+                .putExtra("url", host() + "/koreaitem.html?tid=" + tid);
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        waitFor(() -> rows(list).getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    static RecyclerView rows(Activity a) {
+        return (RecyclerView) ((ViewGroup) a.findViewById(R.id.pull_recycler_view)).getChildAt(0);
+    }
+
+    @Test
+    public void commentListSortsAndPages() throws Exception {
+        CommentListActivity list = openComments("200101");
+        ViewGroup tabs = (ViewGroup) list.findViewById(R.id.nav_bar);
+        assertEquals("(25)", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv_cmt_num)).getText().toString());
+        assertEquals("(3)", ((TextView) tabs.getChildAt(3).findViewById(R.id.tv_cmt_num)).getText().toString());
+        assertEquals(20, rows(list).getAdapter().getItemCount());
+
+        CommentListFragment fragment = (CommentListFragment) list.getFragmentManager().findFragmentById(R.id.FragmentContainer);
+        fragment.onPullUpToRefresh(null); // the list's pull-up
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 25);
+
+        tabs.getChildAt(3).performClick(); // bad comments
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aWrittenCommentAppearsInTheList() throws Exception {
+        AppInfo.getInstance().setUserId("10001"); // demo, who bought 200101 in order R2016080500002
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowOrderActivity.class)
+                .putExtra("url", host() + "/user/comment?orderNum=R2016080500002");
+        ShowOrderActivity form = Robolectric.buildActivity(ShowOrderActivity.class, intent).setup().get();
+        waitFor(() -> form.findViewById(R.id.btn_submit_comment).isEnabled());
+        assertTrue(((TextView) form.findViewById(R.id.tv_goods_des)).getText().toString().contains("连衣裙"));
+
+        // a photo from the camera
+        GridView photos = (GridView) form.findViewById(R.id.take_photo_ly);
+        photos.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        com.alsavo.dialog.TakePhotoDialog choose = (com.alsavo.dialog.TakePhotoDialog) form.getFragmentManager().findFragmentByTag("take_photo_fragment");
+        choose.getDialog().findViewById(R.id.tv_take_photo).performClick();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        File shot = new File(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3377DD);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(2, photos.getAdapter().getCount());
+
+        ((SimpleRatingBar) form.findViewById(R.id.srb_satisficing)).getChildAt(1).performClick();
+        ((EditText) form.findViewById(R.id.et_comment_content)).setText("裙子好看，就是有点短");
+        form.findViewById(R.id.btn_submit_comment).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadPhotoService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildIntentService(UploadPhotoService.class, upload).create().startCommand(0, 1);
+        waitFor(() -> form.findViewById(R.id.btn_view_order) != null);
+
+        CommentListActivity list = openComments("200101");
+        waitFor(() -> {
+            RecyclerView rows = rows(list);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 2000);
+            View first = rows.getChildAt(0);
+            return first != null && ((TextView) first.findViewById(R.id.tv_cmt_content)).getText().toString().equals("裙子好看，就是有点短");
+        });
+        View first = rows(list).getChildAt(0);
+        assertEquals("小五", ((TextView) first.findViewById(R.id.tv_cmt_nick_name)).getText().toString());
+        assertEquals("★★☆☆☆", ((TextView) first.findViewById(R.id.tv_cmt_rate)).getText().toString());
+    }
+}
