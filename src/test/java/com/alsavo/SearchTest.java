@@ -244,8 +244,10 @@ public class SearchTest {
                 intent(AllResultActivity.class).putExtra("keyword", "手机")).setup().get();
         RecyclerView list = ((PullToLoadView) a.findViewById(R.id.pullToLoadView)).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
         assertEquals(5, list.getAdapter().getItemCount());
         assertTrue(((TextView) a.findViewById(R.id.tv_goods_num)).getText().toString().contains("5"));
 

@@ -2,6 +2,7 @@ package com.alsavo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,8 +103,10 @@ public class UserCenterTest {
 
         // Scrolling to the end asks for the next page, which is the last.
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> dataRows(list) == 12);
+        waitUntil(() -> dataRows(list) > 10);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(12, dataRows(list));
+        // No load-more row after the last page.
         assertEquals(12, list.getAdapter().getItemCount());
         Set<String> orders = new HashSet<>();
         for (int i = 0; i < 12; i++) {
@@ -130,6 +133,7 @@ public class UserCenterTest {
         assertEquals("R2016082000015", text(row, R.id.rebate_item_order_num));
         row.performClick();
         waitUntil(() -> a.navigator.getCurrentFragment() instanceof RebateDetailsFragment
+                && a.navigator.getCurrentFragment().getView() != null
                 && text(a.navigator.getCurrentFragment().getView(), R.id.rebate_details_b5m_order_number).length() > 0);
         View details = a.navigator.getCurrentFragment().getView();
         assertEquals("R2016082000015", text(details, R.id.rebate_details_b5m_order_number));
@@ -177,6 +181,7 @@ public class UserCenterTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.recycler_tab_layout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.view_pager)).getCurrentItem());
         RecyclerView history = page(a, 1);
         waitUntil(() -> history.getAdapter().getItemCount() > 0);
         boolean seen = false;
