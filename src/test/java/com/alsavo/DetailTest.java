@@ -2,6 +2,10 @@ package com.alsavo;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -31,6 +35,7 @@ import com.alsavo.service.UploadPhotoService;
 import com.alsavo.views.widget.SimpleRatingBar;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.views.detail.DetailView;
+import com.b5m.core.views.pulltorefersh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,7 +211,12 @@ public class DetailTest {
     }
 
     static RecyclerView rows(Activity a) {
-        return (RecyclerView) ((ViewGroup) a.findViewById(R.id.pull_recycler_view)).getChildAt(0);
+        return ((PullToRefreshRecyclerView) a.findViewById(R.id.pull_recycler_view)).getRefreshableView();
+    }
+
+    static View firstRow(Activity a) {
+        RecyclerView.ViewHolder row = rows(a).findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView;
     }
 
     @Test
@@ -225,14 +235,30 @@ public class DetailTest {
         waitFor(() -> rows(list).getAdapter().getItemCount() == 3);
     }
 
+    /** The device's media store, which the camera intent asks to scan its output file: it answers the file itself. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
     public void aWrittenCommentAppearsInTheList() throws Exception {
-        AppInfo.getInstance().setUserId("10001"); // demo, who bought 200101 in order R2016080500002
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        AppInfo.getInstance().setUserId("10001"); // demo, who bought 100101 in order R2016080100001
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowOrderActivity.class)
-                .putExtra("url", host() + "/user/comment?orderNum=R2016080500002");
+                .putExtra("url", host() + "/user/comment?orderNum=R2016080100001");
         ShowOrderActivity form = Robolectric.buildActivity(ShowOrderActivity.class, intent).setup().get();
         waitFor(() -> form.findViewById(R.id.btn_submit_comment).isEnabled());
-        assertTrue(((TextView) form.findViewById(R.id.tv_goods_des)).getText().toString().contains("连衣裙"));
+        assertTrue(((TextView) form.findViewById(R.id.tv_goods_des)).getText().toString().contains("华为 P9"));
 
         // a photo from the camera
         GridView photos = (GridView) form.findViewById(R.id.take_photo_ly);
@@ -241,7 +267,7 @@ public class DetailTest {
         com.alsavo.dialog.TakePhotoDialog choose = (com.alsavo.dialog.TakePhotoDialog) form.getFragmentManager().findFragmentByTag("take_photo_fragment");
         choose.getDialog().findViewById(R.id.tv_take_photo).performClick();
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        File shot = new File(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        File shot = new File(((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3377DD);
         try (FileOutputStream out = new FileOutputStream(shot)) {
@@ -251,22 +277,23 @@ public class DetailTest {
         assertEquals(2, photos.getAdapter().getCount());
 
         ((SimpleRatingBar) form.findViewById(R.id.srb_satisficing)).getChildAt(1).performClick();
-        ((EditText) form.findViewById(R.id.et_comment_content)).setText("裙子好看，就是有点短");
+        ((EditText) form.findViewById(R.id.et_comment_content)).setText("手机不错，就是有点烫");
         form.findViewById(R.id.btn_submit_comment).performClick();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadPhotoService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildIntentService(UploadPhotoService.class, upload).create().startCommand(0, 1);
         waitFor(() -> form.findViewById(R.id.btn_view_order) != null);
 
-        CommentListActivity list = openComments("200101");
+        CommentListActivity list = openComments("100101");
+        CommentListFragment comments = (CommentListFragment) list.getFragmentManager().findFragmentById(R.id.FragmentContainer);
         waitFor(() -> {
-            RecyclerView rows = rows(list);
-            rows.measure(0, 0);
-            rows.layout(0, 0, 480, 2000);
-            View first = rows.getChildAt(0);
-            return first != null && ((TextView) first.findViewById(R.id.tv_cmt_content)).getText().toString().equals("裙子好看，就是有点短");
+            View first = firstRow(list);
+            if (first != null && ((ViewGroup) first.findViewById(R.id.ly_cmt_images)).getChildCount() == 1) return true;
+            comments.onPullDownToRefresh(null); // the photo upload may end after the comment: pull again
+            return false;
         });
-        View first = rows(list).getChildAt(0);
+        View first = firstRow(list);
+        assertEquals("手机不错，就是有点烫", ((TextView) first.findViewById(R.id.tv_cmt_content)).getText().toString());
         assertEquals("小五", ((TextView) first.findViewById(R.id.tv_cmt_nick_name)).getText().toString());
         assertEquals("★★☆☆☆", ((TextView) first.findViewById(R.id.tv_cmt_rate)).getText().toString());
     }

@@ -78,7 +78,12 @@ public class ScanTest {
         root.layout(0, 0, 480, 800);
     }
 
+    /** The row at position, scrolled to. */
     static SwipeItemDecoration row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return SwipeItemDecoration.fromHolder(list.findViewHolderForAdapterPosition(position));
     }
 
@@ -154,9 +159,7 @@ public class ScanTest {
         }
         HistoryRecordActivity history = Robolectric.buildActivity(HistoryRecordActivity.class).setup().get();
         RecyclerView list = historyList(history, 0, R.id.rv_scan_code);
-        System.out.println("DBG count " + list.getAdapter().getItemCount() + " children " + list.getChildCount() + " file " + ScanCodeHistory.historyFilePath + " " + ScanCodeHistory.getInstance().loadAll(null).size());
         row(list, 1).getHolder().itemView.findViewById(R.id.delete).performClick();
-        layout(history);
         row(list, 1).getHolder().itemView.findViewById(R.id.delete).performClick();
 
         List<StoreModule> left = ScanCodeHistory.getInstance().loadAll(null);

@@ -25,7 +25,6 @@ import com.alsavo.modem.SpuItem;
 import com.alsavo.search.activity.AllResultActivity;
 import com.alsavo.search.activity.OnePlatformResultActivity;
 import com.b5m.core.commons.CacheUtils;
-import com.b5m.common.model.BaseDataSet;
 import com.srx.widget.PullToLoadView;
 
 import org.junit.Test;
@@ -43,7 +42,6 @@ import java.util.concurrent.TimeUnit;
 import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

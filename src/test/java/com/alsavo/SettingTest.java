@@ -323,15 +323,21 @@ public class SettingTest {
         }
     }
 
-    static ModifyActivity profile() throws Exception {
-        final ModifyActivity a = Robolectric.buildActivity(ModifyActivity.class).setup().get();
+    static void waitForProfile(final BaseActivity a) throws Exception {
         waitFor(() -> right(a, R.id.modify_nickname).length() > 0 && ((TextView) view(a, R.id.tv1)).length() > 0);
+    }
+
+    static ModifyActivity profile() throws Exception {
+        ModifyActivity a = Robolectric.buildActivity(ModifyActivity.class).setup().get();
+        waitForProfile(a);
         return a;
     }
 
     @Test
     public void profileEditsAreSavedAndShownOnReopening() throws Exception {
-        final ModifyActivity a = profile();
+        final SettingActivity a = settings();
+        click(a, R.id.settings_item_person);
+        waitForProfile(a);
         assertEquals("男", right(a, R.id.modify_gender));
         assertEquals("广东省 深圳市", right(a, R.id.modify_userarea));
 
@@ -365,12 +371,13 @@ public class SettingTest {
         assertEquals("浙江省 杭州市", right(a, R.id.modify_userarea));
 
         leftButton(a);
-        waitFor(a::isFinishing);
-        ModifyActivity again = profile();
-        assertEquals("小宝", right(again, R.id.modify_nickname));
-        assertEquals("女", right(again, R.id.modify_gender));
-        assertEquals("2000-8-15", right(again, R.id.modify_birth));
-        assertEquals("浙江省 杭州市", right(again, R.id.modify_userarea));
+        waitFor(() -> !(page(a) instanceof ModifyFragment));
+        click(a, R.id.settings_item_person);
+        waitForProfile(a);
+        assertEquals("小宝", right(a, R.id.modify_nickname));
+        assertEquals("女", right(a, R.id.modify_gender));
+        assertEquals("2000-8-15", right(a, R.id.modify_birth));
+        assertEquals("浙江省 杭州市", right(a, R.id.modify_userarea));
     }
 
     @Test

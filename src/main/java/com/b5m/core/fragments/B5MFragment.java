@@ -47,6 +47,9 @@ public class B5MFragment extends Fragment {
 	protected void bindData() {
 	}
 
+	protected void lazyLoad() {
+	}
+
 	public void showLoading() {
 	}
 
