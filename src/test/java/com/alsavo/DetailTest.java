@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.alsavo.activity.CommentListActivity;
 import com.alsavo.activity.DetailActivity;
 import com.alsavo.activity.ImageBrowseActivity;
+import com.alsavo.activity.PhotoAlbumActivity;
 import com.alsavo.activity.ShowOrderActivity;
 import com.alsavo.activity.WapTabActivity;
 import com.alsavo.dialog.SKUDialog;
@@ -35,6 +36,7 @@ import com.alsavo.service.UploadPhotoService;
 import com.alsavo.views.widget.SimpleRatingBar;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.views.detail.DetailView;
+import com.b5m.core.views.pulltorefersh.PullToRefreshBase;
 import com.b5m.core.views.pulltorefersh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
@@ -163,6 +165,7 @@ public class DetailTest {
     @Test
     public void thePageOpensAndClosesTheSkuDialog() throws Exception {
         DetailActivity detail = openDetail("100103");
+        assertTrue(detail.findViewById(R.id.timerView).isShown()); // 100103's activity runs: the countdown bar
         // what JSCommon.showAbovePage / hideAbovePage post for the page's B5MApp calls
         Bundle args = new Bundle();
         String page = host() + "/item/100103.html?part=sku";
@@ -230,6 +233,8 @@ public class DetailTest {
         CommentListFragment fragment = (CommentListFragment) list.getFragmentManager().findFragmentById(R.id.FragmentContainer);
         fragment.onPullUpToRefresh(null); // the list's pull-up
         waitFor(() -> rows(list).getAdapter().getItemCount() == 25);
+        PullToRefreshRecyclerView pull = (PullToRefreshRecyclerView) list.findViewById(R.id.pull_recycler_view);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode()); // a short page was the last
 
         tabs.getChildAt(3).performClick(); // bad comments
         waitFor(() -> rows(list).getAdapter().getItemCount() == 3);
@@ -275,6 +280,11 @@ public class DetailTest {
         }
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, photos.getAdapter().getCount());
+        photos.performItemClick(null, 0, 0); // the photo opens in the album
+        Intent album = shadowOf(form).getNextStartedActivity();
+        assertEquals(PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
+        PhotoAlbumActivity browser = Robolectric.buildActivity(PhotoAlbumActivity.class, album).setup().get();
+        assertEquals(1, ((ViewPager) browser.findViewById(R.id.viewPager)).getAdapter().getCount());
 
         ((SimpleRatingBar) form.findViewById(R.id.srb_satisficing)).getChildAt(1).performClick();
         ((EditText) form.findViewById(R.id.et_comment_content)).setText("手机不错，就是有点烫");

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alsavo.category.router.ChannelRouter;
 import com.alsavo.search.network.ApiClient;
 import com.b5m.common.device.AppInfo;
+import com.b5m.message.PushService;
 import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.commons.B5MDataTracker;
 import com.b5m.core.commons.ScreenUtils;
@@ -72,5 +73,6 @@ public class B5MApplication extends CoreApplication {
 		ScreenUtils.init(this);
 		B5MDataTracker.initAnalytics(this);
 		DataManager.getInstance().setDataProvider(new ChannelRouter());
+		PushService.getInstance().init(this);
 	}
 }
