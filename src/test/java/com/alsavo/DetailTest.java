@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -28,6 +30,7 @@ import com.alsavo.activity.PhotoAlbumActivity;
 import com.alsavo.activity.ShowOrderActivity;
 import com.alsavo.activity.WapTabActivity;
 import com.alsavo.dialog.SKUDialog;
+import com.alsavo.dialog.TakePhotoDialog;
 import com.alsavo.events.CodeCount;
 import com.alsavo.events.CodeWithState;
 import com.alsavo.fragments.comment.CommentListFragment;
@@ -39,16 +42,20 @@ import com.b5m.core.views.detail.DetailView;
 import com.b5m.core.views.pulltorefersh.PullToRefreshBase;
 import com.b5m.core.views.pulltorefersh.PullToRefreshRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -77,6 +84,28 @@ public class DetailTest {
         throw new AssertionError("timed out");
     }
 
+    static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen from its intent; it is closed after the test (so its subscribers go). */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        started.clear();
+        AppInfo.getInstance().setUserId("");
+    }
+
     static String host() {
         return AppInfo.getInstance().getHost();
     }
@@ -84,7 +113,7 @@ public class DetailTest {
     static DetailActivity openDetail(String docid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("url", host() + "/item/" + docid + ".html");
-        final DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        final DetailActivity detail = start(DetailActivity.class, intent);
         final String index = host() + "/item/" + docid + ".html";
         waitFor(() -> index.equals(shadowOf(indexPage(detail)).getLastLoadedUrl()));
         return detail;
@@ -124,7 +153,7 @@ public class DetailTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(ImageBrowseActivity.class.getName(), next.getComponent().getClassName());
 
-        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, next).setup().get();
+        ImageBrowseActivity browser = start(ImageBrowseActivity.class, next);
         ViewPager photos = (ViewPager) browser.findViewById(R.id.viewPager);
         assertEquals(3, photos.getAdapter().getCount());
         assertEquals(1, photos.getCurrentItem());
@@ -208,7 +237,7 @@ public class DetailTest {
     static CommentListActivity openComments(String tid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
                 .putExtra("url", host() + "/koreaitem.html?tid=" + tid);
-        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        CommentListActivity list = start(CommentListActivity.class, intent);
         waitFor(() -> rows(list).getAdapter().getItemCount() > 0);
         return list;
     }
@@ -261,7 +290,7 @@ public class DetailTest {
         AppInfo.getInstance().setUserId("10001"); // demo, who bought 100101 in order R2016080100001
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowOrderActivity.class)
                 .putExtra("url", host() + "/user/comment?orderNum=R2016080100001");
-        ShowOrderActivity form = Robolectric.buildActivity(ShowOrderActivity.class, intent).setup().get();
+        ShowOrderActivity form = start(ShowOrderActivity.class, intent);
         waitFor(() -> form.findViewById(R.id.btn_submit_comment).isEnabled());
         assertTrue(((TextView) form.findViewById(R.id.tv_goods_des)).getText().toString().contains("华为 P9"));
 
@@ -269,28 +298,30 @@ public class DetailTest {
         GridView photos = (GridView) form.findViewById(R.id.take_photo_ly);
         photos.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
-        com.alsavo.dialog.TakePhotoDialog choose = (com.alsavo.dialog.TakePhotoDialog) form.getFragmentManager().findFragmentByTag("take_photo_fragment");
+        TakePhotoDialog choose = (TakePhotoDialog) form.getFragmentManager().findFragmentByTag("take_photo_fragment");
         choose.getDialog().findViewById(R.id.tv_take_photo).performClick();
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        File shot = new File(((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3377DD);
         try (FileOutputStream out = new FileOutputStream(shot)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, photos.getAdapter().getCount());
         photos.performItemClick(null, 0, 0); // the photo opens in the album
         Intent album = shadowOf(form).getNextStartedActivity();
         assertEquals(PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
-        PhotoAlbumActivity browser = Robolectric.buildActivity(PhotoAlbumActivity.class, album).setup().get();
+        PhotoAlbumActivity browser = start(PhotoAlbumActivity.class, album);
         assertEquals(1, ((ViewPager) browser.findViewById(R.id.viewPager)).getAdapter().getCount());
 
         ((SimpleRatingBar) form.findViewById(R.id.srb_satisficing)).getChildAt(1).performClick();
         ((EditText) form.findViewById(R.id.et_comment_content)).setText("手机不错，就是有点烫");
         form.findViewById(R.id.btn_submit_comment).performClick();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UploadPhotoService.class.getName(), upload.getComponent().getClassName());
+        while (upload.getComponent() == null || !UploadPhotoService.class.getName().equals(upload.getComponent().getClassName())) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // past the app's other services
+        }
         Robolectric.buildIntentService(UploadPhotoService.class, upload).create().startCommand(0, 1);
         waitFor(() -> form.findViewById(R.id.btn_view_order) != null);
 

@@ -67,15 +67,11 @@ public class ScanTest {
     static RecyclerView historyList(HistoryRecordActivity history, int tab, int listId) {
         ((ViewPager) history.findViewById(R.id.vp_history)).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
-        layout(history);
-        return (RecyclerView) history.findViewById(listId);
-    }
-
-    static void layout(HistoryRecordActivity history) {
         View root = history.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        return (RecyclerView) history.findViewById(listId);
     }
 
     /** The row at position, scrolled to. */

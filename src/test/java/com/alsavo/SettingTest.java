@@ -104,6 +104,12 @@ public class SettingTest {
         throw new AssertionError("timed out");
     }
 
+    static Intent nextStarted(final Activity a) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     static void settle() throws Exception {
         for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
@@ -212,7 +218,7 @@ public class SettingTest {
         } finally {
             EventBus.getDefault().unregister(recorder);
         }
-        Intent next = StartTest.nextStarted(a);
+        Intent next = nextStarted(a);
         assertEquals(WapTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("tabId"));
         assertFalse(AppInfo.getInstance().isLoggedIn());
@@ -234,7 +240,7 @@ public class SettingTest {
         type(a, "set12345", "new12345", "new12345");
         assertTrue(view(a, R.id.btn_sava_change).isEnabled());
         view(a, R.id.btn_sava_change).performClick();
-        Intent next = StartTest.nextStarted(a);
+        Intent next = nextStarted(a);
         assertEquals(WapTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("tabId"));
         assertFalse(AppInfo.getInstance().isLoggedIn());

@@ -38,6 +38,7 @@ public class TabFragment extends WebFragment {
         // The delegate is created and pull-to-refresh enabled before the base setup. loaded is set
         // only after that setup finishes.
         webDelegate = tabView = WebDelegateFactory.createWebDelegate(this, view);
+        setPage(webDelegate);
         webDelegate.getRefreshLayout().setRefreshEnabled(true);
         super.doInitViews(view);
         loaded = true;

@@ -216,6 +216,7 @@ public class PackageService extends IntentService {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         Log.i("PackageService", "onDestroy ");
     }
 

@@ -22,6 +22,11 @@ public class B5MFragment extends Fragment {
 	 */
 	public BaseUIManager navigator;
 
+	/**
+	 * Kept while the fragment lives: a page popped back from the stack shows the same views.
+	 */
+	private View rootView;
+
 	public int getLayoutId() {
 		return 0;
 	}
@@ -47,9 +52,6 @@ public class B5MFragment extends Fragment {
 	protected void bindData() {
 	}
 
-	protected void lazyLoad() {
-	}
-
 	public void showLoading() {
 	}
 
@@ -65,6 +67,15 @@ public class B5MFragment extends Fragment {
 	public void reinit() {
 	}
 
+	protected void lazyLoad() {
+	}
+
+	public void prepareData() {
+	}
+
+	public void initTitleBar() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -75,9 +86,13 @@ public class B5MFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(getLayoutId(), container, false);
-		doInitViews(rootView);
-		afterInitViews();
+		if (rootView == null) {
+			rootView = inflater.inflate(getLayoutId(), container, false);
+			doInitViews(rootView);
+			afterInitViews();
+		} else if (rootView.getParent() != null) {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
+		}
 		return rootView;
 	}
 
@@ -85,6 +100,7 @@ public class B5MFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		onActivityReady();
+		prepareData();
 		initData();
 		bindData();
 		loadData();
@@ -99,6 +115,7 @@ public class B5MFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		initTitleBar();
 		B5MDataTracker.onPageBegin(pageName);
 	}
 }
