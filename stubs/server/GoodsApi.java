@@ -580,6 +580,7 @@ final class GoodsApi {
         if (r.action().equals("sku")) {
             Map<String, Object> sku = new LinkedHashMap<>();
             List<Object> values = new ArrayList<>();
+            List<Object> pics = new ArrayList<>();
             int n = 0;
             for (Object o : Json.list(p.get("skus"))) {
                 Map<String, Object> s = Json.map(o);
@@ -587,9 +588,9 @@ final class GoodsApi {
                 sku.put(";" + Json.str(s, "name") + ";", Json.obj("store", Json.integer(s.get("stock"), 0),
                         "price", money(Json.num(s.get("price"), price(p))), "sku_id", Json.str(p, "docid") + "-" + n));
                 values.add(Json.str(s, "name"));
+                // the dialog shows the picture of the value tapped, by its place in the group
+                pics.add(base + "/img/goods-" + Json.str(p, "docid") + "-" + n + ".png?w=160");
             }
-            List<Object> pics = new ArrayList<>();
-            pics.add(Store.picture(base, p));
             r.json(Json.obj("sku_obj", Json.obj("skuProps", Json.obj("\u89c4\u683c", values), "sku", sku, "minipicture", pics),
                     "limit_count_obj", Json.integer(p.get("limit"), 0), "content_obj", commentSummary(p)));
             return;
@@ -610,13 +611,14 @@ final class GoodsApi {
         double tax = Json.num(p.get("taxRate"), 0);
         r.json(Json.obj("data", Json.obj("limit_count", Json.integer(p.get("limit"), 0), "send_type", 1,
                         "show_type", end > System.currentTimeMillis() ? 3 : 0, "minNumber", 1,
-                        "country_flag", base + "/img/flag-kr.png", "small_img_url", Store.picture(base, p),
+                        "country_flag", base + "/img/flag-kr.png", "small_img_url", Store.picture(base, p), "picture", Store.picture(base, p),
                         "price_avg", money(price(p)), "sku_price", money(price(p)),
                         "activity_end_timestamp", end > 0 ? end / 1000 : 0, "rebate_bz", (int) Json.num(p.get("rebate"), 0),
                         "title", Json.str(p, "title"), "sub_title", Json.str(p, "subTitle"), "postage_text", "\u5305\u90ae",
                         "send_type_text", "\u97e9\u56fd\u76f4\u90ae", "brand_name", Json.str(p, "brand"), "send_desc", "\u4e0b\u5355\u540e7\u4e2a\u5de5\u4f5c\u65e5\u5185\u9001\u8fbe",
-                        "rate", Json.obj("taxRate", String.valueOf(tax), "tax", money(price(p) * tax / 100),
-                                "containTaxes", tax == 0 ? 1 : 0),
+                        "rate", Json.obj("taxRate", String.valueOf(tax), "rateprice", money(price(p) * tax / 100),
+                                "detail", "\u8de8\u5883\u5546\u54c1\u6309\u7a0e\u7387 " + tax + "% \u5f81\u6536\u7efc\u5408\u7a0e\uff0c\u4ee5\u7ed3\u7b97\u9875\u4e3a\u51c6",
+                                "containTaxes", tax > 0 ? 1 : 0),
                         "korea_new_sale_text", Json.list(p.get("saleTexts")), "same_category_goods_list", same,
                         "rebackinfo_url", base + "/page/rebate-rules", "url", Store.itemUrl(base, p)),
                 "banner_obj", Json.obj("banners", banners),
@@ -809,19 +811,21 @@ final class GoodsApi {
 
     // ---------------------------------------------------------------- price-drop lists (SuperCost)
 
+    /** A ranked entry; up_or_down is the way the price went: 1 up, 2 held, 3 down (by updown_number). */
     private static Map<String, Object> drop(Map<String, Object> p, int rank, String base) {
         double old = Json.num(p.get("oldPrice"), price(p));
         double diff = old - price(p);
         return Json.obj("product_docid", Json.str(p, "docid"), "content", Json.str(p, "title"),
-                "up_or_down", diff >= 0 ? 0 : 1, "ranking", String.valueOf(rank), "updown_number", money(Math.abs(diff)),
+                "up_or_down", diff > 0 ? 3 : diff < 0 ? 1 : 2, "ranking", String.valueOf(rank), "updown_number", money(Math.abs(diff)),
                 "product_picture", Store.picture(base, p), "price", money(price(p)), "product_url", Store.itemUrl(base, p),
                 "product_title", Json.str(p, "title"), "source", Json.str(p, "source"));
     }
 
-    private List<Map<String, Object>> byDrop(String category) throws IOException {
+    /** The catalogue, biggest price drop first; only the products whose category or subCategory is named, unless names is null. */
+    private List<Map<String, Object>> byDrop(java.util.Collection<Object> names) throws IOException {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> p : store.catalogue()) {
-            if (category == null || category.equals(Json.str(p, "category")) || category.equals(Json.str(p, "subCategory"))) {
+            if (names == null || names.contains(Json.str(p, "category")) || names.contains(Json.str(p, "subCategory"))) {
                 l.add(p);
             }
         }
@@ -842,40 +846,47 @@ final class GoodsApi {
         r.json(Json.obj("data", out));
     }
 
-    /** GET /api/bwt_categories/all.json: {data:{id:0, name, children:[{id, name, children}]}} with numeric ids. */
-    void bwtCategories(Req r) throws IOException {
-        List<Object> top = new ArrayList<>();
-        for (Object o : store.readList("categories.json")) {
+    /** The nodes of bwt_categories.json as the app gets them: id, name, children (without "match"). */
+    private static List<Object> bwtTree(List<Object> nodes) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : nodes) {
             Map<String, Object> c = Json.map(o);
-            List<Object> kids = new ArrayList<>();
-            for (Object x : Json.list(c.get("children"))) {
-                Map<String, Object> s = Json.map(x);
-                kids.add(Json.obj("id", Json.integer(s.get("id"), 0), "name", Json.str(s, "name"), "children", new ArrayList<>()));
-            }
-            top.add(Json.obj("id", Json.integer(c.get("id"), 0), "name", Json.str(c, "name"), "children", kids));
+            out.add(Json.obj("id", Json.integer(c.get("id"), 0), "name", Json.str(c, "name"), "children", bwtTree(Json.list(c.get("children")))));
         }
-        r.json(Json.obj("data", Json.obj("id", 0, "name", "\u5168\u90e8", "children", top)));
+        return out;
     }
 
-    /** GET /api/bwt_categories/{id}/products.json?per=&page=: that category's price drops, paged. */
-    void bwtProducts(Req r, String id) throws IOException {
-        String name = null;
-        String want = id.equals("category_id") ? r.param("category_id", "id") : id;
-        for (Object o : store.readList("categories.json")) {
+    /** The node of the tree with that id, or null. */
+    private static Map<String, Object> bwtNode(List<Object> nodes, String id) {
+        for (Object o : nodes) {
             Map<String, Object> c = Json.map(o);
-            if (Json.str(c, "id").equals(want)) {
-                name = Json.str(c, "name");
-            }
-            for (Object x : Json.list(c.get("children"))) {
-                if (Json.str(Json.map(x), "id").equals(want)) {
-                    name = Json.str(Json.map(x), "name");
-                }
+            Map<String, Object> found = String.valueOf(Json.integer(c.get("id"), 0)).equals(id) ? c : bwtNode(Json.list(c.get("children")), id);
+            if (found != null) {
+                return found;
             }
         }
+        return null;
+    }
+
+    /**
+     * GET /api/bwt_categories/all.json: {data:{id:0, name, children:[{id, name, children}]}}: the
+     * nine deal categories of bwt_categories.json, in the order of the app's category tabs.
+     */
+    void bwtCategories(Req r) throws IOException {
+        r.json(Json.obj("data", Json.obj("id", 0, "name", "\u5168\u90e8", "children", bwtTree(store.readList("bwt_categories.json")))));
+    }
+
+    /**
+     * GET /api/bwt_categories/{id}/products.json?per=&page=: the price drops of that deal category
+     * (the catalogue categories and subcategories its "match" names), paged; id -1 is all of them.
+     */
+    void bwtProducts(Req r, String id) throws IOException {
+        String want = id.equals("category_id") ? r.param("category_id", "id") : id;
         List<Object> all = new ArrayList<>();
-        if (name != null) {
+        Map<String, Object> node = bwtNode(store.readList("bwt_categories.json"), want);
+        if (want.equals("-1") || node != null) {
             int rank = 1;
-            for (Map<String, Object> p : byDrop(name)) {
+            for (Map<String, Object> p : byDrop(want.equals("-1") ? null : Json.list(node.get("match")))) {
                 all.add(drop(p, rank++, r.base));
             }
         }

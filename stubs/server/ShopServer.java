@@ -31,8 +31,9 @@ import java.util.concurrent.Executors;
  * app is never sent to an outside address.
  *
  * For tests it also answers GET /_stub/outbox (codes "sent" to phones), /_stub/events (stats
- * events received) and /_stub/requests (the requests seen), and POST /_stub/push (queues a push
- * message). These are not shop endpoints.
+ * events received) and /_stub/requests (the requests seen), POST /_stub/push (queues a push
+ * message) and GET /_stub/fail?path=&action= (the next request to that path and action fails with
+ * 503). These are not shop endpoints.
  */
 public final class ShopServer {
 
@@ -41,6 +42,9 @@ public final class ShopServer {
     final GoodsApi goods;
     final ContentApi content;
     final CommentApi comment;
+    final WeChatApi weChat;
+    /** path?action of requests that fail once (_stub/fail). */
+    final java.util.Set<String> failNext = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     ShopServer(Store store) {
         this.store = store;
@@ -48,6 +52,7 @@ public final class ShopServer {
         this.goods = new GoodsApi(store);
         this.content = new ContentApi(store);
         this.comment = new CommentApi(store);
+        this.weChat = new WeChatApi(store);
     }
 
     public static void main(String[] args) throws Exception {
@@ -83,6 +88,10 @@ public final class ShopServer {
             if (!r.path.startsWith("_stub")) {
                 String q = ex.getRequestURI().getRawQuery();
                 store.log(store.requests, r.method + " /" + r.path + (q == null ? "" : "?" + q));
+            }
+            if (failNext.remove(r.path + "?" + r.action())) {
+                r.json(503, Json.obj("errorcode", 503, "msg", "unavailable"));
+                return;
             }
             route(r);
         } catch (Exception e) {
@@ -122,6 +131,8 @@ public final class ShopServer {
             case "userInfo/updateBaseInfo": account.updateBaseInfo(r); return;
             case "userInfo/updatelikecate": account.updateLikeCategory(r); return;
             case "api/setUserInfo": account.setUserInfo(r); return;
+            case "sns/oauth2/access_token": weChat.accessToken(r); return;
+            case "sns/userinfo": weChat.userInfo(r); return;
             case "api/ucenter":
                 if (a.equals("sendVoiceCode")) {
                     account.sendVoiceCode(r);
@@ -213,6 +224,7 @@ public final class ShopServer {
             case "_stub/events": synchronized (store) { r.json(Json.obj("events", new ArrayList<>(store.events))); } return;
             case "_stub/requests": synchronized (store) { r.json(Json.obj("requests", new ArrayList<>(store.requests))); } return;
             case "_stub/push": content.queuePush(r); return;
+            case "_stub/fail": failNext.add(r.param("path") + "?" + r.param("action")); r.json(Json.obj("ok", true)); return;
             default:
                 break;
         }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
-import android.view.View;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.alsavo.activity.WapTabActivity;
@@ -73,17 +73,15 @@ public class MainScreenTest {
     @Test
     public void tabsComeFromTheServerAndSwitch() throws Exception {
         WapTabActivity a = startMain();
-        // Robolectric's TabHost keeps the tab specs itself: read each tab's indicator from them.
+        TabWidget tabs = tabHost(a).getTabWidget();
         List<String> titles = new ArrayList<String>();
-        for (String tag : new String[]{"0", "1", "7", "2", "3"}) {
-            View indicator = shadowOf(tabHost(a)).getSpecByTag(tag) == null ? null
-                    : shadowOf(shadowOf(tabHost(a)).getSpecByTag(tag)).getIndicatorAsView();
-            titles.add(((TextView) indicator.findViewById(R.id.tab_tv)).getText().toString());
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_tv)).getText().toString());
         }
         assertEquals("[首页, 分类, 发现, 购物车, 我的]", titles.toString());
         assertTrue(tabHost(a).getTabFragment("0") instanceof NewHomeFragment_New);
 
-        tabHost(a).setCurrentTab(3);
+        tabs.getChildTabViewAt(3).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("2", tabHost(a).getCurrentTabTag());
         TabFragment cart = (TabFragment) tabHost(a).getTabFragment("2");
@@ -100,6 +98,28 @@ public class MainScreenTest {
         c.newIntent(new Intent().putExtra("tabId", "0").putExtra("refresh", true));
         c.newIntent(new Intent().putExtra("tabId", "3"));
         assertEquals("3", tabHost(c.get()).getCurrentTabTag());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerOffersTheUpdate() throws Exception {
+        // installed 0.9, the server's latest is 1.0 (data/appversion.json)
+        android.content.pm.PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionName = "0.9";
+        com.b5m.common.device.AppInfo.getInstance().init(RuntimeEnvironment.getApplication());
+        try {
+            WapTabActivity a = startMain();
+            waitUntil(() -> a.getFragmentManager().findFragmentByTag("tag") != null);
+            com.alsavo.dialog.UpdateJSDialog dialog = (com.alsavo.dialog.UpdateJSDialog) a.getFragmentManager().findFragmentByTag("tag");
+            assertEquals("最新版本：v1.0", dialog.getArguments().getString("title"));
+        } finally {
+            // the update manager keeps its answer for the app's life: forget it for the other tests
+            for (String name : new String[]{"hasUpdate", "remoteVersion"}) {
+                java.lang.reflect.Field f = com.alsavo.property.UpdateManager2.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(com.alsavo.property.UpdateManager2.getInstance(), name.equals("hasUpdate") ? false : null);
+            }
+        }
     }
 
     @Test

@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): the host's part only. Starts the launcher activity the manifest
  * names, lets the app run, follows each activity it starts, prints what each screen shows and
- * saves a PNG of it under target/screens. Runs a second start too (not the first run any more).
+ * saves a PNG of it under target/screens. A pager that waits for the user (the intro) is paged to
+ * its end as the user would. Runs a second start too (not the first run any more).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,16 @@ public class StartApp {
                     if (next != null && next.getComponent() == null) next = null;
                 }
                 show(a, new File(dir, "run" + run + "-" + screen + "-" + cls.getSimpleName() + ".png"));
+                if (next == null) {
+                    // A pager screen waits for the user: page through it as the user would.
+                    View pager = find(a.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+                    if (pager != null) {
+                        android.support.v4.view.ViewPager p = (android.support.v4.view.ViewPager) pager;
+                        p.setCurrentItem(p.getAdapter().getCount() - 1);
+                        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+                        next = shadowOf(a).getNextStartedActivity();
+                    }
+                }
             }
         }
     }
@@ -64,12 +75,27 @@ public class StartApp {
         collect(root, texts);
         System.out.println("screen: " + a.getClass().getName() + " texts: " + texts);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        // Lay out what arrived since the last frame, as the next frame would.
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getPath());
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> texts) {

@@ -64,6 +64,21 @@ public class StartTest {
     }
 
     @Test
+    public void tappingAnAdvertOpensItsLink() throws Exception {
+        com.alsavo.modem.AdvertItem advert = new com.alsavo.modem.AdvertItem();
+        advert.link = "http://127.0.0.1:18080/page/promo";
+        java.util.ArrayList<com.alsavo.modem.AdvertItem> adverts = new java.util.ArrayList<>();
+        adverts.add(advert);
+        Intent intent = new Intent().putParcelableArrayListExtra("AdvertItems", adverts);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        guide.findViewById(R.id.guide_iv).performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals("com.alsavo.activity.BrowserActivity", next.getComponent().getClassName());
+        assertEquals(advert.link, next.getStringExtra("url"));
+    }
+
+    @Test
     public void theIntroLastPageMovesOn() throws Exception {
         IntroduceActivity intro = Robolectric.buildActivity(IntroduceActivity.class).setup().get();
         ViewPager pager = (ViewPager) intro.findViewById(R.id.guide_pager);

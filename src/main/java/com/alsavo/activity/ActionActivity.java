@@ -23,6 +23,8 @@ import com.alsavo.fragments.WebFragment;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONObject;
+
 public class ActionActivity extends BaseActivity {
 
     @Override
@@ -106,7 +108,7 @@ public class ActionActivity extends BaseActivity {
             contactCursor.moveToFirst();
             String phoneNo = getPhoneNumber(contactCursor);
             String callback = PrefsHelper.getEncodedString("getContactsNumberCallback");
-            navigator.getWebFragment().loadUrl(JsBridge.buildCallback(callback,phoneNo));
+            navigator.getWebFragment().loadUrl(JsBridge.buildCallback(callback,JSONObject.quote(phoneNo)));
         }
     }
 

@@ -56,7 +56,7 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
     private View.OnClickListener clickListener = new p(this);
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_favorite_list;
     }
 
@@ -93,8 +93,8 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void afterInitViews() {
+        super.afterInitViews();
         showLoading();
         requestFavorites(true);
     }

@@ -16,12 +16,12 @@ public class KoreaDetailActivity extends BaseActivity {
     public static String sourceDr = "";
 
     @Override
-    protected BaseFragment createFragment() {
+    protected BaseFragment createRootFragment() {
         return new KoreaDetailFragment();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_detail;
     }
 

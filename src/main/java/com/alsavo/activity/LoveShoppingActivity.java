@@ -55,7 +55,6 @@ public class LoveShoppingActivity extends BaseActivity {
         mBackView.setOnClickListener(new LoveShoppingCloseListener(this));
         mTvTitle.setText("爱逛");
 
-        init();
         bindRadioListeners();
     }
 
@@ -68,6 +67,7 @@ public class LoveShoppingActivity extends BaseActivity {
             list = arguments.getStringArrayList("list");
             url = arguments.getString("url");
         }
+        init();
     }
 
     public void init() {

@@ -79,7 +79,7 @@ public class SuperCostActivity extends BaseFragmentActivity {
     private ClassifyBarView.OnFilterListener filterListener = new SuperCostClassifyBarListener(this);
     private LoadFailView.LoadFailCallback loadFailCallback = new SuperCostLoadFailListener(this);
     private PullToRefreshBase.OnRefreshListener refreshListener = new SuperCostRefreshListener(this);
-    private RecyclerView.l scrollListener =  new SuperCostScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener =  new SuperCostScrollListener(this);
 
     // 点击搜索项，跳转到搜索页
     final void openSearch(String keyword) {
@@ -91,8 +91,8 @@ public class SuperCostActivity extends BaseFragmentActivity {
     // 打开商品详情页(b5t详情页)
     final void openBrowser(String url) {
         Bundle bundle = new Bundle();
-        bundle.putString(B5TFragment.KEY_URL, url);
-        bundle.putBoolean(B5TFragment.KEY_FLAG, true);
+        bundle.putString(B5TFragment.PAGE_KEY, url);
+        bundle.putBoolean(B5TFragment.FROM_SEARCH_KEY, true);
         ActivityLauncher.launch(this, B5TBrowserActivity.class, bundle);
     }
 
@@ -221,9 +221,9 @@ public class SuperCostActivity extends BaseFragmentActivity {
         int space = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         goodsRecyclerView = refreshLayout.getRefreshableView();
-        goodsRecyclerView.a(new SpacingItemDecoration(space));
+        goodsRecyclerView.addItemDecoration(new SpacingItemDecoration(space));
         goodsRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        goodsRecyclerView.a(scrollListener);
+        goodsRecyclerView.addOnScrollListener(scrollListener);
 
         categoryOptionLayout = (RelativeLayout) findViewById(R.id.category_option_ly);
         categoryOptionLayout.setOnClickListener(clickListener);
@@ -317,6 +317,7 @@ public class SuperCostActivity extends BaseFragmentActivity {
 
     class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
 
+        final SuperCostActivity activity = SuperCostActivity.this;
         private Context mContext;
         private LayoutInflater mInflater;
         private  List<GoodsInfo> goodsList;

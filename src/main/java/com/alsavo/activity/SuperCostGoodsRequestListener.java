@@ -35,7 +35,7 @@ class SuperCostGoodsRequestListener extends com.android.volley.a.h {
             activity.goodsAdapter.notifyDataSetChanged();
         }
         activity.refreshLayout.onRefreshComplete();
-        activity.goodsRecyclerView.M(0);
+        activity.goodsRecyclerView.scrollToPosition(0);
     }
 
     @Override

@@ -110,8 +110,8 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     @Override
-    protected void initView(View view) {
-        // initView can run again when the view is recreated, and EventBus throws if the same
+    protected void initViews(View view) {
+        // initViews can run again when the view is recreated, and EventBus throws if the same
         // subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -152,6 +152,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
         if (isDataReady()) {
             initData();
         }
+        getDialog().getWindow().setGravity(getGravity());
     }
 
     public void setDetailItem(KoreaDetailItem detailItem) {
@@ -159,6 +160,13 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
         // isAdded keeps initData from touching views before the dialog is attached.
         if (isDataReady() && isAdded())
             initData();
+    }
+
+    /**
+     * Told when the dialog closes (see getSelectedSkuText).
+     */
+    public void setSkuListener(DismissListener listener) {
+        setDismissListener(listener);
     }
 
     public void setSkuItem(SkuItem skuItem) {
@@ -174,7 +182,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
             if (dialog != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("args", jsonObject.toString());
-                dialog.putArguments(bundle);
+                dialog.setArguments(bundle);
                 dialog.show(getFragmentManager(), "showalert1");
             }
         } catch (Exception e) {
@@ -215,7 +223,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     @Override
-    protected int getStyleRes() {
+    protected int getDialogStyle() {
         return R.style.mDialog;
     }
 
@@ -224,7 +232,6 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
         return R.layout.dialog_sku;
     }
 
-    @Override
     public int getGravity() {
         return Gravity.BOTTOM;
     }
@@ -460,9 +467,9 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
             countView.setMaxCount(itemEntity.getStore());
 
             if (skuItem.getLimitCount() > 0) {
-                // This replaces the stock maximum set just above, so a limit of 5 with stock 2
-                // allows 5.
-                countView.setMaxCount(skuItem.getLimitCount());
+                // The limit caps the count, but never above the SKU's stock: a limit of 5 with
+                // stock 2 allows 2.
+                countView.setMaxCount(Math.min(skuItem.getLimitCount(), itemEntity.getStore()));
                 countView.setMinCount(1);
             } else {
                 if (detailItem.getData().getMinNumber() > 1 && detailItem.getData().getMinNumber() > itemEntity.getStore()) {
@@ -627,7 +634,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        // Pairs with the register call in initView.
+        // Pairs with the register call in initViews.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -50,7 +50,6 @@ public class CustomFragmentTabHost extends TabHost implements TabHost.OnTabChang
     private int containerId;
     private TabInfo lastTab;
     private OnTabChangeListener onTabChangeListener;
-    private boolean changing;
 
     public CustomFragmentTabHost(Context context) {
         super(context, null);
@@ -79,9 +78,6 @@ public class CustomFragmentTabHost extends TabHost implements TabHost.OnTabChang
         TabInfo info = new TabInfo(tabId, clss, args, tag);
         tabs.put(tabId, info);
         addTab(tabSpec);
-        if (lastTab == null) {
-            setCurrentTab(0);
-        }
     }
 
     public HashMap<String, TabInfo> getTabs() {
@@ -95,19 +91,6 @@ public class CustomFragmentTabHost extends TabHost implements TabHost.OnTabChang
 
     @Override
     public void onTabChanged(String tabId) {
-        // The listener selects the tab again; that selection is already being handled.
-        if (changing) {
-            return;
-        }
-        changing = true;
-        try {
-            switchTab(tabId);
-        } finally {
-            changing = false;
-        }
-    }
-
-    private void switchTab(String tabId) {
         TabInfo newTab = tabs.get(tabId);
         if (newTab != null && lastTab != newTab) {
             FragmentTransaction ft = fragmentManager.beginTransaction();

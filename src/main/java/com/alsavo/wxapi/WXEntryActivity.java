@@ -2,11 +2,13 @@ package com.alsavo.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.alsavo.utils.ToastUtils;
 import com.android.volley.Request;
 import com.android.volley.a.c_2;
+import com.b5m.common.device.AppInfo;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -61,14 +63,22 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         finish();
     }
 
+    /**
+     * WeChat's api goes to the host setting, as the request queue sends the app's named service
+     * hosts there: the path of WeChatConfig.apiBaseUrl under the host.
+     */
+    private static String apiBaseUrl() {
+        return AppInfo.getInstance().getHost() + Uri.parse(WeChatConfig.apiBaseUrl).getPath();
+    }
+
     private void requestToken(String code) {
-        String url = WeChatConfig.apiBaseUrl + "oauth2/access_token?appid=" + WeChatConfig.getAppId()
+        String url = apiBaseUrl() + "oauth2/access_token?appid=" + WeChatConfig.getAppId()
                 + "&secret=" + WeChatConfig.appSecret + "&code=" + code + "&grant_type=authorization_code";
         new c_2(new WXTokenListener(this)).b(Request.Method.GET).a(url).a();
     }
 
     final void requestUserInfo(String accessToken, String openId) {
-        String url = WeChatConfig.apiBaseUrl + "userinfo?access_token=" + accessToken + "&openid=" + openId;
+        String url = apiBaseUrl() + "userinfo?access_token=" + accessToken + "&openid=" + openId;
         new c_2(new WXUserInfoListener(this, accessToken, openId)).b(Request.Method.GET).a(url).a();
     }
 }

@@ -144,7 +144,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         if (fragment == null) {
             fragment = new ShareDialogFragment();
         }
-        fragment.setShareInfo(shareInfo);
+        fragment.setShareData(shareInfo);
         if (!fragment.isAdded()) {
             fragment.show(getFragmentManager(), "sharedialog");
         }
@@ -225,7 +225,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_korea_detail_index;
     }
 
@@ -328,7 +328,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         salesPromotionContainer.setOnClickListener(new SalesPromotionClickListener(this));
         commGoodsContainer = contentView.findViewById(R.id.goods_comm_ly);
         commGoodsRecycler = (RecyclerView) contentView.findViewById(R.id.rv_goods_commendation);
-        commGoodsRecycler.a(new SpaceItemDecoration());
+        commGoodsRecycler.addItemDecoration(new SpaceItemDecoration());
         commGoodsRecycler.setLayoutManager(new HorizontalLayoutManager(getActivity(), 0, false));
         brandNameText.setOnClickListener(this);
 
@@ -347,8 +347,8 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onPageHide() {
+        super.onPageHide();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.detail_item_sku:
-                EventBus.getDefault().s(new ShowSkuDialogEvent(1));
+                EventBus.getDefault().post(new ShowSkuDialogEvent(1));
                 break;
             case R.id.detail_item_back_ll:
                 bundle.putString("url", detailItem.getData().getRebackinfo_url());
@@ -448,6 +448,10 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
             this.goodsList = goodsList;
         }
 
+        DetailInfoFragment getFragment() {
+            return DetailInfoFragment.this;
+        }
+
         @Override
         public GoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new GoodsViewHolder(inflater.inflate(R.layout.activity_product_detail_commendation_layout_item, parent, false));
@@ -478,7 +482,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             //第一个格子左边距加倍，最后一个格子右边距加倍，其余格子右边距为8dp
             int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-            outRect.set(parent.p(view) == 0 ? space << 1 : 0, 0, parent.p(view) == parent.getLayoutManager().getItemCount() - 1 ? space << 1 : space, 0);
+            outRect.set(parent.getChildAdapterPosition(view) == 0 ? space << 1 : 0, 0, parent.getChildAdapterPosition(view) == parent.getLayoutManager().getItemCount() - 1 ? space << 1 : space, 0);
         }
     }
 }

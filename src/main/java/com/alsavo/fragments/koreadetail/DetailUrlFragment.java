@@ -3,9 +3,9 @@ package com.alsavo.fragments.koreadetail;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.b5m.core.helper.FragmentHelper;
+import com.b5m.core.ui.WebDelegateFactory;
 import com.b5m.core.views.LoadingAnimation;
-import com.b5m.core.views.pulltorefersh.layout.PullHeaderLayout;
+import com.b5m.core.views.pulltorefersh.internal.LoadingLayout;
 import com.alsavo.R;
 import com.alsavo.fragments.UrlFragment;
 
@@ -26,17 +26,17 @@ public class DetailUrlFragment extends UrlFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_detail_url;
     }
 
     @Override
     public void doInitViews(View contentView) {
-        helper = FragmentHelper.attach(this, contentView);
+        page = WebDelegateFactory.createWebDelegate(this);
         super.doInitViews(contentView);
         loadingAnimation = (LoadingAnimation) contentView.findViewById(R.id.WebViewProgress);
         loadingAnimation.setVisibility(View.VISIBLE);
-        PullHeaderLayout pullHeaderLayout = pullRefreshLayout.getHeaderLayout();
+        LoadingLayout pullHeaderLayout = refreshView.getHeaderLayout();
         // These labels turn pull-to-refresh into a gesture back to the item detail.
         pullHeaderLayout.setmPullLabel("下拉，返回宝贝详情");
         pullHeaderLayout.setmReleaseLabel("松开，返回宝贝详情");
@@ -47,9 +47,9 @@ public class DetailUrlFragment extends UrlFragment {
      * Besides reloading, posts a RefreshBannerEvent on the default bus.
      */
     @Override
-    public void onRefresh() {
-        reloadPage();
-        EventBus.getDefault().s(new RefreshBannerEvent(0));
+    public void refreshPage() {
+        super.refreshPage();
+        EventBus.getDefault().post(new RefreshBannerEvent(0));
     }
 
     @Override

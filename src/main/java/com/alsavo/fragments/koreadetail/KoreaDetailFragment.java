@@ -21,9 +21,9 @@ import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.LoadingAnimation;
 import com.b5m.core.views.detail.KoreaDetailView;
 import com.alsavo.R;
-import com.alsavo.tasks.AddCartTask;
-import com.alsavo.tasks.CartCountLoader;
-import com.alsavo.tasks.ProductDetailLoader;
+import com.alsavo.task.AddCartTask;
+import com.alsavo.task.CartCountLoader;
+import com.alsavo.task.ProductDetailLoader;
 import com.alsavo.activity.ActionActivity;
 import com.alsavo.activity.KoreaDetailActivity;
 import com.alsavo.activity.LoginActivity;
@@ -156,7 +156,7 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onDataChanged() {
         detailView.setCanMoveToBottom(true);
         loadingAnimation.cancel();
         loadingAnimation.setVisibility(View.GONE);
@@ -192,8 +192,8 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void doBindData2() {
-        super.doBindData2();
+    public void bindData() {
+        super.bindData();
         Bundle args = getArguments();
         // The "url" argument is required. It keys the shared data, the dialog tag and the loaders.
         url = args.getString("url");
@@ -353,7 +353,7 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
         detailView.refreshBanner();
     }
 
-    private void fetchCartCount() {
+    void fetchCartCount() {
         CartCountLoader cartCountLoader = new CartCountLoader();
         cartCountLoader.setCallback(new CartCountCallback(this));
         cartCountLoader.start();
@@ -426,7 +426,7 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void initSkuData2(com.android.volley.a.j entry) {
+    void initSkuData2(com.android.volley.a.j entry) {
         int stroeOfGoods = 0;
 
         // Text colours are reset before the stock check decides between the normal and sold-out
@@ -435,8 +435,8 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
         cartButton.setTextColor(getResources().getColor(R.color.white));
 
         try {
-            Log.d("[KoreaDetailFragment]", "initSkuData() : entry.result = " + entry.aP);
-            JSONObject root = new JSONObject(entry.aP);
+            Log.d("[KoreaDetailFragment]", "initSkuData() : entry.result = " + entry.af);
+            JSONObject root = new JSONObject(entry.af);
             JSONObject skuObj = root.optJSONObject("sku_obj");
             skuItem = JSON.parseObject(skuObj.toString(), SkuItem.class);
             skuItem.setSkuProp(skuObj.optJSONObject("skuProps"));

@@ -1,5 +1,10 @@
 package com.b5m.core.data;
 
+import android.database.DataSetObserver;
+import android.text.TextUtils;
+
+import com.alsavo.statistics.KoreaDetailHolder;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -16,6 +21,21 @@ public class DataCenter
 
 	private Set<DataListener> listeners = new HashSet<DataListener>();
 
+	/**
+	 * Tells the listeners when any entry has changed.
+	 */
+	private DataSetObserver observer = new DataSetObserver()
+	{
+		@Override
+		public void onChanged()
+		{
+			for (DataListener listener : listeners)
+			{
+				listener.onDataChanged();
+			}
+		}
+	};
+
 	private DataCenter()
 	{
 	}
@@ -30,10 +50,17 @@ public class DataCenter
 	}
 
 	/**
-	 * null when nothing is stored under the key.
+	 * The entry of a product page url: made (and so loaded) on the first request of the key. A
+	 * null or empty key gives null.
 	 */
 	public BaseData getData(String key)
 	{
+		if (!TextUtils.isEmpty(key) && !map.containsKey(key))
+		{
+			BaseData data = new KoreaDetailHolder(key);
+			data.registerDataSetObserver(observer);
+			map.put(key, data);
+		}
 		return map.get(key);
 	}
 

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -87,6 +88,7 @@ public class CustomWebView extends WebView {
 		settings.setJavaScriptEnabled(true);
 		if (uiManager != null)
 			addJavascriptInterface(new ActionBridge(uiManager), "action");
+		CookieSyncManager.createInstance(getContext());
 		CookieManager cm = CookieManager.getInstance();
 		cm.setAcceptCookie(true);
 

@@ -44,18 +44,28 @@ class StandInWXAPI implements IWXAPI {
     public boolean sendReq(BaseReq req) {
         WXAPIFactory.sentRequests.add(req);
         Integer answer = WXAPIFactory.getTestPayAnswer();
+        String code = WXAPIFactory.getTestLoginAnswer();
         if (req instanceof PayReq && answer != null) {
             BaseResp resp = new BaseResp(req.getType());
             resp.errCode = answer;
-            Bundle extras = new Bundle();
-            resp.toBundle(extras);
-            Intent intent = new Intent();
-            intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
-            intent.putExtras(extras);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            answer(resp, ".wxapi.WXPayEntryActivity");
+        } else if (req instanceof SendAuth.Req && code != null) {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = code;
+            answer(resp, ".wxapi.WXEntryActivity");
         }
         return true;
+    }
+
+    /** Starts the app's entry activity (its package + entry) with the answer in the extras. */
+    private void answer(BaseResp resp, String entry) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), context.getPackageName() + entry);
+        intent.putExtras(extras);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** Hands the answer held in the intent's extras to the handler; false when there is none. */

@@ -2,7 +2,8 @@
  * Stand-in for the Tencent WeChat SDK (com.tencent.mm.sdk), which no package registry serves.
  * Written from the app's callers only. The API it makes talks to no WeChat app: it keeps each
  * request in memory (sentRequests) and answers none of them, so a WeChat pay stays unpaid. Only
- * a test's own call to setTestPayAnswer makes it answer pay requests.
+ * a test's own call to setTestPayAnswer makes it answer pay requests, and to setTestLoginAnswer
+ * login requests.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -30,6 +31,20 @@ public class WXAPIFactory {
 
     static Integer getTestPayAnswer() {
         return testPayAnswer;
+    }
+
+    private static volatile String testLoginCode = null;
+
+    /**
+     * For tests only: login requests are answered as granted with this authorization code through
+     * the app's wxapi.WXEntryActivity; null (the default) = no answer.
+     */
+    public static void setTestLoginAnswer(String code) {
+        testLoginCode = code;
+    }
+
+    static String getTestLoginAnswer() {
+        return testLoginCode;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {

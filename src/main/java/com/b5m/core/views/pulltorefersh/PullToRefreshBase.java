@@ -54,6 +54,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public interface OnRefreshListener<V extends View> {
 		void onRefresh(PullToRefreshBase<V> refreshView);
+
+		/** A pull from the end; a listener that does not tell the ends apart refreshes. */
+		default void onLoadMore(PullToRefreshBase<V> refreshView) {
+			onRefresh(refreshView);
+		}
 	}
 
 	public interface OnRefreshListener2<V extends View> {
@@ -281,7 +286,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private void callRefreshListener() {
 		if (onRefreshListener != null) {
-			onRefreshListener.onRefresh(this);
+			if (currentMode == Mode.PULL_FROM_END) {
+				onRefreshListener.onLoadMore(this);
+			} else {
+				onRefreshListener.onRefresh(this);
+			}
 		} else if (onRefreshListener2 != null) {
 			if (currentMode == Mode.PULL_FROM_END) {
 				onRefreshListener2.onPullUpToRefresh(this);

@@ -1,0 +1,27 @@
+package com.alsavo.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * Pages of OrderGoodsActivity: its fragment list, in the order of the three tabs.
+ */
+class ab extends FragmentPagerAdapter {
+    final OrderGoodsActivity activity;
+
+    ab(OrderGoodsActivity activity, FragmentManager fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return activity.fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return activity.fragments.size();
+    }
+}

@@ -1,0 +1,18 @@
+package com.alsavo.activity;
+
+/**
+ * The user-products answer of OrderGoodsActivity goes to parseData2, which fills the three tabs.
+ */
+class ad extends com.android.volley.a.h {
+    final OrderGoodsActivity activity;
+
+    ad(OrderGoodsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+        super.b(result);
+        activity.parseData2(result.af);
+    }
+}

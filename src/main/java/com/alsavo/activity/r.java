@@ -1,0 +1,30 @@
+package com.alsavo.activity;
+
+import com.android.volley.VolleyError;
+
+/**
+ * Answer of one favourites page: FavoriteListActivity shows it (refreshed or appended), then the
+ * loading view and the pull header go away; after an error only the latter.
+ */
+class r extends com.android.volley.a.h {
+    final FavoriteListActivity activity;
+    final boolean isRefresh;
+
+    r(FavoriteListActivity activity, boolean isRefresh) {
+        this.activity = activity;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+        super.b(result);
+        activity.handleResponse(result.af, isRefresh);
+        activity.finishRefresh();
+    }
+
+    @Override
+    public void d(VolleyError e) {
+        super.d(e);
+        activity.finishRefresh();
+    }
+}

@@ -1,0 +1,31 @@
+package com.alsavo.api;
+
+import com.android.volley.Request;
+import com.android.volley.a.c_2;
+import com.android.volley.a.g;
+
+/**
+ * One page of the user's favourites: GET user/appfavourite on the app host. The answer,
+ * {ok, message, data:{list:[...]}}, goes to the callback.
+ */
+public class FavoriteListRequest {
+    private final String userId;
+    private final int pageNum;
+    private final int pageSize;
+    private g callback;
+
+    public FavoriteListRequest(String userId, int pageNum, int pageSize) {
+        this.userId = userId;
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
+    }
+
+    public void setCallback(g callback) {
+        this.callback = callback;
+    }
+
+    public void start() {
+        new c_2(callback).a(String.format("user/appfavourite?userId=%s&pageNum=%s&pageSize=%s", userId, pageNum, pageSize))
+                .b(Request.Method.GET).a();
+    }
+}

@@ -1,0 +1,53 @@
+package com.alsavo.dialog;
+
+import android.view.View;
+
+import com.alsavo.events.CartCountEvent;
+import com.alsavo.util.ToastUtils;
+import com.android.volley.VolleyError;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The answer of adding the chosen SKU to the cart: the cart's new count goes to the badges (a
+ * CartCountEvent); otherwise the reason shows. The cart button takes taps again either way.
+ */
+class AddCartCallback implements g {
+
+    final KoreaSKUDialog dialog;
+    final View view;
+
+    AddCartCallback(KoreaSKUDialog dialog, View view) {
+        this.dialog = dialog;
+        this.view = view;
+    }
+
+    @Override
+    public void b(j result) {
+        dialog.progressDialog.dismiss();
+        view.setClickable(true);
+        try {
+            JSONObject root = new JSONObject(result.af);
+            if (root.optBoolean("ok")) {
+                ToastUtils.showToast("加入购物车成功");
+                EventBus.getDefault().post(new CartCountEvent(root.optInt("count")));
+            } else {
+                ToastUtils.showToast(root.optString("msg"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void d(VolleyError error) {
+        dialog.progressDialog.dismiss();
+        view.setClickable(true);
+        ToastUtils.showToast(error.getMessage());
+    }
+}

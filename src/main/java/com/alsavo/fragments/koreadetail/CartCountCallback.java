@@ -1,0 +1,31 @@
+package com.alsavo.fragments.koreadetail;
+
+import com.alsavo.events.CartCountEvent;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Passes the cart's count on as a CartCountEvent (the page's and the SKU dialog's badges).
+ */
+class CartCountCallback implements g {
+
+    final KoreaDetailFragment fragment;
+
+    CartCountCallback(KoreaDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(j result) {
+        try {
+            EventBus.getDefault().post(new CartCountEvent(new JSONObject(result.af).optInt("count")));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.alsavo.fragments.koreadetail;
+
+import com.alsavo.util.ToastUtils;
+import com.android.volley.VolleyError;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The answer of collecting the item: the collect button shows it as collected and takes taps
+ * again.
+ */
+class CollectClickListener implements g {
+
+    final DetailInfoFragment fragment;
+
+    CollectClickListener(DetailInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(j result) {
+        try {
+            JSONObject root = new JSONObject(result.af);
+            fragment.collectButton.setSelected(root.optBoolean("ok"));
+            ToastUtils.showToast(root.optString("message"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        fragment.collectButton.setClickable(true);
+    }
+
+    @Override
+    public void d(VolleyError error) {
+        fragment.collectButton.setClickable(true);
+    }
+}

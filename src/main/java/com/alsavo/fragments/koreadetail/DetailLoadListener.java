@@ -1,0 +1,21 @@
+package com.alsavo.fragments.koreadetail;
+
+import com.android.volley.a.g;
+import com.android.volley.a.j;
+
+/**
+ * The SKU table, limit and comment summary of the item: hands them to the page.
+ */
+class DetailLoadListener implements g {
+
+    final KoreaDetailFragment fragment;
+
+    DetailLoadListener(KoreaDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(j result) {
+        fragment.initSkuData2(result);
+    }
+}

@@ -1,0 +1,26 @@
+package com.alsavo.statistics;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.alsavo.modem.KoreaDetailItem;
+
+class KoreaDetailCallback implements com.android.volley.a.g {
+    final KoreaDetailHolder owner;
+
+    KoreaDetailCallback(KoreaDetailHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+        owner.detailItem = JSON.parseObject(result.af, KoreaDetailItem.class);
+        owner.notifyDataSetChanged();
+    }
+
+    @Override
+    public void d(VolleyError error) {
+        Log.i("KoreaDetailHolder", "error:" + error.getMessage());
+    }
+}
