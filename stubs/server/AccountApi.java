@@ -11,9 +11,9 @@ import java.util.Map;
  * outbox (GET /_stub/outbox?mobile=) and must be given back; profile changes, avatars and
  * preferences are kept in memory.
  *
- * Answers follow the app's readers: "ok" (JsonResponseHandler), the blanked key "" the login
- * handler reads as its success flag, "data" with the UserInfo fields, "code" "2000" for the
- * password change and the retrofit models, "code" 1 for the avatar upload.
+ * Answers follow the app's readers: "ok" (JsonResponseHandler and the login handler), "data"
+ * with the UserInfo fields, "code" "2000" for the password change and the retrofit models,
+ * "code" 1 for the avatar upload.
  */
 final class AccountApi {
 
@@ -24,7 +24,7 @@ final class AccountApi {
     }
 
     private static Map<String, Object> fail(String msg) {
-        return Json.obj("ok", false, "", false, "code", "4001", "msg", msg);
+        return Json.obj("ok", false, "code", "4001", "msg", msg);
     }
 
     /** The plain password in what the app sent: signed with "acme" (login/register), "b5m", or plain. */
@@ -47,7 +47,7 @@ final class AccountApi {
 
     private Map<String, Object> loggedIn(Req r, Map<String, Object> u, String msg) {
         Map<String, Object> data = Store.publicUser(u, r.base);
-        return Json.obj("ok", true, "", true, "code", "2000", "msg", msg, "data", data);
+        return Json.obj("ok", true, "code", "2000", "msg", msg, "data", data);
     }
 
     // ---------------------------------------------------------------- login and register

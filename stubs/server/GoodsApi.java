@@ -567,8 +567,12 @@ final class GoodsApi {
     }
 
     /**
-     * api/koreaitem?tid={docid}: the Korea-store item. action=sku answers the SKU table, the
-     * limit and the comment summary; otherwise the item with its banners and share data.
+     * api/koreaitem?tid={docid}: the Korea-store item. action=sku answers the SKU table (one
+     * picture per value, by its place), the limit and the comment summary; otherwise the item with
+     * its banners and share data. The item's url is its koreaitem.html?tid= page (the comment list
+     * and the cart read the tid from it); its rate holds the expected tax (rateprice), its
+     * explanation (detail) and containTaxes, 1 when the item is taxed (the app then shows its tax
+     * prompt).
      */
     void koreaItem(Req r) throws IOException {
         Map<String, Object> p = store.productForUrl(r.param("tid", "url", "docid"));
@@ -620,7 +624,7 @@ final class GoodsApi {
                                 "detail", "\u8de8\u5883\u5546\u54c1\u6309\u7a0e\u7387 " + tax + "% \u5f81\u6536\u7efc\u5408\u7a0e\uff0c\u4ee5\u7ed3\u7b97\u9875\u4e3a\u51c6",
                                 "containTaxes", tax > 0 ? 1 : 0),
                         "korea_new_sale_text", Json.list(p.get("saleTexts")), "same_category_goods_list", same,
-                        "rebackinfo_url", base + "/page/rebate-rules", "url", Store.itemUrl(base, p)),
+                        "rebackinfo_url", base + "/page/rebate-rules", "url", base + "/koreaitem.html?tid=" + Json.str(p, "docid")),
                 "banner_obj", Json.obj("banners", banners),
                 "share_obj", Json.obj("url", Store.itemUrl(base, p), "imageUrl", Store.picture(base, p),
                         "text", Json.str(p, "title"), "title", Json.str(p, "title"), "share_link", Store.itemUrl(base, p))));

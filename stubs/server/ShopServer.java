@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * For tests it also answers GET /_stub/outbox (codes "sent" to phones), /_stub/events (stats
  * events received) and /_stub/requests (the requests seen), POST /_stub/push (queues a push
  * message) and GET /_stub/fail?path=&action= (the next request to that path and action fails with
- * 503). These are not shop endpoints.
+ * 503), GET /_stub/orders?userId=[&clear=1] (a user's buy-now orders and cart lines; clear=1
+ * empties them). These are not shop endpoints.
  */
 public final class ShopServer {
 
@@ -42,6 +43,7 @@ public final class ShopServer {
     final GoodsApi goods;
     final ContentApi content;
     final CommentApi comment;
+    final OrderApi order;
     final WeChatApi weChat;
     /** path?action of requests that fail once (_stub/fail). */
     final java.util.Set<String> failNext = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -52,6 +54,7 @@ public final class ShopServer {
         this.goods = new GoodsApi(store);
         this.content = new ContentApi(store);
         this.comment = new CommentApi(store);
+        this.order = new OrderApi(store);
         this.weChat = new WeChatApi(store);
     }
 
@@ -120,7 +123,12 @@ public final class ShopServer {
             case "userInfo/send": account.sendCode(r, true); return;
             case "userInfo/sendRe": account.sendCode(r, false); return;
             case "user/getMobileCode": account.sendCode(r, false); return;
-            case "user/findpassword": account.findPassword(r); return;
+            case "user/findpassword":
+                if (r.method.equals("GET")) {
+                    break; // the page (data/pages.json), opened by the login screen
+                }
+                account.findPassword(r);
+                return;
             case "userInfo/thirdLogin": account.thirdLogin(r); return;
             case "userInfo/thirdLoginBind": account.thirdLoginBind(r); return;
             case "userInfo/thirdBinding": account.thirdBinding(r); return;
@@ -176,6 +184,13 @@ public final class ShopServer {
             case "api/detail": goods.detail(r, this); return;
             case "api/koreaitem": goods.koreaItem(r); return;
             case "api/cart": goods.cart(r); return;
+            case "api/order":
+                if (a.equals("buyNow")) {
+                    order.buyNow(r);
+                } else {
+                    unknown(r);
+                }
+                return;
             case "api/comment":
                 if (a.equals("upload")) {
                     comment.upload(r);
@@ -224,6 +239,7 @@ public final class ShopServer {
             case "_stub/events": synchronized (store) { r.json(Json.obj("events", new ArrayList<>(store.events))); } return;
             case "_stub/requests": synchronized (store) { r.json(Json.obj("requests", new ArrayList<>(store.requests))); } return;
             case "_stub/push": content.queuePush(r); return;
+            case "_stub/orders": order.stubOrders(r); return;
             case "_stub/fail": failNext.add(r.param("path") + "?" + r.param("action")); r.json(Json.obj("ok", true)); return;
             default:
                 break;

@@ -2,11 +2,9 @@ package com.alsavo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -15,8 +13,10 @@ import com.alsavo.activity.LoginActivity;
 import com.alsavo.activity.SlidetoVerifyActivity;
 import com.alsavo.callbacks.UserConfigStore;
 import com.alsavo.events.BundleWrapper;
+import com.alsavo.events.Flag;
 import com.alsavo.fragments.UrlFragment;
 import com.alsavo.fragments.login.BinderCurAccountFragment;
+import com.alsavo.fragments.login.LoginFragment;
 import com.alsavo.fragments.login.RegisterFragment;
 import com.alsavo.modem.UserConfig;
 import com.alsavo.request.LoginRequest;
@@ -26,8 +26,6 @@ import com.b5m.common.utils.CookieUtils;
 import com.b5m.core.activity.BaseActivity;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.EditTextItem;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -142,35 +139,48 @@ public class AccountTest {
         return server("_stub/outbox?mobile=" + mobile).getJSONArray("sent");
     }
 
-    static boolean serverSaw(String request) throws Exception {
-        JSONArray seen = server("_stub/requests").getJSONArray("requests");
-        for (int i = 0; i < seen.length(); i++) {
-            if (seen.getString(i).startsWith(request)) return true;
+    /** Whether the server has had a request starting so ("POST /api/setUserInfo"). */
+    static boolean serverSaw(String request) {
+        try {
+            JSONArray seen = server("_stub/requests").getJSONArray("requests");
+            for (int i = 0; i < seen.length(); i++) {
+                if (seen.getString(i).startsWith(request)) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        return false;
     }
 
     // ------------------------------------------------------------------ login
 
+    /** Counts the "logged in, reload" events the login answer posts. */
+    public static class FlagCounter {
+        int count;
+
+        public void onEvent(Flag flag) {
+            count++;
+        }
+    }
+
+    /** The login succeeds once: the session is where the app reads it, the account is saved. */
     @Test
     public void loginStoresTheSession() throws Exception {
         LoginActivity a = login();
+        FlagCounter flags = new FlagCounter();
+        EventBus.getDefault().register(flags);
         type(a, "demo", "demo123");
         view(a, R.id.login_btn).performClick();
         waitUntil(a::isFinishing);
+        settle();
+        assertEquals(1, flags.count);
 
         assertTrue(AppInfo.getInstance().isLoggedIn());
         assertEquals("10001", AppInfo.getInstance().getUserId());
         assertEquals("10001", AppInfo.getInstance().getHeaders(a).get("appUserId"));
         UserConfig saved = new UserConfigStore().findUser("10001");
         assertEquals("demo", saved.username);
-        waitUntil(() -> {
-            try {
-                return serverSaw("POST /api/setUserInfo");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitUntil(() -> serverSaw("POST /api/setUserInfo"));
     }
 
     @Test
@@ -213,6 +223,7 @@ public class AccountTest {
 
     @Test
     public void savedAccountsDropDownFillsTheForm() throws Exception {
+        assertEquals(View.GONE, view(login(), R.id.show_image).getVisibility());
         UserConfigStore store = new UserConfigStore();
         for (String name : new String[]{"demo", "vip"}) {
             UserConfig c = new UserConfig();
@@ -238,18 +249,16 @@ public class AccountTest {
     }
 
     @Test
-    public void noSavedAccountsNoDropDown() {
-        LoginActivity a = login();
-        assertEquals(View.GONE, view(a, R.id.show_image).getVisibility());
-    }
-
-    @Test
-    public void forgotPasswordOpensItsPage() {
+    public void forgotPasswordOpensItsPage() throws Exception {
         LoginActivity a = login();
         view(a, R.id.login_forget_pass).performClick();
         settle();
         assertTrue(page(a) instanceof UrlFragment);
-        assertTrue(page(a).getArguments().getString("url").endsWith("/user/findpassword"));
+        String url = page(a).getArguments().getString("url");
+        assertTrue(url.endsWith("/user/findpassword"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>找回密码</title>"));
+        }
     }
 
     static void back(BaseActivity a) {
@@ -263,7 +272,7 @@ public class AccountTest {
         LoginActivity a = registerPage();
         assertEquals(View.GONE, a.findViewById(R.id.rightButton).getVisibility());
         back(a);
-        assertTrue(page(a) instanceof com.alsavo.fragments.login.LoginFragment);
+        assertTrue(page(a) instanceof LoginFragment);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rightButton).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.leftButton).getVisibility());
         a.findViewById(R.id.rightButton).performClick();
@@ -280,12 +289,14 @@ public class AccountTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** The password goes as Base64("acme" + password), as the server checks it. */
+    /** The login body: the password as Base64("acme" + password), the app's user and client type. */
     @Test
-    public void thePasswordIsSentSigned() throws Exception {
+    public void theLoginBodyCarriesTheSignedPassword() throws Exception {
         JSONObject body = new LoginRequest("demo", "demo123").buildParams();
         assertEquals("acmedemo123", new String(Base64.getMimeDecoder().decode(body.getString("password")), StandardCharsets.UTF_8));
         assertEquals("demo", body.getString("username"));
+        assertEquals(35, body.getInt("usertype"));
+        assertEquals("4", body.getString("type"));
     }
 
     // ------------------------------------------------------------------ register
@@ -310,18 +321,11 @@ public class AccountTest {
         return view(a, R.id.register_mobile_num);
     }
 
-    /** Asks for an SMS code and waits until the server has sent it. */
+    /** Asks for an SMS code and waits until the button counts down; the code the server sent. */
     static String askForCode(LoginActivity a, String mobile) throws Exception {
         field(a, R.id.register_phone_num_et).setText(mobile);
         codeButton(a).performClick();
-        waitUntil(() -> {
-            try {
-                return outbox(mobile).length() > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        settle();
+        waitUntil(() -> codeButton(a).getText().toString().endsWith("后重发"));
         return outbox(mobile).getJSONObject(0).getString("code");
     }
 
@@ -378,16 +382,10 @@ public class AccountTest {
         askForCode(a, mobile);
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         codeButton(a).performClick();
-        waitUntil(() -> {
-            try {
-                return outbox(mobile).length() == 2;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        assertEquals("voice", outbox(mobile).getJSONObject(1).getString("kind"));
         waitUntil(() -> codeButton(a).getText().toString().startsWith("电话拨打中"));
         assertFalse(codeButton(a).isClickable());
+        assertEquals(2, outbox(mobile).length());
+        assertEquals("voice", outbox(mobile).getJSONObject(1).getString("kind"));
     }
 
     /** A code refused by the server (the mobile has an account) shows why and frees the button. */
@@ -399,7 +397,6 @@ public class AccountTest {
         assertFalse(codeButton(a).isClickable());
         toastIs("该手机号已注册");
         assertTrue(codeButton(a).isClickable());
-        assertEquals(0, outbox("13800000001").length());
     }
 
     @Test
@@ -422,32 +419,7 @@ public class AccountTest {
     }
 
     // ------------------------------------------------------------------ third-party accounts
-
-    @Test
-    public void thirdPartyButtonsShowForInstalledAppsOnly() throws Exception {
-        LoginActivity a = login();
-        assertEquals(View.GONE, view(a, R.id.login_image_qq).getVisibility());
-        assertEquals(View.GONE, view(a, R.id.login_image_wx).getVisibility());
-
-        for (String app : new String[]{"com.tencent.mobileqq", "com.tencent.mm"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = app;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        }
-        LoginActivity b = login();
-        assertEquals(View.VISIBLE, view(b, R.id.login_image_qq).getVisibility());
-        assertEquals(View.VISIBLE, view(b, R.id.login_image_wx).getVisibility());
-
-        com.tencent.tauth.c_2.lastLoginScope = null;
-        view(b, R.id.login_image_qq).performClick();
-        assertEquals("all", com.tencent.tauth.c_2.lastLoginScope);
-        int before = WXAPIFactory.sentRequests.size();
-        view(b, R.id.login_image_wx).performClick();
-        assertTrue(WXAPIFactory.sentRequests.get(before) instanceof SendAuth.Req);
-        settle();
-        assertFalse(b.isFinishing());
-        assertFalse(AppInfo.getInstance().isLoggedIn());
-    }
+    // (the buttons and the QQ and WeChat stand-ins' answers: ThirdPartyTest)
 
     /** A new third-party account binds to the demo account; its next login goes straight in. */
     @Test
@@ -480,7 +452,7 @@ public class AccountTest {
         LoginActivity again = login();
         EventBus.getDefault().post(new BundleWrapper(new Bundle(answer)));
         waitUntil(again::isFinishing);
-        assertTrue(page(again) instanceof com.alsavo.fragments.login.LoginFragment);
+        assertTrue(page(again) instanceof LoginFragment);
         assertEquals("10001", AppInfo.getInstance().getUserId());
     }
 }

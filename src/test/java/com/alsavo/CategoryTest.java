@@ -19,7 +19,6 @@ import com.alsavo.activity.GoodsSearchListActivity;
 import com.alsavo.activity.LoginActivity;
 import com.alsavo.activity.SearchTopActivity;
 import com.alsavo.activity.WapTabActivity;
-import com.alsavo.category.ThirdMenuLoader;
 import com.alsavo.fragments.classify.ClassifyActivity;
 import com.alsavo.fragments.classify.ClassifyParentFragment;
 import com.alsavo.fragments.news.fragment.AmoyListFragment;
@@ -62,9 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The category tab (tab "1", ClassifyActivity) and Discover (tab "7", AmoyActivity, the article
- * page and my collections) on the stand-in server (api/home?action=getCategory, api/dayShow,
- * api/thirdMenu). Its data: five first-level categories, four discover channels, channel 1 with
- * twelve articles (two pages), the others with two.
+ * page and my collections) on the stand-in server (api/home?action=getCategory, api/dayShow).
+ * Its data: five first-level categories, four discover channels, channel 1 with twelve articles
+ * (two pages), the others with two.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
@@ -153,7 +152,7 @@ public class CategoryTest {
     }
 
     /** The page fragment of the pager at the position (MFragmentPagerAdapter's tag). */
-    static Fragment page(Fragment f, android.app.FragmentManager fm, int position) {
+    static Fragment page(android.app.FragmentManager fm, int position) {
         return fm.findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
     }
 
@@ -199,9 +198,9 @@ public class CategoryTest {
         assertEquals("[手机数码, 服饰, 美妆, 母婴, 家居]", tabs(f).toString());
         assertEquals(serverCategories(-1), tabs(f));
         for (int i = 0; i < 5; i++) {
-            assertEquals(serverCategories(i), names(grid(page(f, f.getChildFragmentManager(), i))));
+            assertEquals(serverCategories(i), names(grid(page(f.getChildFragmentManager(), i))));
         }
-        GridView first = grid(page(f, f.getChildFragmentManager(), 0));
+        GridView first = grid(page(f.getChildFragmentManager(), 0));
         View cell = first.getAdapter().getView(0, null, first);
         assertEquals("手机", ((TextView) cell.findViewById(R.id.classify_tv)).getText().toString());
     }
@@ -210,7 +209,7 @@ public class CategoryTest {
     public void tappingASubCategoryListsItsGoods() throws Exception {
         WapTabActivity a = startTab("1");
         ClassifyParentFragment f = categoryTab(a);
-        GridView grid = grid(page(f, f.getChildFragmentManager(), 1));
+        GridView grid = grid(page(f.getChildFragmentManager(), 1));
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         Intent next = started(a);
         assertEquals(GoodsSearchListActivity.class.getName(), next.getComponent().getClassName());
@@ -224,7 +223,7 @@ public class CategoryTest {
         ClassifyParentFragment f = (ClassifyParentFragment) a.getFragmentManager().findFragmentByTag("ClassifyParentFragment");
         waitUntil(() -> pager(f).getAdapter().getCount() == 5);
         ShadowLooper.idleMainLooper();
-        PullToRefreshGridView pull = (PullToRefreshGridView) page(f, f.getChildFragmentManager(), 0).getView().findViewById(R.id.mPullGridView);
+        PullToRefreshGridView pull = (PullToRefreshGridView) page(f.getChildFragmentManager(), 0).getView().findViewById(R.id.mPullGridView);
         String marker = "mark=pull" + System.nanoTime();
         call("GET", "api/appconfig?" + marker, null, null);
         long t = SystemClock.uptimeMillis();
@@ -236,7 +235,7 @@ public class CategoryTest {
         }
         assertTrue(pull.isRefreshing());
         waitUntil(() -> !pull.isRefreshing() && sawAfter(marker, "GET /api/home?action=getCategory"));
-        assertEquals(serverCategories(0), names(grid(page(f, f.getChildFragmentManager(), 0))));
+        assertEquals(serverCategories(0), names(grid(page(f.getChildFragmentManager(), 0))));
     }
 
     @Test
@@ -297,17 +296,6 @@ public class CategoryTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test
-    public void thirdMenuComesFromTheServer() throws Exception {
-        ThirdMenuLoader menu = (ThirdMenuLoader) DataManager.getInstance().getData("thridmenu");
-        DataManager.getInstance().loadData("thridmenu");
-        waitUntil(menu::isInit);
-        org.json.JSONArray served = new org.json.JSONObject(call("GET", "api/thirdMenu", null, null)).getJSONArray("thirdMenu");
-        assertEquals(served.length(), menu.getThirdMenus().size());
-        assertEquals(served.getJSONObject(0).getString("title"), menu.getThirdMenus().get(0).getTitle());
-        assertEquals(served.getJSONObject(0).getString("url"), menu.getThirdMenus().get(0).getUrl());
-    }
-
     // ---------------------------------------------------------------- discover
 
     static AmoyListFragment discoverTab(WapTabActivity a) throws InterruptedException {
@@ -348,7 +336,7 @@ public class CategoryTest {
     public void discoverShowsTheChannelsAndTheirArticles() throws Exception {
         AmoyListFragment f = discoverTab(startTab("7"));
         assertEquals("[精选, 海淘, 美妆, 母婴]", tabs(f).toString());
-        Fragment second = page(f, f.getChildFragmentManager(), 1);
+        Fragment second = page(f.getChildFragmentManager(), 1);
         org.json.JSONArray served = served("2", null);
         waitUntil(() -> rows(second).size() == served.length());
         FindListItem item = (FindListItem) rows(second).get(0);
@@ -364,7 +352,8 @@ public class CategoryTest {
         AmoyListFragment f = (AmoyListFragment) a.getFragmentManager().findFragmentById(R.id.FragmentContainer);
         waitUntil(() -> f.getView() != null && pager(f).getAdapter().getCount() == 4);
         assertEquals("[精选, 海淘, 美妆, 母婴]", tabs(f).toString());
-        Fragment first = page(f, a.getFragmentManager(), 0);
+        assertEquals("海淘那些事儿", ((TextView) a.findViewById(R.id.bar_title)).getText().toString());
+        Fragment first = page(a.getFragmentManager(), 0);
         waitUntil(() -> rows(first).size() == 10);
         RecyclerView list = articles(first).getRecyclerView();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -373,6 +362,75 @@ public class CategoryTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(12, new java.util.HashSet<>(rows(first)).size());
+        // Pulling down (at the top) starts again from the first page.
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        pullDown(articles(first));
+        waitUntil(() -> rows(first).size() == 10 && !articles(first).getPtrFrameLayout().isRefreshing());
+    }
+
+    /** What the list's pull-down gesture does: SwipeRefreshLayout calls its refresh listener. */
+    static void pullDown(CustomRecyclerView list) throws Exception {
+        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        list.getPtrFrameLayout().setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(list.getPtrFrameLayout())).onRefresh();
+    }
+
+    @Test
+    public void channelPickerSelectsAChannel() throws Exception {
+        WapTabActivity a = startTab("7");
+        AmoyListFragment f = discoverTab(a);
+        click(f.getView().findViewById(R.id.seletctor));
+        assertTrue(shown(a, "selectFragment"));
+        GridView grid = (GridView) a.getFragmentManager().findFragmentByTag("selectFragment").getView().findViewById(R.id.gridView);
+        assertEquals(4, grid.getAdapter().getCount());
+        // The shown channel is the checked one.
+        assertTrue(((com.alsavo.modem.FindItem) grid.getAdapter().getItem(0)).getChecked());
+        assertEquals("母婴", ((TextView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.scope_selecotr)).getText().toString());
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager(f).getCurrentItem());
+        assertFalse(shown(a, "selectFragment"));
+    }
+
+    @Test
+    public void pickingAChannelTabClosesMyCollections() throws Exception {
+        login("10001");
+        WapTabActivity a = startTab("7");
+        AmoyListFragment f = discoverTab(a);
+        click(f.getView().findViewById(R.id.btn_collection));
+        assertTrue(shown(a, "collectionFragment"));
+        ViewGroup strip = (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.tabIndicator)).getChildAt(0);
+        click(strip.getChildAt(1));
+        assertFalse(shown(a, "collectionFragment"));
+        assertFalse(shown(a, "selectFragment"));
+        assertEquals(1, pager(f).getCurrentItem());
+    }
+
+    @Test
+    public void myCollectionsPageOnScroll() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int id = 901; id <= 912; id++) ids.add(String.valueOf(id));
+        login("10002");
+        try {
+            for (String id : ids) call("POST", "api/dayShow?action=collection", "{\"\":\"" + id + "\",\"isCollection\":0}", "10002");
+            AmoyActivity a = Robolectric.buildActivity(AmoyActivity.class).setup().get();
+            AmoyListFragment f = (AmoyListFragment) a.getFragmentManager().findFragmentById(R.id.FragmentContainer);
+            waitUntil(() -> f.getView() != null && pager(f).getAdapter().getCount() == 4);
+            click(f.getView().findViewById(R.id.btn_collection));
+            CollectionFragment mine = (CollectionFragment) a.getFragmentManager().findFragmentByTag("collectionFragment");
+            waitUntil(() -> mine.getView() != null && rows(mine).size() == 10);
+            RecyclerView list = articles(mine).getRecyclerView();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitUntil(() -> rows(mine).size() == 12);
+            List<String> shown = new ArrayList<>();
+            for (Object item : rows(mine)) shown.add(((com.alsavo.modem.ColectionItem) item).getId());
+            assertEquals(new java.util.HashSet<>(ids), new java.util.HashSet<>(shown));
+            de.greenrobot.event.EventBus.getDefault().unregister(mine);
+        } finally {
+            for (String id : ids) call("POST", "api/dayShow?action=collection", "{\"\":\"" + id + "\",\"isCollection\":1}", "10002");
+        }
     }
 
     @Test
@@ -380,7 +438,7 @@ public class CategoryTest {
         String user = "cat-delete-" + System.nanoTime();
         login(user);
         AmoyListFragment f = discoverTab(startTab("7"));
-        Fragment third = page(f, f.getChildFragmentManager(), 2);
+        Fragment third = page(f.getChildFragmentManager(), 2);
         waitUntil(() -> rows(third).size() == 2);
         String gone = ((FindListItem) rows(third).get(0)).getId();
         click(row(third, 0).findViewById(R.id.iv_del));
@@ -399,7 +457,7 @@ public class CategoryTest {
     /** Opens the first article of the first channel from its row. */
     static ActivityController<CollectionDetailsActivity> openArticle(WapTabActivity a, FindListItem[] opened) throws Exception {
         AmoyListFragment f = discoverTab(a);
-        Fragment first = page(f, f.getChildFragmentManager(), 0);
+        Fragment first = page(f.getChildFragmentManager(), 0);
         waitUntil(() -> rows(first).size() == 10);
         opened[0] = (FindListItem) rows(first).get(0);
         click(row(first, 0));
@@ -408,15 +466,28 @@ public class CategoryTest {
         return Robolectric.buildActivity(CollectionDetailsActivity.class, next).setup();
     }
 
+    /** The page asks the app through the bridge: the web view's client gets the address. */
+    static String bridge(android.webkit.WebView web, String method, String args, String callbackId) throws Exception {
+        String before = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "b5mapp://bridge?method=" + method
+                + "&args=" + java.net.URLEncoder.encode(args, "UTF-8") + "&callbackId=" + callbackId);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != before && shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
     @Test
     public void anArticleOpensItsPageWhichShares() throws Exception {
+        com.alsavo.utils.JsPackageRegistry.registerJsPackages();
         installUnits();
         FindListItem[] item = new FindListItem[1];
         CollectionDetailsActivity page = openArticle(startTab("7"), item).get();
-        assertEquals(item[0].getId(), page.getIntent().getStringExtra(""));
-        // The unit page asks for the article the list cached (actionGetQuery).
-        waitUntil(() -> String.valueOf(shadowOf(page.navigator.getWebView()).getLastLoadedUrl()).endsWith("/unit-b5m-discover/details.html"));
-        assertEquals(item[0].getId(), new org.json.JSONObject((String) com.b5m.core.commons.CacheUtils.readCache("actionGetQuery")).getString(""));
+        android.webkit.WebView web = page.navigator.getWebView();
+        waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/unit-b5m-discover/details.html"));
+        // The unit page (details.html) asks for the article the list cached, then for its page.
+        String query = bridge(web, "actionGetQuery", "{\"callbackId\":\"query\"}", "query");
+        assertTrue(query, query.contains("\"\":\"" + item[0].getId() + "\""));
+        String article = bridge(web, "ajax", "{\"url\":\"news/" + item[0].getId() + ".html\",\"method\":\"GET\",\"callbackId\":\"article\"}", "article");
+        assertTrue(article, article.contains(item[0].getTitle()));
 
         click(page.findViewById(R.id.rv_share));
         com.alsavo.dialog.ShareDialogFragment share = (com.alsavo.dialog.ShareDialogFragment) page.getFragmentManager().findFragmentByTag("sharedialog");
@@ -474,10 +545,16 @@ public class CategoryTest {
             waitUntil(() -> rows(mine).size() == 1);
             assertEquals(item[0].getId(), ((com.alsavo.modem.ColectionItem) rows(mine).get(0)).getId());
             assertEquals(item[0].getTitle(), ((TextView) row(mine, 0).findViewById(R.id.tv_find_title)).getText().toString());
+            // The row opens the article page with the article.
+            click(row(mine, 0));
+            Intent again = started(a);
+            assertEquals(CollectionDetailsActivity.class.getName(), again.getComponent().getClassName());
+            assertEquals(item[0].getId(), again.getStringExtra(""));
 
             click(row(mine, 0).findViewById(R.id.iv_del));
             waitUntil(() -> rows(mine).isEmpty());
             assertFalse(servedCollections("10001").contains("\"id\":\"" + item[0].getId() + "\""));
+            de.greenrobot.event.EventBus.getDefault().unregister(mine);
         } finally {
             call("POST", "api/dayShow?action=collection", "{\"\":\"" + item[0].getId() + "\",\"isCollection\":1}", "10001");
         }

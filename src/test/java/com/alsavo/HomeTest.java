@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alsavo.activity.ActionActivity;
@@ -23,20 +25,25 @@ import com.alsavo.commonmodule.respones_module.ADs;
 import com.alsavo.events.Flag;
 import com.alsavo.fragments.NewHomeFragment_New;
 import com.alsavo.scan.scancode.CaptureActivity;
+import com.alsavo.service.PackageService;
+import com.alsavo.utils.JsPackageRegistry;
 import com.alsavo.views.support.refresh.AbListViewFooter;
-import com.alsavo.views.support.refresh.AbPullToRefreshView;
 import com.b5m.common.device.AppInfo;
 import com.b5m.common.utils.CookieUtils;
-import com.b5m.core.commons.CacheUtils;
+import com.b5m.core.commons.UnitCacheManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import de.greenrobot.event.EventBus;
@@ -48,6 +55,7 @@ import static com.alsavo.StartTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tab (NewHomeFragment_New, main screen tab "0") on the stand-in server: banner and store
@@ -58,8 +66,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** Earlier tests' screens stay registered on the default bus and in the broadcast manager. */
+    /**
+     * Screens of other tests stay registered on the default bus and in the broadcast manager, and
+     * the sign-in stays in AppInfo: none of them is carried into or out of these tests.
+     */
     @Before
+    @After
     public void freshStatics() throws Exception {
         java.lang.reflect.Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
         f.setAccessible(true);
@@ -98,28 +110,39 @@ public class HomeTest {
     /** The main screen with the home tab filled: banner, tiles, strip and the first goods page. */
     static WapTabActivity startHome() throws Exception {
         WapTabActivity a = startMain();
-        waitUntil(() -> home(a).getView() != null && ((ViewPager) view(a, R.id.viewPager)) != null
+        waitUntil(() -> home(a).getView() != null && view(a, R.id.viewPager) != null
                 && !text(a, R.id.yunhou_rebate).isEmpty() && strip(a).getAdapter().getItemCount() == 5
                 && grid(a).getAdapter().getItemCount() == 20);
         return a;
     }
 
-    /** A finger drag on v from y0 to y1, in steps, then lifted. */
-    static void drag(View v, float y0, float y1) {
+    /** A finger drag on v from (x0, y0) to (x1, y1), in steps, held still, then lifted (no fling). */
+    static void drag(View v, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /**
+     * Robolectric runs view animations itself and never calls View.onAnimationEnd, where the swipe
+     * spinner tells its layout it has arrived: called here as the last frame would.
+     */
+    static void endAnimation(View v) throws Exception {
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(v);
     }
 
     /** Pulls the page up at its end: the goods grid's footer. */
     static void pullFooter(WapTabActivity a) {
         ViewGroup pull = view(a, R.id.recycle_ab_pullToRefreshView);
         pull.getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
-        drag(pull, pull.getHeight() - 20, 20);
+        drag(pull, 100, pull.getHeight() - 20, 100, 20);
     }
 
     static String get(String path) throws Exception {
@@ -135,6 +158,7 @@ public class HomeTest {
         ViewPager pager = view(a, R.id.viewPager);
         waitUntil(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount()); // the ended one is not served
+        waitUntil(() -> pager.getCurrentItem() == 1); // it rotates
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if ("海淘节 全场包税".equals(((ADs) pager.getChildAt(i).getTag()).title)) {
@@ -160,15 +184,26 @@ public class HomeTest {
         Intent next = nextStarted(a);
         assertEquals(ActionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("b5m://qwds/zjy", next.getStringExtra("url"));
-        // the store page reads the tile's store from the cache
-        assertTrue(((String) CacheUtils.readCache("actionGetQuery")).contains("'browserUrl':'" + AppInfo.getInstance().getHost() + "/page/mall?name=jd'"));
         waitUntil(() -> {
             try {
-                return get("/_stub/events").contains("京东全球购");
+                return get("/_stub/events").contains("京东全球购"); // the tile click is reported
             } catch (Exception e) {
                 return false;
             }
         });
+        // that page is a hybrid unit (installed at start): it reads the tile's store from the cache
+        JsPackageRegistry.registerJsPackages();
+        Robolectric.buildService(PackageService.class, new Intent().putExtra("param", "")).create().startCommand(0, 1);
+        UnitCacheManager units = UnitCacheManager.getInstance();
+        waitUntil(() -> units.getFileInfo(units.getUnitDirectory("unit-b5m-qwds"), "unit-b5m-qwds") != null);
+        WebView web = Robolectric.buildActivity(ActionActivity.class, next).setup().get().navigator.getWebView();
+        waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/unit-b5m-qwds/zjy.html"));
+        // the page's bridge call, as its script makes it on load
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "b5mapp://bridge?method=actionGetQuery&args="
+                + URLEncoder.encode("{\"callbackId\":\"store\"}", "UTF-8") + "&callbackId=store");
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+        String store = shadowOf(web).getLastLoadedUrl();
+        assertTrue(store, store.contains("'browserUrl':'" + AppInfo.getInstance().getHost() + "/page/mall?name=jd'"));
     }
 
     @Test
@@ -176,7 +211,7 @@ public class HomeTest {
         WapTabActivity a = startHome();
         RecyclerView strip = strip(a);
         assertEquals("韩国城", ((TextView) strip.getChildAt(0).findViewById(R.id.tv_store_title)).getText().toString());
-        strip.smoothScrollToPosition(4);
+        drag(strip, strip.getWidth() - 10, 50, 10, 50);
         Intent next = nextStarted(a);
         assertEquals(AmoyActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -185,6 +220,10 @@ public class HomeTest {
     public void goodsGridHasTwoColumnsAndItsNextPageComesOnFooterPull() throws Exception {
         WapTabActivity a = startHome();
         assertEquals(2, ((GridLayoutManager) grid(a).getLayoutManager()).getSpanCount());
+        View first = grid(a).getChildAt(0); // best selling first
+        assertEquals("花王 Merries 纸尿裤 L54片 日本进口", ((TextView) first.findViewById(R.id.tv_goods_title)).getText().toString());
+        assertEquals("109.00", ((TextView) first.findViewById(R.id.tv_goods_price)).getText().toString());
+        assertEquals(first.getTop(), grid(a).getChildAt(1).getTop()); // side by side
         pullFooter(a);
         assertEquals(2, footer(a).getState()); // loading
         waitUntil(() -> grid(a).getAdapter().getItemCount() == 24);
@@ -247,7 +286,13 @@ public class HomeTest {
     public void swipeRefreshOpensTheDiscoverPage() throws Exception {
         WapTabActivity a = startHome();
         SwipeRefreshLayout swipe = view(a, R.id.swipe_refresh_layout);
-        drag(swipe, 20, swipe.getHeight() - 20);
+        drag(swipe, 100, 20, 100, swipe.getHeight() - 20);
+        assertTrue(swipe.isRefreshing());
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            if (swipe.getChildAt(i) instanceof ImageView) {
+                endAnimation(swipe.getChildAt(i)); // the spinner
+            }
+        }
         Intent next = nextStarted(a);
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("b5m://discover/discover", next.getStringExtra("url"));

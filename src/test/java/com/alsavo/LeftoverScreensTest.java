@@ -20,6 +20,7 @@ import com.alsavo.activity.SuperCostActivity;
 import com.alsavo.feature.tbpassword.TBPasswordDialogActivity;
 import com.alsavo.fragments.B5TFragment;
 import com.b5m.common.device.AppInfo;
+import com.b5m.common.utils.CookieUtils;
 import com.b5m.core.views.pulltorefersh.PullToRefreshRecyclerView;
 
 import org.junit.After;
@@ -67,6 +68,9 @@ public class LeftoverScreensTest {
                 // already finished
             }
         }
+        // Signed out again, as the other tests expect to find the app.
+        CookieUtils.clearLoginState();
+        AppInfo.getInstance().setUserId("");
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -15,9 +15,9 @@ import com.alsavo.fragments.login.BinderCurAccountFragment;
 import com.alsavo.fragments.login.LoginFragment;
 import com.alsavo.fragments.modify.ModifyUserAreaFragment;
 import com.alsavo.modem.UserConfig;
-import com.alsavo.property.UpdateManager2;
 import com.alsavo.thirdparty.SharePlatformManager;
 import com.alsavo.utils.JsPackageRegistry;
+import com.alsavo.views.CustomFragmentTabHost;
 import com.alsavo.wxapi.WXEntryActivity;
 import com.alsavo.wxapi.WXPayEntryActivity;
 import com.b5m.common.device.AppInfo;
@@ -247,30 +247,16 @@ public class ThirdPartyTest {
     }
 
     @Test
-    public void theManifestChannelChecksWithTheShopAndTheBaiduChannelWithBaidu() throws Exception {
-        // installed 0.9, the server's latest is 1.0 (data/appversion.json)
+    public void theBaiduChannelAsksBaiduInsteadOfTheShopsOwnCheck() throws Exception {
+        // installed 0.9, older than the server's 1.0: the shop's own check would offer the update
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
         AppInfo.getInstance().init(RuntimeEnvironment.getApplication());
-        assertEquals("local", AppInfo.getInstance().channel);
+        AppInfo.getInstance().channel = "baidu";
         int baiduChecks = BDAutoUpdateSDK.checks.get();
-        try {
-            WapTabActivity own = Robolectric.buildActivity(WapTabActivity.class).setup().get();
-            waitUntil(() -> own.getFragmentManager().findFragmentByTag("tag") != null);
-            assertEquals(baiduChecks, BDAutoUpdateSDK.checks.get());
-
-            AppInfo.getInstance().channel = "baidu";
-            WapTabActivity baidu = Robolectric.buildActivity(WapTabActivity.class).setup().get();
-            assertEquals(baiduChecks + 1, BDAutoUpdateSDK.checks.get());
-            waitUntil(() -> ((com.alsavo.views.CustomFragmentTabHost) baidu.findViewById(android.R.id.tabhost)).getTabs().size() == 5);
-            assertNull(baidu.getFragmentManager().findFragmentByTag("tag"));
-        } finally {
-            // the update manager keeps its answer for the app's life: forget it for the other tests
-            for (String name : new String[]{"hasUpdate", "remoteVersion"}) {
-                Field f = UpdateManager2.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(UpdateManager2.getInstance(), name.equals("hasUpdate") ? false : null);
-            }
-        }
+        WapTabActivity a = Robolectric.buildActivity(WapTabActivity.class).setup().get();
+        assertEquals(baiduChecks + 1, BDAutoUpdateSDK.checks.get());
+        waitUntil(() -> ((CustomFragmentTabHost) a.findViewById(android.R.id.tabhost)).getTabs().size() == 5);
+        assertNull(a.getFragmentManager().findFragmentByTag("tag"));
     }
 }

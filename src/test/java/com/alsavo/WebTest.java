@@ -10,8 +10,9 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -29,14 +30,17 @@ import com.alsavo.activity.MBrowserActivity;
 import com.alsavo.activity.PayActivity;
 import com.alsavo.activity.SettingActivity;
 import com.alsavo.activity.WapTabActivity;
+import com.alsavo.callbacks.UrlResolver2;
 import com.alsavo.fragments.B5TFragment;
 import com.alsavo.fragments.UrlFragment;
 import com.alsavo.utils.JsPackageRegistry;
+import com.alsavo.views.CustomFragmentTabHost;
 import com.b5m.common.utils.CookieUtils;
 import com.b5m.core.activity.BaseActivity;
 import com.b5m.core.commons.AssetReader;
 import com.b5m.core.webcore.CustomWebView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -76,9 +81,13 @@ public class WebTest {
     static final String HOST = "http://127.0.0.1:18080";
     static final String BRIDGE = HOST + "/page/bridge";
 
+    /** The command table; and a LocalBroadcastManager of this test's application (the main screen uses it). */
     @Before
-    public void registerCommands() {
+    public void registerCommands() throws Exception {
         JsPackageRegistry.registerJsPackages();
+        Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -115,10 +124,10 @@ public class WebTest {
         return consumed;
     }
 
-    /** Taps a link of a server page (its href, as the page holds it). */
-    static void tap(BaseActivity a, String page, String linkId) throws Exception {
+    /** Taps a link of the bridge page (its href, as the page holds it). */
+    static void tap(BaseActivity a, String linkId) throws Exception {
         String html;
-        try (InputStream in = new URL(page).openStream()) {
+        try (InputStream in = new URL(BRIDGE).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Matcher m = Pattern.compile("id=\"" + linkId + "\" href=\"([^\"]+)\"").matcher(html);
@@ -133,12 +142,6 @@ public class WebTest {
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 80);
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
         ShadowLooper.idleMainLooper();
-    }
-
-    static Intent nextStarted(Activity a) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     // ------------------------------------------------------------------ hosts
@@ -168,7 +171,7 @@ public class WebTest {
     /** The main screen loads the app config (tabs, b5t scripts, redirects); then the store browser opens an item. */
     static B5TBrowserActivity storeBrowser() throws Exception {
         WapTabActivity main = Robolectric.buildActivity(WapTabActivity.class).setup().get();
-        waitUntil(() -> ((com.alsavo.views.CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabs().size() == 5);
+        waitUntil(() -> ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabs().size() == 5);
         B5TBrowserActivity a = open(B5TBrowserActivity.class,
                 new Intent().putExtra(B5TFragment.PAGE_KEY, ITEM).putExtra(B5TFragment.FROM_SEARCH_KEY, true));
         assertEquals(ITEM, loaded(a));
@@ -227,23 +230,21 @@ public class WebTest {
     public void payActivityKeepsLinksInItsViewAndBackCloses() {
         PayActivity a = open(PayActivity.class, HOST + "/page/pay");
         assertEquals(HOST + "/page/pay", loaded(a));
-        assertTrue(navigate(a, HOST + "/item/300101.html"));
-        assertEquals(HOST + "/item/300101.html", loaded(a));
+        assertTrue(navigate(a, HOST + "/page/promo"));
+        assertEquals(HOST + "/page/promo", loaded(a));
         assertNull(shadowOf(a).getNextStartedActivity());
-        a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void urlFragmentShowsItsTitleAndPage() throws Exception {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        a.navigator.getCurrentFragment().getView().findViewById(R.id.settings_item_about).performClick();
-        ShadowLooper.idleMainLooper();
-        a.getFragmentManager().executePendingTransactions();
-        a.navigator.getCurrentFragment().getView().findViewById(R.id.settings_item_protocol).performClick();
-        ShadowLooper.idleMainLooper();
-        a.getFragmentManager().executePendingTransactions();
-        ShadowLooper.idleMainLooper();
+        for (int row : new int[]{R.id.settings_item_about, R.id.settings_item_protocol}) {
+            a.navigator.getCurrentFragment().getView().findViewById(row).performClick();
+            a.getFragmentManager().executePendingTransactions();
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(a.navigator.getCurrentFragment() instanceof UrlFragment);
         assertEquals("乐购宝用户注册协议", ((TextView) a.findViewById(R.id.bar_title)).getText().toString());
         assertEquals(HOST + "/user/protocol", loaded(a));
@@ -307,7 +308,7 @@ public class WebTest {
     public void thePickedContactsNumberReachesThePage() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         ActionActivity a = open(ActionActivity.class, BRIDGE);
-        tap(a, BRIDGE, "contact");
+        tap(a, "contact");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
@@ -341,7 +342,7 @@ public class WebTest {
     @Test
     public void theRightMenuLoadsAPageOrRunsAScript() throws Exception {
         ActionActivity a = open(ActionActivity.class, BRIDGE);
-        tap(a, BRIDGE, "menu");
+        tap(a, "menu");
         View menuButton = a.findViewById(R.id.menuButton);
         assertEquals(View.VISIBLE, menuButton.getVisibility());
         menuButton.performClick();
@@ -362,11 +363,11 @@ public class WebTest {
     @Test
     public void navigationCommandsOpenThePageAndTheTab() throws Exception {
         ActionActivity a = open(ActionActivity.class, BRIDGE);
-        tap(a, BRIDGE, "open");
+        tap(a, "open");
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(HOST + "/page/promo", page.getStringExtra("url"));
-        tap(a, BRIDGE, "tab");
+        tap(a, "tab");
         Intent tab = shadowOf(a).getNextStartedActivity();
         assertEquals(WapTabActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals("2", tab.getStringExtra("tabId"));
@@ -376,18 +377,18 @@ public class WebTest {
     @Test
     public void ajaxAnswersThePageWithTheServersResponse() throws Exception {
         ActionActivity a = open(ActionActivity.class, BRIDGE);
-        tap(a, BRIDGE, "ajax");
+        tap(a, "ajax");
         waitUntil(() -> loaded(a).startsWith("javascript:window.B5MApp.callback(\"ajax\""));
-        org.json.JSONObject answer = new org.json.JSONObject(loaded(a).replaceAll("^[^,]*,(.*)\\);$", "$1"));
+        JSONObject answer = new JSONObject(loaded(a).replaceAll("^[^,]*,(.*)\\);$", "$1"));
         assertEquals(0, answer.getInt("code"));
-        assertEquals("购物车", new org.json.JSONObject(answer.getString("response")).getJSONArray("thirdMenu").getJSONObject(1).getString("title"));
+        assertEquals("购物车", new JSONObject(answer.getString("response")).getJSONArray("thirdMenu").getJSONObject(1).getString("title"));
     }
 
     @Test
     public void aCookieThePageSetsComesBack() throws Exception {
         ActionActivity a = open(ActionActivity.class, BRIDGE);
-        tap(a, BRIDGE, "setcookie");
-        tap(a, BRIDGE, "getcookie");
+        tap(a, "setcookie");
+        tap(a, "getcookie");
         assertEquals("javascript:window.B5MApp.callback(\"cookie\",{\"value\":\"3\"});", loaded(a));
     }
 
@@ -395,11 +396,11 @@ public class WebTest {
     public void thePageAsksTheLoginState() throws Exception {
         ActionActivity a = open(ActionActivity.class, BRIDGE);
         CookieUtils.clearLoginState();
-        tap(a, BRIDGE, "logined");
+        tap(a, "logined");
         assertEquals("javascript:window.B5MApp.callback(\"logined\",{\"isLogined\":false});", loaded(a));
         CookieUtils.saveLoginState("token=10001", "");
         try {
-            tap(a, BRIDGE, "logined");
+            tap(a, "logined");
             assertEquals("javascript:window.B5MApp.callback(\"logined\",{\"isLogined\":true});", loaded(a));
         } finally {
             CookieUtils.clearLoginState();
@@ -409,7 +410,7 @@ public class WebTest {
     @Test
     public void downloadImageFetchesTheImageFromTheServer() throws Exception {
         ActionActivity a = open(ActionActivity.class, BRIDGE);
-        tap(a, BRIDGE, "images");
+        tap(a, "images");
         waitUntil(() -> {
             try (InputStream in = new URL(HOST + "/_stub/requests").openStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("img/promo.png?w=64");
@@ -417,5 +418,42 @@ public class WebTest {
                 return false;
             }
         });
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void linksAreRoutedByKind() throws Exception {
+        try (InputStream in = new URL(HOST + "/api/appconfig").openStream()) {
+            UrlResolver2.getInstance().parseConfig(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        ActionActivity a = open(ActionActivity.class, HOST + "/page/promo");
+        // another app's scheme: taken, nothing loads
+        assertTrue(navigate(a, "weixin://dl/business"));
+        assertEquals(HOST + "/page/promo", loaded(a));
+        // an unknown bridge command: taken, nothing runs
+        assertTrue(navigate(a, "b5mapp://bridge?method=noSuchCommand&args=%7B%7D"));
+        assertEquals(HOST + "/page/promo", loaded(a));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        // the same page reloads
+        assertTrue(navigate(a, HOST + "/page/promo"));
+        assertEquals(1, shadowOf(webView(a)).getReloadInvocations());
+        // a product page of a redirect host opens the app's detail page for it
+        assertTrue(navigate(a, HOST + "/item/400101.html"));
+        assertEquals(HOST + "/api/detail?url=" + URLEncoder.encode(HOST + "/item/400101.html", "UTF-8"), loaded(a));
+        // another page of that host loads as it is, and becomes the page's address
+        assertTrue(navigate(a, HOST + "/page/home"));
+        assertEquals(HOST + "/page/home", loaded(a));
+        assertEquals(HOST + "/page/home", a.navigator.getWebFragment().getUrl());
+    }
+
+    @Test
+    public void aPageOpenedWithNeedCloseOpensItsLinksInANewBrowser() throws Exception {
+        ActionActivity a = open(ActionActivity.class, new Intent().putExtra("url", HOST + "/page/promo").putExtra("needClose", true));
+        assertTrue(navigate(a, HOST + "/page/home"));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.b5m.BROWSER_ACTIVITY", next.getAction());
+        assertEquals(HOST + "/page/home", next.getStringExtra("url"));
+        assertTrue(a.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alsavo.category.router.ChannelRouter;
 import com.alsavo.search.network.ApiClient;
+import com.alsavo.utils.JsPackageRegistry;
 import com.b5m.common.device.AppInfo;
 import com.b5m.message.PushService;
 import com.b5m.core.activity.CoreApplication;
@@ -74,5 +75,7 @@ public class B5MApplication extends CoreApplication {
 		B5MDataTracker.initAnalytics(this);
 		DataManager.getInstance().setDataProvider(new ChannelRouter());
 		PushService.getInstance().init(this);
+		// Pages opened without the splash (a push message, a b5m:// link) need the JS commands too.
+		JsPackageRegistry.registerJsPackages();
 	}
 }

@@ -129,7 +129,7 @@ public class WapTabActivity extends CoreFragmentActivity {
         if (conifg != null) {
             ArrayList<HomeTabItem> items = conifg.tabs;
             PreferenceStore.put("scanTips", conifg.scabtup);
-            CacheUtils.writeCache("", conifg.b5t);
+            CacheUtils.writeCache("b5t", conifg.b5t);
             CacheUtils.writeCache("search", conifg.search);
             Log.i("JSAction", "" + items);
             int count = items != null ? items.size() : 0;

@@ -385,9 +385,11 @@ public class NewHomeFragment_New extends BaseFragment implements SwipeRefreshLay
         loadData();
     }
 
-    // Swipe-to-refresh opens the discover page instead of reloading this one
+    // Swipe-to-refresh opens the discover page instead of reloading this one; the spinner stops
+    // so the next pull opens it again.
     @Override
     public void onRefresh() {
+        swipeRefreshLayout.setRefreshing(false);
         Bundle bundle = new Bundle();
         bundle.putString("url", "b5m://discover/discover");
         ActivityLauncher.start(getActivity(),BrowserActivity.class,bundle);
