@@ -27,6 +27,11 @@ public class B5MFragment extends Fragment {
 	 */
 	private View rootView;
 
+	/**
+	 * Whether the data hooks have run for rootView.
+	 */
+	private boolean dataBound;
+
 	public int getLayoutId() {
 		return 0;
 	}
@@ -58,7 +63,11 @@ public class B5MFragment extends Fragment {
 	public void hideLoading() {
 	}
 
+	/**
+	 * The page shows again after the one above it was popped.
+	 */
 	public void onBackStackPopped() {
+		reinit();
 	}
 
 	public void onFragmentStart() {
@@ -100,6 +109,10 @@ public class B5MFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		onActivityReady();
+		if (dataBound) {
+			return;
+		}
+		dataBound = true;
 		prepareData();
 		initData();
 		bindData();
