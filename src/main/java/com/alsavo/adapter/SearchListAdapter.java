@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import com.b5m.core.activitys.CoreFragmentActivity;
 import com.alsavo.R;
-import com.alsavo.modem.Searchkeywords;
+import com.alsavo.modem.SearchKeywords;
 
 /**
  * 搜索历史
  * 
  */
-public class SearchListAdapter extends TitleListAdapter<Searchkeywords> {
+public class SearchListAdapter extends BaseListAdapter<SearchKeywords> {
 
     /**
      * context must be a CoreFragmentActivity, because getView casts it when creating holders.
@@ -37,10 +37,10 @@ public class SearchListAdapter extends TitleListAdapter<Searchkeywords> {
             holder = (SearchItemHolder) view.getTag();
 
         }
-        Searchkeywords data = (Searchkeywords) getItem(position);
+        SearchKeywords data = (SearchKeywords) getItem(position);
         // A null item leaves the row unbound.
         if (data != null) {
-            holder.bindItemData(data.name);
+            holder.bindItemData(data.term);
         }
         return view;
 	}
@@ -48,7 +48,6 @@ public class SearchListAdapter extends TitleListAdapter<Searchkeywords> {
 	/**
 	 * No per-item updates are done here.
 	 */
-	@Override
 	public void updateView(int pos, Object data, View view) {
 		
 	}

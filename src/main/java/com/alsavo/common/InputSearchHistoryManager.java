@@ -1,7 +1,7 @@
 package com.alsavo.common;
 
 import com.b5m.core.commons.B5MFileHelper;
-import com.alsavo.modem.Searchkeywords;
+import com.alsavo.modem.SearchKeywords;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,7 +12,7 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InputSearchHistoryManager implements History<Searchkeywords>{
+public class InputSearchHistoryManager implements History<SearchKeywords>{
 
 	//历史记录保存的总数
 	private static final int HISTORY_RECORD_SIZE = 20;
@@ -35,10 +35,10 @@ public class InputSearchHistoryManager implements History<Searchkeywords>{
 	}
 	
 	@Override
-	public List<Searchkeywords> getStoredHistoryList(String group) {
+	public List<SearchKeywords> getStoredHistoryList(String group) {
 		FileInputStream fis = null;
 		ObjectInputStream ois = null;
-		List<Searchkeywords> result = new ArrayList<Searchkeywords>();
+		List<SearchKeywords> result = new ArrayList<SearchKeywords>();
 		try {
 			File historyFile = new File(HISTORY_FILE);
 			if (!historyFile.exists()) {
@@ -46,7 +46,7 @@ public class InputSearchHistoryManager implements History<Searchkeywords>{
 			}
 			fis = new FileInputStream(historyFile);
 			ois = new ObjectInputStream(fis);
-			result = (List<Searchkeywords>) ois.readObject();
+			result = (List<SearchKeywords>) ois.readObject();
 		} catch (Exception e) {
 			// 文件为空或读取失败时返回当前结果
 		} finally {
@@ -69,9 +69,9 @@ public class InputSearchHistoryManager implements History<Searchkeywords>{
 	}
 
 	@Override
-	public boolean saveHistory(Searchkeywords historyEntity) {
+	public boolean saveHistory(SearchKeywords historyEntity) {
 		try {
-			List<Searchkeywords> resources = insertHistoryRecord(historyEntity);
+			List<SearchKeywords> resources = insertHistoryRecord(historyEntity);
 			writeHistoryList(resources);
 		} catch (Exception e) {
 			System.out.print(e);
@@ -80,16 +80,16 @@ public class InputSearchHistoryManager implements History<Searchkeywords>{
 		return true;
 	}
 
-	public List<Searchkeywords> insertHistoryRecord(Searchkeywords resource) {
-		List<Searchkeywords> storedList = getStoredHistoryList(null);
+	public List<SearchKeywords> insertHistoryRecord(SearchKeywords resource) {
+		List<SearchKeywords> storedList = getStoredHistoryList(null);
 		if (storedList == null) {
-			storedList = new ArrayList<Searchkeywords>();
+			storedList = new ArrayList<SearchKeywords>();
 		}
 		boolean foundTheSameInHistory = false;
 		int listSize = storedList.size();
 		for (int i = 0; i < listSize; i++) {
-			Searchkeywords storedRecord = storedList.get(i);
-			if (storedRecord.name.equals(resource.name)) {
+			SearchKeywords storedRecord = storedList.get(i);
+			if (storedRecord.term.equals(resource.term)) {
 				foundTheSameInHistory = true;
 				storedList.remove(i);
 				storedList.add(0, resource);
@@ -105,7 +105,7 @@ public class InputSearchHistoryManager implements History<Searchkeywords>{
 		return storedList;
 	}
 
-	public void writeHistoryList(List<Searchkeywords> resources)
+	public void writeHistoryList(List<SearchKeywords> resources)
 			throws Exception {
 		File file = new File(HISTORY_FILE);
 		FileOutputStream fos = new FileOutputStream(file);

@@ -30,12 +30,12 @@ class HomeLoadMoreCallback extends com.android.volley.a.h {
                 List homeItems = homeLoadMoreItem.data;
                 homeItems = fragment.blankTitles(homeItems);
 
-                fragment.adapter.p(homeItems);
-                fragment.adapter.X(fragment.adapter.aI(), homeItems.size());
+                fragment.adapter.addDataItems(homeItems);
+                fragment.adapter.insertBodyItems(fragment.adapter.getBodyCount() - homeItems.size(), homeItems.size());
 
                 if (fragment.page == homeLoadMoreItem.totalPages) {
                     fragment.loadingMore = true;
-                    fragment.adapter.hM();
+                    fragment.adapter.showNoMore();
                 }
             }
         }
