@@ -2,46 +2,17 @@ package com.alsavo.task;
 
 import com.alsavo.modem.KoreaDetailItem;
 import com.alsavo.modem.SkuEntity;
-import com.alsavo.request.BaseRequest2;
-import com.android.volley.a.g;
 import com.b5m.core.commons.UrlUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Orders the chosen SKU and count of a Korea item at once. The answer holds the new (unpaid)
- * order and the page that shows it ("url"), or ok false and the reason ("msg").
+ * Orders the chosen SKU and count of a Korea item at once: the same body as adding it to the cart,
+ * sent to the order endpoint. The answer holds the new (unpaid) order and the page that shows it
+ * ("url"), or ok false and the reason ("msg").
  */
-public class BuyNowTask extends BaseRequest2 {
-    private KoreaDetailItem item;
-    private SkuEntity skuEntity;
-    private String source;
+public class BuyNowTask extends AddCartTask {
 
     public BuyNowTask(KoreaDetailItem item, SkuEntity skuEntity, String source) {
-        this.item = item;
-        this.skuEntity = skuEntity;
-        this.source = source;
-    }
-
-    public void setCallback(g callback) {
-        setListener(callback);
-    }
-
-    @Override
-    public JSONObject buildParams() {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("url", item.getData().getUrl());
-            object.put("sku", skuEntity.getSku());
-            object.put("sku_id", skuEntity.getSkuId());
-            object.put("count", skuEntity.getCount());
-            object.put("price", skuEntity.getPrice());
-            object.put("source", source);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return object;
+        super(item, skuEntity, source);
     }
 
     @Override
