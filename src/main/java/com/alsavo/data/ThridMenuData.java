@@ -1,6 +1,6 @@
 package com.alsavo.data;
 
-import com.android.volley.a.b_2;
+import com.android.volley.a.c_2;
 import com.b5m.core.commons.B5MBaseItem;
 import com.b5m.core.commons.UrlBuilder;
 import com.alsavo.modem.ThirdMenuEntity;
@@ -26,9 +26,9 @@ public class ThridMenuData extends B5MBaseItem {
     @Override
     public void getDataFromNet() {
         // The listener is given this instance, so it can reach setThirdMenu and the current list.
-        new b_2(new ThirdMenuListener(this))
-                .setRequestUrl(UrlBuilder.buildUrl("api/thirdMenu"))
-                .setRequestMethod(0)
-                .start();
+        new c_2(new ThirdMenuListener(this))
+                .a(UrlBuilder.buildUrl("api/thirdMenu"))
+                .b(0)
+                .a();
     }
 }

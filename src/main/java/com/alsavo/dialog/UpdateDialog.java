@@ -22,7 +22,7 @@ public class UpdateDialog extends BaseJSDialogFragment implements View.OnClickLi
     View.OnClickListener confirmListener;
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         contentText = (TextView) view.findViewById(R.id.content_text);
         titleText = (TextView) view.findViewById(R.id.title_text);
         cancelButton = (Button) view.findViewById(R.id.cancel_button);
@@ -37,14 +37,13 @@ public class UpdateDialog extends BaseJSDialogFragment implements View.OnClickLi
         return R.layout.dialog_update;
     }
 
-    @Override
     public int getDialogWidth() {
         // A fixed width rather than a wrap or match constant.
         return 860;
     }
 
     @Override
-    public void bindArguments(Bundle args) {
+    public void parseArguments(Bundle args) {
         titleText.setText(args.getString("title"));
         contentText.setText(args.getString("content"));
     }

@@ -1,6 +1,7 @@
 package com.alsavo.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,13 +21,15 @@ public class WebViewDialog extends BaseDialog {
 
 
     @Override
-    protected int getThemeResId() {
+    protected int getThemeRes() {
         return R.style.MyDialogStyleBottom;
     }
 
     @Override
-    protected void initDialog(Dialog dialog) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         applyWindowSettings(dialog);
+        return dialog;
     }
 
     /**
@@ -45,7 +48,7 @@ public class WebViewDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutRes() {
         return R.layout.webview_main_layout;
     }
 }

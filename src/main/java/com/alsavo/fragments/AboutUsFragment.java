@@ -11,7 +11,7 @@ import com.b5m.core.views.ItemView;
 import com.alsavo.R;
 import com.alsavo.activity.GuideActivity;
 import com.alsavo.property.APKVersion;
-import com.alsavo.property.AppVersionManager;
+import com.alsavo.property.ApkUpdater;
 
 /**
  * Screen showing the installed version, the result of the update check, and links to the guide and
@@ -19,7 +19,7 @@ import com.alsavo.property.AppVersionManager;
  */
 public class AboutUsFragment extends BaseFragment implements View.OnClickListener {
     private TextView versionText;
-    private AppVersionManager versionManager;
+    private ApkUpdater versionManager;
 
     private ItemView checkUpdateItem, protocolItem, newsItem;
 
@@ -31,12 +31,12 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        versionManager = new AppVersionManager(getActivity());
-        // The check starts as soon as the fragment is created. Its result comes back through
+    public void initData() {
+        super.initData();
+        versionManager = new ApkUpdater(getActivity());
+        // The check starts once the views are bound. Its result comes back through
         // showVersionInfo, which writes to views bound in doInitViews.
-        versionManager.checkForUpdate(new VersionCheckListener(this));
+        versionManager.checkUpdate(new VersionCheckListener(this));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
     final void showVersionInfo(boolean hasNewVersion, APKVersion version){
         // Needs versionText and checkUpdateItem from doInitViews, so it must not run before those
         // are bound.
-        versionText.setText("v" + versionManager.getCurrentVersion().verName);
+        versionText.setText("v" + versionManager.getLatestVersion().verName);
         if (hasNewVersion) {
             checkUpdateItem.setRightTVText("最新版本v" + version.ver);
             checkUpdateItem.setTag(version);
@@ -78,7 +78,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.check4update_itemview:
                 // A null tag means no newer version was reported, so a click does nothing.
-                if (v.getTag() != null) versionManager.startUpdate((APKVersion) v.getTag());
+                if (v.getTag() != null) versionManager.showUpdateDialog((APKVersion) v.getTag());
                 break;
             case R.id.settings_item_news:
                 Bundle introductionBundle = new Bundle();

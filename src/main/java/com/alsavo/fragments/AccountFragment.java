@@ -4,32 +4,32 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.volley.a.b_2;
+import com.android.volley.a.c_2;
 import com.b5m.core.commons.UserSession;
 import com.b5m.core.fragments.BaseFragment;
 import com.alsavo.R;
-import com.alsavo.adapter.AccountAdapter;
-import com.alsavo.logic.ViewActionHandler;
+import com.alsavo.adapter.PhoneItemHolder;
+import com.alsavo.callbacks.ViewInitializer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Account and security screen. The adapter binds the views and sends their actions back to
- * onViewAction.
+ * initView.
  */
-public class AccountFragment extends BaseFragment implements ViewActionHandler {
-    protected AccountAdapter adapter;
+public class AccountFragment extends BaseFragment implements ViewInitializer {
+    protected PhoneItemHolder adapter;
 
 
     @Override
     public int getLayoutId() {
-        return R.layout.account_settings;
+        return R.layout.fragment_account;
     }
 
 
     @Override
-    public void onViewAction(View view, Bundle params) {
+    public void initView(View view, Bundle params) {
         // No id has a case here, so every action falls to default and is ignored.
         switch (view.getId()) {
             default:
@@ -38,8 +38,8 @@ public class AccountFragment extends BaseFragment implements ViewActionHandler {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void initData() {
+        super.initData();
         // Account details are requested only for a logged-in session. Otherwise no request is
         // made.
         if (UserSession.getInstance().isLoggedIn()) {
@@ -47,7 +47,7 @@ public class AccountFragment extends BaseFragment implements ViewActionHandler {
         }
     }
     private void loadUserInfo() {
-        b_2 req = new b_2(
+        c_2 req = new c_2(
                 "userInfo/info", new AccountInfoListener(this));
         JSONObject parmJson = new JSONObject();
         try {
@@ -59,14 +59,14 @@ public class AccountFragment extends BaseFragment implements ViewActionHandler {
             // failure.
             e.printStackTrace();
         }
-        req.a(parmJson).a_5();
+        req.a(parmJson).a();
 
     }
 
     @Override
     public void doInitViews(View view) {
         super.doInitViews(view);
-        adapter = (AccountAdapter) new AccountAdapter(this, view).bindActionHandler(this);
+        adapter = (PhoneItemHolder) new PhoneItemHolder(this, view).withClickHandler(this);
         setTitle("账户与安全");
 
     }

@@ -11,8 +11,8 @@ import com.b5m.core.image.ImageLoader;
 import com.alsavo.R;
 import com.alsavo.activity.ActionActivity;
 import com.alsavo.model.BannerItem2;
-import com.alsavo.statistics.event.EventTracker;
-import com.alsavo.statistics.event.EventType;
+import com.alsavo.stats.event.EventLogger;
+import com.alsavo.stats.event.EventType;
 import com.alsavo.util.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -54,8 +54,8 @@ public class BannerFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.image_view:
-			EventTracker.track(EventType.EVENT_CLICK,product.eventSource,product.eventUrl,product.eventPage,product.eventLabel);
-			EventTracker.track(EventType.EVENT_REVEAL,"",mUrl,"","");
+			EventLogger.sendEventWithLabel(EventType.EVENT_CLICK,product.pageName,product.floorName,product.moduleName,product.label);
+			EventLogger.sendEventWithLabel(EventType.EVENT_REVEAL,"",mUrl,"","");
 			String url = mUrl;
 			Bundle bundle = new Bundle();
 			bundle.putString("url", url);

@@ -19,14 +19,14 @@ public class CartFragment extends TabFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Guarded so a re-attach does not register twice.
-        if (!EventBus.a().k(this))
-            EventBus.a().s(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

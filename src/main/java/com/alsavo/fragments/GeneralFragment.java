@@ -7,7 +7,7 @@ import com.b5m.core.commons.PreferenceUtils;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.ToggleItemView;
 import com.alsavo.R;
-import com.alsavo.receiver.PushSettings;
+import com.b5m.message.PushService;
 
 /**
  * General settings screen with the push and quiet-mode toggles.
@@ -25,13 +25,13 @@ public class GeneralFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void initData() {
+        super.initData();
 
 
         // Uses the toggles bound in doInitViews, so that must have run first. The state comes from
         // push settings and the "quiet" preference.
-        pushToggle.setToggleStatus(PushSettings.isPushEnabled());
+        pushToggle.setToggleStatus(PushService.isPushEnabled(getActivity()));
         quietToggle.setToggleStatus(PreferenceUtils.getBoolean("quiet"));
     }
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.b5m.core.commons.ActivityLauncher;
 import com.alsavo.R;
 import com.alsavo.activity.ActionActivity;
-import com.alsavo.analytics.event.EventTracker;
-import com.alsavo.analytics.event.EventType;
 import com.alsavo.model.BannerItem2;
+import com.alsavo.stats.event.EventLogger;
+import com.alsavo.stats.event.EventType;
 import com.alsavo.util.Logger;
 
 /**
@@ -77,14 +77,14 @@ public class HotMessageFragment extends Fragment implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.txt_01:
 			/*analyze*/
-			EventTracker.onEvent(EventType.EVENT_CLICK, info1.pageName, info1.floorName, info1.moduleName, info1.label);
+			EventLogger.sendEventWithLabel(EventType.EVENT_CLICK, info1.pageName, info1.floorName, info1.moduleName, info1.label);
 			
 			b.putString("url", this.url1);
 			ActivityLauncher.startActivity(getActivity(), ActionActivity.class, b);
 			break;
 		case R.id.txt_02:
 			/*analyze*/
-			EventTracker.onEvent(EventType.EVENT_CLICK, info2.pageName, info2.floorName, info2.moduleName, info2.label);
+			EventLogger.sendEventWithLabel(EventType.EVENT_CLICK, info2.pageName, info2.floorName, info2.moduleName, info2.label);
 			
 			b.putString("url", this.url2);
 			ActivityLauncher.startActivity(getActivity(), ActionActivity.class, b);

@@ -11,14 +11,14 @@ import com.b5m.core.commons.ViewUtils;
 import com.b5m.core.fragments.BaseFragment;
 import com.alsavo.R;
 import com.alsavo.activity.WapTabActivity;
-import com.alsavo.adapter.SettingAdapter;
-import com.alsavo.logic.ViewActionHandler;
+import com.alsavo.adapter.SettingsHolder;
+import com.alsavo.callbacks.ViewInitializer;
 
 /**
  * Settings menu. The adapter sends item actions here, and each one opens a sub-screen or logs out.
  */
-public class SettingFragment extends BaseFragment implements ViewActionHandler {
-    protected SettingAdapter adapter;
+public class SettingFragment extends BaseFragment implements ViewInitializer {
+    protected SettingsHolder adapter;
 
 
 
@@ -28,7 +28,7 @@ public class SettingFragment extends BaseFragment implements ViewActionHandler {
     }
 
     @Override
-    public void onViewAction(View view, Bundle params) {
+    public void initView(View view, Bundle params) {
         // Ids without a case here are ignored.
         switch (view.getId()) {
             case R.id.settings_item_account:
@@ -51,12 +51,12 @@ public class SettingFragment extends BaseFragment implements ViewActionHandler {
         }
     }
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void initData() {
+        super.initData();
     }
 
     @Override
-    public void refreshTitleBar() {
+    public void initTitleBar() {
         // INVISIBLE rather than GONE keeps the button's space in the bar. A missing button is
         // skipped.
         Button button = getRightButton();
@@ -68,7 +68,7 @@ public class SettingFragment extends BaseFragment implements ViewActionHandler {
     @Override
     public void doInitViews(View view) {
         super.doInitViews(view);
-        adapter = new SettingAdapter(this, view).bindActionHandler(this);
+        adapter = new SettingsHolder(this, view).withClickHandler(this);
         setTitle("设置");
     }
 

@@ -10,11 +10,11 @@ import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.b5m.common.utils.UrlUtils;
 import com.b5m.core.fragments.B5MFragment;
 import com.b5m.core.views.NavigatorBar;
 import com.alsavo.R;
 import com.alsavo.common.B5MHeader;
-import com.alsavo.common.BrowseUtil;
 
 public class TestFragment extends B5MFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
@@ -24,7 +24,7 @@ public class TestFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
 
     private NavigatorBar headerView;
 
-    public int doGetContentViewId() {
+    public int getLayoutId() {
         return R.layout.test_fragment;
     }
 
@@ -61,8 +61,8 @@ public class TestFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void doInitData() {
-        super.doInitData();
+    public void initData() {
+        super.initData();
         Bundle bundle = getArguments();
         if (bundle != null) {
             if (!TextUtils.isEmpty(bundle.getString("title")))
@@ -108,7 +108,7 @@ public class TestFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.BtnBack:
+            case R.id.navigator_left_iv:
                 back();
                 break;
 
@@ -121,7 +121,7 @@ public class TestFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
 
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mime, long contentLength) {
-            BrowseUtil.startBrower(getActivity(), url);
+            UrlUtils.launchUcBrowser(getActivity(), url);
         }
     }
 

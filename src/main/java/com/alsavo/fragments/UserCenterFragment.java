@@ -2,6 +2,7 @@ package com.alsavo.fragments;
 
 import android.app.Activity;
 
+import com.alsavo.events.CodeCount;
 import de.greenrobot.event.EventBus;
 
 public class UserCenterFragment extends TabFragment {
@@ -19,9 +20,16 @@ public class UserCenterFragment extends TabFragment {
         EventBus.getDefault().unregister(this);
     }
 
+    /**
+     * A sign-in or sign-out refreshes the page.
+     */
+    public void onEvent(CodeCount event) {
+        if (tabView != null) tabView.refresh();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        if (fragmentHelper != null) fragmentHelper.refresh();
+        if (tabView != null) tabView.refresh();
     }
 }

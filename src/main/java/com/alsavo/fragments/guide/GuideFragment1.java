@@ -2,8 +2,8 @@ package com.alsavo.fragments.guide;
 
 import android.view.View;
 
-import com.a.a.c_2;
-import com.a.a.k;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.b5m.core.fragments.BaseSupportFragment;
 import com.alsavo.R;
 
@@ -15,24 +15,24 @@ public class GuideFragment1 extends BaseSupportFragment {
      * because getBottom() is 0 before then.
      */
     public void playEntryAnimation(View... v) {
-        k animator1;
+        ObjectAnimator animator1;
         // The start offset equals the view's bottom. A bottom of 600px starts at -600, so the view
         // begins with its bottom edge at the parent's top.
         int height1 = v[0].getBottom();
         //将第一张图片需要移动的坐标组装成属性动画
-        animator1 = k.a(v[0], "translationY", new float[]{-height1, 0});
+        animator1 = ObjectAnimator.ofFloat(v[0], "translationY", new float[]{-height1, 0});
         //第二张图片的透明度从0变为1
-        k animator2 = k.a(v[1], "alpha", new float[]{0f, 1f});
-        c_2 set = new c_2();
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(v[1], "alpha", new float[]{0f, 1f});
+        AnimatorSet set = new AnimatorSet();
         //组装两个动画同时播放
-        set.a(animator1).b(animator2);
+        set.play(animator1).with(animator2);
         //设置动画时间
-        set.a(1500L);
+        set.setDuration(1500L);
         set.start();
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_guide1;
     }
 

@@ -8,7 +8,7 @@ import com.alsavo.R;
  */
 public class GuideFragment2 extends BaseSupportFragment {
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_guide2;
     }
 }

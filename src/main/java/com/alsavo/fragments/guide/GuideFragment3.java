@@ -10,7 +10,7 @@ public class GuideFragment3 extends BaseSupportFragment {
     private Button guideButton;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_guide3;
     }
 

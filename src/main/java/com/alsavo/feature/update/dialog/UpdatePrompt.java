@@ -50,7 +50,6 @@ public class UpdatePrompt extends BaseDialogFragment implements View.OnClickList
         view.findViewById(R.id.btn_confirm).setOnClickListener(this);
     }
 
-    @Override
     protected int getDialogWidth() {
         return 860;
     }

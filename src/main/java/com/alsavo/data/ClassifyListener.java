@@ -1,0 +1,27 @@
+package com.alsavo.data;
+
+import com.alibaba.fastjson.JSON;
+import com.alsavo.modem.ClassifyItem;
+
+import java.util.List;
+
+/**
+ * Fills ClassifyData's list in place with the categories of api/home?action=getCategory (a JSON
+ * array, as category/ClassifyCallback reads it).
+ */
+class ClassifyListener implements com.android.volley.a.g {
+    final ClassifyData data;
+
+    ClassifyListener(ClassifyData data) {
+        this.data = data;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+        List<ClassifyItem> items = JSON.parseArray(result.af, ClassifyItem.class);
+        data.list.clear();
+        if (items != null) {
+            data.list.addAll(items);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.alsavo.data;
+
+import com.alibaba.fastjson.JSON;
+import com.alsavo.modem.ThirdMenuEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sets ThridMenuData's menu from the "thirdMenu" array of api/thirdMenu, as
+ * category/ThirdMenuCallback reads it.
+ */
+class ThirdMenuListener implements com.android.volley.a.g {
+    final ThridMenuData data;
+
+    ThirdMenuListener(ThridMenuData data) {
+        this.data = data;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j result) {
+        try {
+            String menu = new JSONObject(result.af).getJSONArray("thirdMenu").toString();
+            data.setThirdMenu(JSON.parseArray(menu, ThirdMenuEntity.class));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.alsavo.fragments;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.a.g;
+import com.android.volley.a.j;
+import com.alsavo.modem.UserInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the account's mobile number, or its email when it has none, in the account row.
+ */
+class AccountInfoListener implements g {
+
+    final AccountFragment fragment;
+
+    AccountInfoListener(AccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(j result) {
+        if (result == null || TextUtils.isEmpty(result.af)) {
+            return;
+        }
+        try {
+            JSONObject reply = new JSONObject(result.af);
+            if (reply.optBoolean("ok")) {
+                UserInfo info = JSON.parseObject(reply.getString("data"), UserInfo.class);
+                if (info != null) {
+                    fragment.adapter.setPhoneNumber(!TextUtils.isEmpty(info.mobile) ? info.mobile : info.email);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
