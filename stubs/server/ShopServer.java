@@ -221,6 +221,7 @@ public final class ShopServer {
                     unknown(r);
                 }
                 return;
+            case "api/index": IndexApi.index(store, r); return;
             case "api/dayShow": content.dayShow(r); return;
             case "rebate/list": content.rebateList(r); return;
             case "user/orderListRebateOrigin": content.rebateOrders(r); return;

@@ -5,20 +5,27 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alsavo.activity.ActionActivity;
+import com.alsavo.activity.B5TBrowserActivity;
+import com.alsavo.activity.SearchTopActivity;
 import com.alsavo.activity.WapTabActivity;
+import com.alsavo.fragments.B5TFragment;
 import com.alsavo.fragments.BannerFragment;
+import com.alsavo.fragments.HomeFragment;
 import com.alsavo.fragments.HotMessageFragment;
+import com.alsavo.fragments.NewHomeFragment;
 import com.alsavo.fragments.TestFragment;
 import com.alsavo.fragments.guide.GuideFragment1;
 import com.alsavo.fragments.guide.GuideFragment2;
 import com.alsavo.fragments.guide.GuideFragment3;
 import com.alsavo.model.BannerItem2;
 import com.b5m.core.commons.PreferenceStore;
+import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.views.NavigatorBar;
 
 import org.junit.After;
@@ -29,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Other versions' home pieces brought into the build (guide pages, the test web page, the banner
- * and hot-message fragments), each on a plain host and acted on through its own views.
+ * and hot-message fragments, the older home feed and store grid), each on a plain host and acted on
+ * through its own views; the feed and the grid read the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCopiesTest {
@@ -122,5 +131,59 @@ public class HomeCopiesTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/b", next.getStringExtra("url"));
+    }
+
+    /** Made once the host is up: NewHomeFragment asks for its stores as it is constructed. */
+    static Activity hostApp(Supplier<android.app.Fragment> fragment) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment.get()).commitNow();
+        return host;
+    }
+
+    /** The home feed of api/index: its first row is the best-selling global good. */
+    static Activity homeFeed() throws Exception {
+        Activity host = hostApp(HomeFragment::new);
+        SearchTest.waitFor(() -> {
+            TextView first = (TextView) host.findViewById(R.id.tv_name);
+            return first != null && "花王 Merries 纸尿裤 L54片 日本进口".equals(first.getText().toString());
+        });
+        return host;
+    }
+
+    @Test
+    public void homeFeedShowsTheServersFloorAndItsSearchBarOpensTheSearch() throws Exception {
+        Activity host = homeFeed();
+        assertEquals("母婴", ((TextView) host.findViewById(R.id.tv_all)).getText().toString());
+        host.findViewById(R.id.search_key_value).performClick();
+        Intent next = SearchTest.nextStarted(host);
+        assertEquals(SearchTopActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UrlUtils.addApiBaseUrl("api/search?action=getSearch&keyword="), next.getStringExtra("url"));
+    }
+
+    @Test
+    public void homeFeedSaysItIsAtItsEndOnceTheLastPageCame() throws Exception {
+        Activity host = homeFeed();
+        RecyclerView rows = (RecyclerView) host.findViewById(R.id.custom_recycler);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        SearchTest.waitFor(() -> {
+            TextView foot = (TextView) host.findViewById(R.id.foot_layout_text);
+            return rows.getAdapter().getItemCount() == 1 + 24 + 1 && foot != null
+                    && "亲,今天看完啦!".equals(foot.getText().toString());
+        });
+    }
+
+    @Test
+    public void storeGridOpensTheStoreTappedAndShowsTheThreeAdverts() throws Exception {
+        Activity host = hostApp(NewHomeFragment::new);
+        final Intent[] next = new Intent[1];
+        SearchTest.waitFor(() -> {
+            host.findViewById(R.id.jd).performClick();
+            return (next[0] = shadowOf(host).getNextStartedActivity()) != null;
+        });
+        assertEquals(B5TBrowserActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(UrlUtils.addApiBaseUrl("page/mall?name=jd"), next[0].getStringExtra(B5TFragment.PAGE_KEY));
+        View thirdAdvert = host.findViewById(R.id.advertisemets_3);
+        SearchTest.waitFor(() -> thirdAdvert.getTag() != null);
+        assertEquals(UrlUtils.addApiBaseUrl("page/promo"), thirdAdvert.getTag());
     }
 }

@@ -158,7 +158,7 @@ public class HomeFragment extends B5MFragment
     }
 
     @Override
-    public void initArguments() {
+    public void loadData() {
         if (getArguments() != null) {
         }
         // Uses the cached api/index response, or the bundled asset when there is none, so content

@@ -25,7 +25,6 @@ class HomeLoadMoreCallback extends com.android.volley.a.h {
             List<FloorItem> list = item.floor;
             if (list != null && list.size() > 0) {
                 FloorItem homeLoadMoreItem = list.get(0);
-                fragment.page++;
                 fragment.sort = homeLoadMoreItem.sort;
                 List homeItems = homeLoadMoreItem.data;
                 homeItems = fragment.blankTitles(homeItems);
@@ -37,6 +36,7 @@ class HomeLoadMoreCallback extends com.android.volley.a.h {
                     fragment.loadingMore = true;
                     fragment.adapter.showNoMore();
                 }
+                fragment.page++;
             }
         }
     }
