@@ -174,8 +174,9 @@ final class AccountApi {
 
     /**
      * POST userInfo/thirdLogin {loginType, openid, unionid, accesstoken, nickname, gender, city,
-     * avatar}: the account that third-party id belongs to, made on first use. isBind is 1 once the
-     * account has a mobile; the app then logs in, else it asks to bind.
+     * avatar}: the account that third-party id belongs to, made on first use. isBind is 0 on that
+     * first use (the app offers to join an existing account) and 1 after; a returning account with
+     * no mobile is then asked for one (thirdBinding), one with a mobile logs in.
      */
     void thirdLogin(Req r) throws IOException {
         String type = r.param("loginType");
@@ -185,10 +186,12 @@ final class AccountApi {
             return;
         }
         Map<String, Object> u;
+        boolean returning;
         synchronized (store) {
             String key = type + ":" + id;
             String userId = store.thirdAccounts.get(key);
             u = userId == null ? null : store.user(userId);
+            returning = u != null;
             if (u == null) {
                 u = store.newUser();
                 if (!r.param("nickname").isEmpty()) {
@@ -203,7 +206,7 @@ final class AccountApi {
         }
         Map<String, Object> answer = loggedIn(r, u, "\u767b\u5f55\u6210\u529f");
         Map<String, Object> data = Json.map(answer.get("data"));
-        data.put("isBind", Json.str(u, "mobile").isEmpty() ? 0 : 1);
+        data.put("isBind", returning ? 1 : 0);
         data.put("loginType", type);
         r.json(answer);
     }

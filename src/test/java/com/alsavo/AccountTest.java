@@ -16,6 +16,7 @@ import com.alsavo.events.BundleWrapper;
 import com.alsavo.events.Flag;
 import com.alsavo.fragments.UrlFragment;
 import com.alsavo.fragments.login.BinderCurAccountFragment;
+import com.alsavo.fragments.login.ThridBinderFragment;
 import com.alsavo.fragments.login.LoginFragment;
 import com.alsavo.fragments.login.RegisterFragment;
 import com.alsavo.modem.UserConfig;
@@ -454,5 +455,37 @@ public class AccountTest {
         waitUntil(again::isFinishing);
         assertTrue(page(again) instanceof LoginFragment);
         assertEquals("10001", AppInfo.getInstance().getUserId());
+    }
+    /** A returning third-party account without a mobile is asked for one; then it logs in with it. */
+    @Test
+    public void aReturningThirdPartyAccountWithNoMobileBindsOne() throws Exception {
+        Bundle answer = new Bundle();
+        answer.putString("loginType", "2");
+        answer.putString("openid", "wx-openid-" + System.currentTimeMillis());
+        answer.putString("nickname", "微信新朋友");
+        LoginActivity first = login();
+        EventBus.getDefault().post(new BundleWrapper(new Bundle(answer)));
+        waitUntil(() -> page(first) instanceof BinderCurAccountFragment);
+        closeScreens();
+
+        LoginActivity a = login();
+        EventBus.getDefault().post(new BundleWrapper(new Bundle(answer)));
+        waitUntil(() -> page(a) instanceof ThridBinderFragment);
+        settle();
+        String mobile = newMobile();
+        field(a, R.id.register_mobile_num_et).setText(askForCode(a, mobile));
+        field(a, R.id.register_pass_et).setText("wx123456");
+        view(a, R.id.register_agreement_check).performClick();
+        view(a, R.id.register_btn).performClick();
+        waitUntil(a::isFinishing);
+        String userId = AppInfo.getInstance().getUserId();
+        assertTrue(AppInfo.getInstance().isLoggedIn());
+
+        closeScreens();
+        CookieUtils.clearLoginState();
+        LoginActivity again = login();
+        EventBus.getDefault().post(new BundleWrapper(new Bundle(answer)));
+        waitUntil(again::isFinishing);
+        assertEquals(userId, AppInfo.getInstance().getUserId());
     }
 }

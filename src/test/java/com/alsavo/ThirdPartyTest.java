@@ -11,7 +11,7 @@ import com.alsavo.activity.LoginActivity;
 import com.alsavo.activity.ModifyActivity;
 import com.alsavo.activity.WapTabActivity;
 import com.alsavo.callbacks.UserConfigStore;
-import com.alsavo.fragments.login.BinderCurAccountFragment;
+import com.alsavo.fragments.login.ThridBinderFragment;
 import com.alsavo.fragments.login.LoginFragment;
 import com.alsavo.fragments.modify.ModifyUserAreaFragment;
 import com.alsavo.modem.UserConfig;
@@ -205,8 +205,8 @@ public class ThirdPartyTest {
 
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
         // token and profile from the WeChat api under the host, then the shop's thirdLogin: account
-        // 10003 has no mobile yet, so the login screen asks to bind one
-        waitUntil(() -> login.navigator.getCurrentFragment() instanceof BinderCurAccountFragment);
+        // 10003 is bound to that WeChat user but has no mobile yet, so the login screen asks for one
+        waitUntil(() -> login.navigator.getCurrentFragment() instanceof ThridBinderFragment);
         assertTrue(entry.isFinishing());
         assertEquals("10003", login.navigator.getCurrentFragment().getArguments().getString("userid"));
         assertEquals("微信用户", login.navigator.getCurrentFragment().getArguments().getString("nickname"));
