@@ -480,13 +480,7 @@ final class GoodsApi {
      * (global: true), best selling first: {pageMax, list:{list:[{id, img, salePrice, title}]}}.
      */
     void globalGoods(Req r) throws IOException {
-        List<Map<String, Object>> all = new ArrayList<>();
-        for (Map<String, Object> p : store.catalogue()) {
-            if (Json.bool(p.get("global"))) {
-                all.add(p);
-            }
-        }
-        all.sort(Comparator.comparingDouble((Map<String, Object> p) -> Json.num(p.get("sales"), 0)).reversed());
+        List<Map<String, Object>> all = store.globalBySales();
         int page = Math.max(1, r.intParam(1, "page"));
         int size = Math.max(1, r.intParam(20, "pageSize", "pagesize"));
         List<Object> list = new ArrayList<>();

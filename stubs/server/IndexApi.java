@@ -1,6 +1,5 @@
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -27,13 +26,7 @@ final class IndexApi {
             }
         }
         Object search = store.readMap("appconfig.json").get("search");
-        List<Map<String, Object>> all = new ArrayList<>();
-        for (Map<String, Object> p : store.catalogue()) {
-            if (Json.bool(p.get("global"))) {
-                all.add(p);
-            }
-        }
-        all.sort(Comparator.comparingDouble((Map<String, Object> p) -> Json.num(p.get("sales"), 0)).reversed());
+        List<Map<String, Object>> all = store.globalBySales();
         int page = Math.max(1, r.intParam(1, "page"));
         int size = 20;
         List<Object> data = new ArrayList<>();

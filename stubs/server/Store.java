@@ -7,6 +7,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -145,6 +146,18 @@ final class Store {
             l.add(Json.map(o));
         }
         return l;
+    }
+
+    /** The global-shopping products of the catalogue (global: true), best selling first. */
+    List<Map<String, Object>> globalBySales() throws IOException {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> p : catalogue()) {
+            if (Json.bool(p.get("global"))) {
+                all.add(p);
+            }
+        }
+        all.sort(Comparator.comparingDouble((Map<String, Object> p) -> Json.num(p.get("sales"), 0)).reversed());
+        return all;
     }
 
     Map<String, Object> product(String docid) throws IOException {

@@ -33,6 +33,10 @@ public abstract class BaseRequest2 {
         this.listener = listener;
     }
 
+    public void setCallback(g callback) {
+        setListener(callback);
+    }
+
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
     }

@@ -3,7 +3,6 @@ package com.alsavo.task;
 import com.alsavo.modem.KoreaDetailItem;
 import com.alsavo.modem.SkuEntity;
 import com.alsavo.request.BaseRequest2;
-import com.android.volley.a.g;
 import com.b5m.core.commons.UrlUtils;
 
 import org.json.JSONException;
@@ -22,10 +21,6 @@ public class AddCartTask extends BaseRequest2 {
         this.item = item;
         this.skuEntity = skuEntity;
         this.source = source;
-    }
-
-    public void setCallback(g callback) {
-        setListener(callback);
     }
 
     @Override

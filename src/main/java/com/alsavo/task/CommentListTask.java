@@ -1,7 +1,6 @@
 package com.alsavo.task;
 
 import com.alsavo.request.BaseRequest2;
-import com.android.volley.a.g;
 import com.b5m.core.commons.UrlUtils;
 
 import org.json.JSONException;
@@ -21,10 +20,6 @@ public class CommentListTask extends BaseRequest2 {
         this.page = page;
         this.pageSize = pageSize;
         this.sortType = sortType;
-    }
-
-    public void setCallback(g callback) {
-        setListener(callback);
     }
 
     @Override

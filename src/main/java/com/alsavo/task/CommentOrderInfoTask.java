@@ -1,7 +1,6 @@
 package com.alsavo.task;
 
 import com.alsavo.request.BaseRequest2;
-import com.android.volley.a.g;
 import com.b5m.core.commons.UrlUtils;
 
 import org.json.JSONException;
@@ -15,10 +14,6 @@ public class CommentOrderInfoTask extends BaseRequest2 {
 
     public CommentOrderInfoTask(String url) {
         this.url = url;
-    }
-
-    public void setCallback(g callback) {
-        setListener(callback);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.alsavo.task;
 import android.net.Uri;
 
 import com.alsavo.request.BaseRequest2;
-import com.android.volley.a.g;
 import com.b5m.core.commons.UrlUtils;
 
 import org.json.JSONException;
@@ -18,10 +17,6 @@ public class ProductDetailLoader extends BaseRequest2 {
 
     public ProductDetailLoader(String url) {
         this.url = url;
-    }
-
-    public void setCallback(g callback) {
-        setListener(callback);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.alsavo.task;
 
 import com.alsavo.request.BaseRequest2;
-import com.android.volley.a.g;
 import com.b5m.core.commons.UrlUtils;
 
 import org.json.JSONException;
@@ -23,10 +22,6 @@ public class SubmitCommentTask extends BaseRequest2 {
         this.logistics = logistics;
         this.service = service;
         this.content = content;
-    }
-
-    public void setCallback(g callback) {
-        setListener(callback);
     }
 
     @Override
