@@ -49,11 +49,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
 
+import static com.alsavo.MainScreenTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,14 +87,6 @@ public class CategoryTest {
     static void login(String userId) {
         PreferenceStore.putString("userId", userId);
         CookieUtils.saveLoginState(String.format("token=%s", userId), "");
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 150);
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
     }
 
     static Intent started(Activity a) throws InterruptedException {

@@ -32,9 +32,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
+import static com.alsavo.DetailTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,15 +50,6 @@ public class KoreaDetailTest {
     static final String BUYER = "10003";
 
     final List<ActivityController<?>> started = new ArrayList<>();
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (condition.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
 
     @After
     public void close() throws Exception {

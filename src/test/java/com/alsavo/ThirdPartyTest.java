@@ -46,11 +46,10 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.alsavo.MainScreenTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,14 +88,6 @@ public class ThirdPartyTest {
     /** The page the cashier's pay commands name as their success_return. */
     static String returnUrl() {
         return host() + "/user/orderList?paid=R2016080100009";
-    }
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; !done.call(); i++) {
-            assertTrue("timed out", i < 150);
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
     }
 
     static ActivityController<ActionActivity> cashier() {
