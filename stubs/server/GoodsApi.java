@@ -563,8 +563,9 @@ final class GoodsApi {
     /**
      * api/koreaitem?tid={docid}: the Korea-store item. action=sku answers the SKU table (one
      * picture per value, by its place), the limit and the comment summary; otherwise the item with
-     * its banners and share data. The item's url is its koreaitem.html?tid= page (the comment list
-     * and the cart read the tid from it); its rate holds the expected tax (rateprice), its
+     * its banners and share data (price_avg, the struck-out price, is the data's oldPrice, sku_price
+     * its price; share_link only where the data give a shareLink). The item's url is its
+     * koreaitem.html?tid= page (the comment list and the cart read the tid from it); its rate holds the expected tax (rateprice), its
      * explanation (detail) and containTaxes, 1 when the item is taxed (the app then shows its tax
      * prompt).
      */
@@ -607,10 +608,15 @@ final class GoodsApi {
             banners.add(base + "/img/goods-" + Json.str(p, "docid") + "-" + k + ".png?w=400");
         }
         double tax = Json.num(p.get("taxRate"), 0);
+        Map<String, Object> share = Json.obj("url", Store.itemUrl(base, p), "imageUrl", Store.picture(base, p),
+                "text", Json.str(p, "title"), "title", Json.str(p, "title"));
+        if (!Json.str(p, "shareLink").isEmpty()) {
+            share.put("share_link", Store.expand(Json.str(p, "shareLink"), base)); // else the app's own share panel
+        }
         r.json(Json.obj("data", Json.obj("limit_count", Json.integer(p.get("limit"), 0), "send_type", 1,
                         "show_type", end > System.currentTimeMillis() ? 3 : 0, "minNumber", 1,
                         "country_flag", base + "/img/flag-kr.png", "small_img_url", Store.picture(base, p), "picture", Store.picture(base, p),
-                        "price_avg", money(price(p)), "sku_price", money(price(p)),
+                        "price_avg", money(Json.num(p.get("oldPrice"), price(p))), "sku_price", money(price(p)),
                         "activity_end_timestamp", end > 0 ? end / 1000 : 0, "rebate_bz", (int) Json.num(p.get("rebate"), 0),
                         "title", Json.str(p, "title"), "sub_title", Json.str(p, "subTitle"), "postage_text", "\u5305\u90ae",
                         "send_type_text", "\u97e9\u56fd\u76f4\u90ae", "brand_name", Json.str(p, "brand"), "send_desc", "\u4e0b\u5355\u540e7\u4e2a\u5de5\u4f5c\u65e5\u5185\u9001\u8fbe",
@@ -620,8 +626,7 @@ final class GoodsApi {
                         "korea_new_sale_text", Json.list(p.get("saleTexts")), "same_category_goods_list", same,
                         "rebackinfo_url", base + "/page/rebate-rules", "url", base + "/koreaitem.html?tid=" + Json.str(p, "docid")),
                 "banner_obj", Json.obj("banners", banners),
-                "share_obj", Json.obj("url", Store.itemUrl(base, p), "imageUrl", Store.picture(base, p),
-                        "text", Json.str(p, "title"), "title", Json.str(p, "title"), "share_link", Store.itemUrl(base, p))));
+                "share_obj", share));
     }
 
     /**
@@ -656,7 +661,7 @@ final class GoodsApi {
 
     /**
      * api/cart?action=count|add|list: the request's user's cart. add {tid or docid, sku, sku_id,
-     * count, price} checks the SKU's stock and the item's limit.
+     * count, price} checks the SKU's stock and the item's limit; the line keeps the SKU's price.
      */
     void cart(Req r) throws IOException {
         String userId = store.userIdOf(r);
@@ -675,10 +680,12 @@ final class GoodsApi {
                 String sku = r.param("sku");
                 int count = Math.max(1, r.intParam(1, "count"));
                 int stock = Json.integer(p.get("stock"), 999);
+                double price = price(p);
                 for (Object o : Json.list(p.get("skus"))) {
                     Map<String, Object> s = Json.map(o);
                     if (sku.contains(Json.str(s, "name"))) {
                         stock = Json.integer(s.get("stock"), stock);
+                        price = Json.num(s.get("price"), price);
                     }
                 }
                 int inCart = 0;
@@ -700,7 +707,7 @@ final class GoodsApi {
                 }
                 if (line == null) {
                     line = Json.obj("docid", Json.str(p, "docid"), "title", Json.str(p, "title"), "sku", sku,
-                            "sku_id", r.param("sku_id"), "price", price(p), "count", 0, "source", r.param("source"));
+                            "sku_id", r.param("sku_id"), "price", price, "count", 0, "source", r.param("source"));
                     cart.add(line);
                 }
                 line.put("count", inCart + count);

@@ -11,7 +11,9 @@ import java.util.Map;
  * redirect target api/detail?url= opened in a web view give the same item page). In a page, ${host} is this server,
  * ${nickName} / ${userId} / ${loginState} are the visitor's (from the token cookie the app sets
  * at login, or uid=), and ${cartRows}, ${favRows}, ${orderRows}, ${historyRows} list the
- * visitor's cart, favourites, rebate orders and viewed goods.
+ * visitor's cart, favourites, rebate orders and viewed goods. A part between <!--signedIn--> and
+ * <!--/signedIn--> is left out for a visitor signed out, one between <!--signedOut--> and
+ * <!--/signedOut--> for a visitor signed in.
  */
 final class Pages {
 
@@ -130,6 +132,8 @@ final class Pages {
         out = out.replace("${nickName}", u == null ? "\u672a\u767b\u5f55" : escape(Json.str(u, "nickName")))
                 .replace("${userId}", u == null ? "" : escape(userId))
                 .replace("${loginState}", u == null ? "false" : "true");
+        String hidden = u == null ? "signedIn" : "signedOut";
+        out = out.replaceAll("(?s)<!--" + hidden + "-->.*?<!--/" + hidden + "-->", "");
         if (out.contains("${cartRows}") || out.contains("${favRows}") || out.contains("${historyRows}") || out.contains("${orderRows}")) {
             List<String> cart = new ArrayList<>();
             List<String> fav = new ArrayList<>();

@@ -499,14 +499,24 @@ public final class ShopServer {
                 js.replace("${host}", r.base).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** GET download/{file}: a file from data/download (the update package). */
+    /**
+     * GET download/{file}: a file from data/download; the update package that appversion.json's
+     * url names, when that folder lacks it, is a short text saying it stands in for it (no real apk).
+     */
     private void download(Req r, String name) throws IOException {
         File f = store.file("download/" + name);
-        if (name.contains("..") || !f.isFile()) {
+        if (!name.contains("..") && f.isFile()) {
+            r.send(200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(f.toPath()));
+            return;
+        }
+        Map<String, Object> latest = Json.map(store.read("appversion.json"));
+        if (name.isEmpty() || !Json.str(latest, "url").endsWith("/download/" + name)) {
             unknown(r);
             return;
         }
-        r.send(200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(f.toPath()));
+        String text = "Stand-in for the update package " + name + " (" + Json.str(latest, "name") + " "
+                + Json.str(latest, "verName") + ") of the stand-in shop server: this text, not a real apk.\n";
+        r.send(200, "application/vnd.android.package-archive", text.getBytes(StandardCharsets.UTF_8));
     }
 
     private void stubOutbox(Req r) throws IOException {

@@ -344,6 +344,7 @@ public class AccountTest {
         assertTrue(AppInfo.getInstance().isLoggedIn());
         String userId = AppInfo.getInstance().getUserId();
         assertFalse(userId.isEmpty());
+        assertEquals(mobile, new UserConfigStore().findUser(userId).username);
 
         closeScreens();
         CookieUtils.clearLoginState();

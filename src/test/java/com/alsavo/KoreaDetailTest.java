@@ -35,6 +35,7 @@ import java.util.List;
 
 import static com.alsavo.DetailTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,11 @@ public class KoreaDetailTest {
         KoreaDetailActivity a = start(view.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name));
         assertEquals("雪花秀 滋阴水乳套装 韩国原装", text(a, R.id.detail_title));
         assertEquals("¥798.00", text(a, R.id.good_price));
+        assertEquals("¥1280.00", text(a, R.id.old_price)); // the data's older price, struck out
         assertEquals(3, ((ViewPager) a.findViewById(R.id.detail_head_pager)).getAdapter().getCount());
+        a.findViewById(R.id.detail_share).performClick(); // 300101 has no share_link: the app's own share panel
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.getFragmentManager().findFragmentByTag("sharedialog").isAdded());
     }
 
     @Test
@@ -138,6 +143,7 @@ public class KoreaDetailTest {
         tags.getTagView(1).performClick(); // 五件套
         assertEquals("¥ 1580.00", text(dialog, R.id.sku_price));
         assertEquals("库存1件", text(dialog, R.id.sku_store));
+        assertTrue("stock on screen", dialog.findViewById(R.id.sku_store).getGlobalVisibleRect(new android.graphics.Rect()));
         dialog.findViewById(R.id.sku_close).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("选择商品属性：五件套", ((ItemView) a.findViewById(R.id.detail_item_sku)).getLeftTVText().toString());
@@ -197,5 +203,10 @@ public class KoreaDetailTest {
         DialogFragment prompt = (DialogFragment) a.getFragmentManager().findFragmentByTag("TaxesPromptDialog");
         assertEquals("预计税费：¥94.96", text(prompt.getView(), R.id.tv_taxes_price));
         assertTrue(text(prompt.getView(), R.id.tv_taxes_description).contains("11.9%"));
+
+        // one title bar, the fragment's, and its back leaves
+        assertFalse(a.findViewById(R.id.back).isShown());
+        a.findViewById(R.id.detail_back).performClick();
+        assertTrue(a.isFinishing());
     }
 }

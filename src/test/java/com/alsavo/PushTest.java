@@ -91,6 +91,11 @@ public class PushTest {
         });
     }
 
+    /** The text's every line fits in its view: a row that wraps its content cuts none of it off. */
+    static void assertWhole(TextView text) {
+        assertEquals(text.getLayout().getHeight(), text.getHeight());
+    }
+
     static void queuePush(String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppInfo.getInstance().getHost() + "/_stub/push").openConnection();
         c.setDoOutput(true);
@@ -208,6 +213,7 @@ public class PushTest {
         ActivityController<OrderMessageActivity> controller = Robolectric.buildActivity(OrderMessageActivity.class).setup();
         RecyclerView list = controller.get().mRecyclerView;
         assertNotNull(waitFor(() -> list.getAdapter().getItemCount() == 10));
+        assertWhole(list.getChildAt(0).findViewById(R.id.tv_message_content));
         list.scrollBy(0, 100000);
         assertNotNull(waitFor(() -> list.getAdapter().getItemCount() == 12));
 
@@ -229,6 +235,7 @@ public class PushTest {
         SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
         RecyclerView list = screen.mRecyclerView;
         assertNotNull(waitFor(() -> list.getChildCount() == 2));
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
         list.getChildAt(0).findViewById(R.id.see_all).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);

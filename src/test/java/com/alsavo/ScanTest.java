@@ -103,6 +103,7 @@ public class ScanTest {
         RecyclerView list = historyList(history, 0, R.id.rv_scan_code);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(url, text(row(list, 0), R.id.tv_find_title));
+        assertTrue(row(list, 0).getHolder().itemView.getHeight() < list.getHeight() / 4);
 
         // an https link is a page, not a keyword
         row(list, 0).frontView.performClick();

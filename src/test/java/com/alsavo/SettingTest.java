@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.alsavo.activity.CameraActivity;
 import com.alsavo.activity.IntroduceActivity;
+import com.alsavo.activity.LoginActivity;
 import com.alsavo.activity.ModifyActivity;
 import com.alsavo.activity.SettingActivity;
 import com.alsavo.activity.WapTabActivity;
-import com.alsavo.callbacks.UserConfigStore;
 import com.alsavo.database.Region;
 import com.alsavo.events.CodeCount;
 import com.alsavo.events.CodeHolder;
@@ -32,11 +32,9 @@ import com.alsavo.fragments.setting.AboutUsFragment;
 import com.alsavo.fragments.setting.AccountFragment;
 import com.alsavo.fragments.setting.GeneralFragment;
 import com.alsavo.fragments.setting.PayPassFragment;
-import com.alsavo.modem.UserConfig;
 import com.alsavo.property.UpdateManager2;
 import com.alsavo.usercenter.userpreference.UserPreferecesActivity;
 import com.b5m.common.device.AppInfo;
-import com.b5m.common.utils.CookieUtils;
 import com.b5m.core.activity.BaseActivity;
 import com.b5m.core.commons.PreferenceStore;
 import com.b5m.core.fragments.BaseFragment;
@@ -84,14 +82,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
-    /** Signs in the way the login handler does: token cookie, login=true, the account's config. */
+    /** The account's password on the stand-in server: the password test changes it. */
+    static String password = "set12345";
+
+    /** Signs in through the app's own login page, which keeps the session and saves the account's entry. */
     @Before
-    public void signIn() {
-        CookieUtils.saveLoginState("token=10004", "");
-        UserConfig config = new UserConfig();
-        config.userId = "10004";
-        config.username = "setting";
-        new UserConfigStore().saveUserConfig(config);
+    public void signIn() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        AccountTest.type(login.get(), "setting", password);
+        AccountTest.view(login.get(), R.id.login_btn).performClick();
+        waitFor(login.get()::isFinishing);
+        login.pause().stop().destroy();
     }
 
     /** Lets the main looper (animations, posts) and the app's requests run until the condition holds. */
@@ -187,6 +188,8 @@ public class SettingTest {
         assertTrue(page(a) instanceof AccountFragment);
         waitFor(() -> "13800000004".equals(right(a, R.id.settings_item_account)));
         assertEquals("已绑定", right(a, R.id.settings_item_phone));
+        View phone = view(a, R.id.settings_item_phone);
+        assertTrue(phone.findViewById(R.id.item_right_tv).getLeft() > phone.getWidth() / 2);
         assertEquals("未绑定", right(a, R.id.settings_item_pay_pass));
         click(a, R.id.settings_item_pay_pass);
         assertTrue(page(a) instanceof PayPassFragment);
@@ -237,10 +240,11 @@ public class SettingTest {
     @Test
     public void changingThePasswordWithTheOldOneSignsOut() throws Exception {
         SettingActivity a = changePasswordPage();
-        type(a, "set12345", "new12345", "new12345");
+        type(a, password, "new12345", "new12345");
         assertTrue(view(a, R.id.btn_sava_change).isEnabled());
         view(a, R.id.btn_sava_change).performClick();
         Intent next = nextStarted(a);
+        password = "new12345";
         assertEquals(WapTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("tabId"));
         assertFalse(AppInfo.getInstance().isLoggedIn());

@@ -39,6 +39,8 @@ public class KoreaDetailActivity extends BaseActivity {
             getIntent().putExtra("url", getIntent().getData().toString());
         }
         super.doInitViews(view);
+        // KoreaDetailFragment shows its own title bar.
+        view.findViewById(R.id.title_bar).setVisibility(View.GONE);
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class SwipeItemDecoration {
     private void init() {
         swipeLayout = new SwipeLayout(context);
         swipeLayout.setLayoutParams(new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // Must come before setViews, because wrapWithLayout reads edgeMode to align the back view.
         swipeLayout.setEdgeMode(edgeMode);

@@ -42,6 +42,7 @@ class RegisterResponseHandler extends JsonResponseHandler {
                 data.optString(""));
         CookieUtils.saveLoginState(token, cookie);
         userConfig.avatar = data.optString("headImage");
+        userConfig.userId = userId;
         submitListener.registerFragment.history.saveUserConfig(userConfig);
         TalkingDataAppCpa.onRegister(userId);
         EventBus.getDefault().post(new CodeCount(1));
