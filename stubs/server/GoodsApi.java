@@ -565,9 +565,9 @@ final class GoodsApi {
      * picture per value, by its place), the limit and the comment summary; otherwise the item with
      * its banners and share data (price_avg, the struck-out price, is the data's oldPrice, sku_price
      * its price; share_link only where the data give a shareLink). The item's url is its
-     * koreaitem.html?tid= page (the comment list and the cart read the tid from it); its rate holds the expected tax (rateprice), its
-     * explanation (detail) and containTaxes, 1 when the item is taxed (the app then shows its tax
-     * prompt).
+     * koreaitem.html?tid= page (the comment list and the cart read the tid from it); its rate holds
+     * the expected tax (rateprice), its explanation (detail) and containTaxes, 1 when the item is
+     * taxed (the app then shows its tax prompt).
      */
     void koreaItem(Req r) throws IOException {
         Map<String, Object> p = store.productForUrl(r.param("tid", "url", "docid"));
@@ -679,15 +679,9 @@ final class GoodsApi {
                 }
                 String sku = r.param("sku");
                 int count = Math.max(1, r.intParam(1, "count"));
-                int stock = Json.integer(p.get("stock"), 999);
-                double price = price(p);
-                for (Object o : Json.list(p.get("skus"))) {
-                    Map<String, Object> s = Json.map(o);
-                    if (sku.contains(Json.str(s, "name"))) {
-                        stock = Json.integer(s.get("stock"), stock);
-                        price = Json.num(s.get("price"), price);
-                    }
-                }
+                double[] chosen = Store.stockAndPrice(p, sku);
+                int stock = (int) chosen[0];
+                double price = chosen[1];
                 int inCart = 0;
                 Map<String, Object> line = null;
                 for (Map<String, Object> l : cart) {

@@ -40,15 +40,9 @@ final class OrderApi {
         }
         String sku = r.param("sku");
         int count = Math.max(1, r.intParam(1, "count"));
-        int stock = Json.integer(p.get("stock"), 999);
-        double price = Json.num(p.get("price"), 0);
-        for (Object o : Json.list(p.get("skus"))) {
-            Map<String, Object> s = Json.map(o);
-            if (sku.contains(Json.str(s, "name"))) {
-                stock = Json.integer(s.get("stock"), stock);
-                price = Json.num(s.get("price"), price);
-            }
-        }
+        double[] chosen = Store.stockAndPrice(p, sku);
+        int stock = (int) chosen[0];
+        double price = chosen[1];
         int limit = Json.integer(p.get("limit"), 0);
         if (count > stock) {
             r.json(Json.obj("code", "4005", "ok", false, "msg", "\u5e93\u5b58\u4e0d\u8db3"));

@@ -186,6 +186,23 @@ final class Store {
         return product(u);
     }
 
+    /**
+     * {stock, price} of the SKU chosen (sku, e.g. ";50ml;"): those of a SKU whose name the choice
+     * contains, else the item's (stock 999 when it gives none).
+     */
+    static double[] stockAndPrice(Map<String, Object> p, String sku) {
+        int stock = Json.integer(p.get("stock"), 999);
+        double price = Json.num(p.get("price"), 0);
+        for (Object o : Json.list(p.get("skus"))) {
+            Map<String, Object> s = Json.map(o);
+            if (sku.contains(Json.str(s, "name"))) {
+                stock = Json.integer(s.get("stock"), stock);
+                price = Json.num(s.get("price"), price);
+            }
+        }
+        return new double[]{stock, price};
+    }
+
     static String itemUrl(String base, Map<String, Object> p) {
         return base + "/item/" + Json.str(p, "docid") + ".html";
     }

@@ -91,11 +91,6 @@ public class PushTest {
         });
     }
 
-    /** The text's every line fits in its view: a row that wraps its content cuts none of it off. */
-    static void assertWhole(TextView text) {
-        assertEquals(text.getLayout().getHeight(), text.getHeight());
-    }
-
     static void queuePush(String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppInfo.getInstance().getHost() + "/_stub/push").openConnection();
         c.setDoOutput(true);
@@ -213,7 +208,8 @@ public class PushTest {
         ActivityController<OrderMessageActivity> controller = Robolectric.buildActivity(OrderMessageActivity.class).setup();
         RecyclerView list = controller.get().mRecyclerView;
         assertNotNull(waitFor(() -> list.getAdapter().getItemCount() == 10));
-        assertWhole(list.getChildAt(0).findViewById(R.id.tv_message_content));
+        TextView body = list.getChildAt(0).findViewById(R.id.tv_message_content);
+        assertEquals(body.getLayout().getHeight(), body.getHeight()); // every line shown: the row cuts none off
         list.scrollBy(0, 100000);
         assertNotNull(waitFor(() -> list.getAdapter().getItemCount() == 12));
 
