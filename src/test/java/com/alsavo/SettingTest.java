@@ -22,6 +22,7 @@ import com.alsavo.activity.LoginActivity;
 import com.alsavo.activity.ModifyActivity;
 import com.alsavo.activity.SettingActivity;
 import com.alsavo.activity.WapTabActivity;
+import com.alsavo.callbacks.UserConfigStore;
 import com.alsavo.database.Region;
 import com.alsavo.events.CodeCount;
 import com.alsavo.events.CodeHolder;
@@ -380,6 +381,7 @@ public class SettingTest {
         settle();
         assertEquals("浙江省 杭州市", right(a, R.id.modify_userarea));
 
+        PreferenceStore.putString("userinfo", "[]"); // as after a WeChat or QQ sign-in: no saved account entry
         leftButton(a);
         waitFor(() -> !(page(a) instanceof ModifyFragment));
         click(a, R.id.settings_item_person);
@@ -422,6 +424,7 @@ public class SettingTest {
         leftButton(a);
         waitFor(a::isFinishing);
         assertTrue(serverUser().getString("headImage").contains("/avatar/10004.png"));
+        assertTrue(new UserConfigStore().findUser("10004").avatar.contains("/avatar/10004.png"));
     }
 
     @Test

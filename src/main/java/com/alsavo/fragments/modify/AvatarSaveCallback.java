@@ -30,9 +30,11 @@ class AvatarSaveCallback extends JsonResponseHandler {
         JSONObject userData = object.optJSONObject("data");
         UserInfo userInfo = JSON.parseObject(userData.toString(),UserInfo.class);
         userInfo.avatar = userData.optString("headImage");
-        // Keeps the stored config's avatar in step with the saved UserInfo.
-        config.avatar = userData.optString("headImage");
-        userConfigStore.saveUserConfig(config);
+        // Keeps the stored config's avatar in step with the saved UserInfo; a third-party sign-in saves no config.
+        if (config != null) {
+            config.avatar = userData.optString("headImage");
+            userConfigStore.saveUserConfig(config);
+        }
         UserConfigStore.saveUserInfo(userInfo);
         // cookie telling the web pages to reload the user
         CookieUtils.setCookie(".shop.example","refresh_user/index","true");
