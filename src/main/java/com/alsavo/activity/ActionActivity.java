@@ -107,6 +107,7 @@ public class ActionActivity extends BaseActivity {
             Cursor contactCursor = cr.query(uri,null,null,null,null);
             contactCursor.moveToFirst();
             String phoneNo = getPhoneNumber(contactCursor);
+            contactCursor.close();
             String callback = PrefsHelper.getEncodedString("getContactsNumberCallback");
             navigator.getWebFragment().loadUrl(JsBridge.buildCallback(callback,JSONObject.quote(phoneNo)));
         }
@@ -135,6 +136,7 @@ public class ActionActivity extends BaseActivity {
                 }
                 return phoneNo;
             }
+            phones.close();
 
         }
         return "";
