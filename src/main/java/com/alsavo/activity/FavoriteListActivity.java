@@ -151,8 +151,8 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
                     selectAllBox.setChecked(false);
                     // 重新加载
                     adapter.setItems(list);
-                    // setItems ignores a null or empty list, so on an empty refresh the old items
-                    // stay and these counts reflect them.
+                    // setItems replaces the old items, so on an empty refresh the list is cleared
+                    // and these counts reflect that.
                     ViewUtils.setVisible(editText, adapter.getItemCount() != 0);
                     ViewUtils.setVisible(emptyText, adapter.getItemCount() == 0);
                 } else {
@@ -291,14 +291,14 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
         }
 
         /**
-         * A null or empty list leaves the current items in place rather than clearing them.
+         * A null or empty list clears the current items.
          */
         public void setItems(List<FavoriteInfo.FavoriteItem> list) {
-            if (list != null && list.size() != 0) {
-                items.clear();
+            items.clear();
+            if (list != null) {
                 items.addAll(list);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
     }
