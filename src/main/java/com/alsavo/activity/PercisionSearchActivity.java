@@ -57,7 +57,8 @@ public class PercisionSearchActivity extends BaseFragmentActivity {
         if (bundle != null) {
             String title = bundle.getString("title");
             String sourceType = bundle.getString("sourceValue");
-            searchKeyView.setText(siteNames.get(sourceType) + " · " + title);
+            String siteName = siteNames.get(sourceType);
+            searchKeyView.setText(siteName != null ? siteName + " · " + title : title);
         }
         showGoodsList(bundle);
     }
