@@ -180,6 +180,7 @@ public class HomeFloorAdapter extends SectionedRecyclerAdapter {
             super(view);
             loadingTextView = (TextView) view.findViewById(R.id.foot_layout_text);
             progressBar = (ProgressBar) view.findViewById(R.id.foot_layout_progress);
+            footerHolder = this;
             showLoading();
         }
     }
