@@ -1,7 +1,9 @@
 package com.alsavo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -72,13 +74,21 @@ public class ScopeSelectorAdapter extends BaseAdapter {
         if (list.get(position).getChecked()) {
             holder.titleView.setBackgroundColor(Color.parseColor("#FF5E00"));
             holder.titleView.setTextColor(Color.parseColor("#FFFFFF"));
+        } else {
+            holder.titleView.setBackgroundDrawable(holder.defaultBackground != null ? holder.defaultBackground.newDrawable() : null);
+            holder.titleView.setTextColor(holder.defaultTextColors);
         }
         return convertView;
     }
     private class ScopeViewHolder {
         public TextView titleView;
+        public Drawable.ConstantState defaultBackground;
+        public ColorStateList defaultTextColors;
         public ScopeViewHolder(View view) {
             titleView = (TextView) view.findViewById(R.id.scope_selecotr);
+            Drawable background = titleView.getBackground();
+            defaultBackground = background != null ? background.getConstantState() : null;
+            defaultTextColors = titleView.getTextColors();
         }
     }
 
