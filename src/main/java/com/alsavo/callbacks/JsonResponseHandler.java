@@ -20,11 +20,9 @@ public class JsonResponseHandler extends h {
         onComplete();
         try {
             JSONObject json = new JSONObject(apiResult.af);
-            onComplete();
             if (!json.optBoolean("ok")) {
                 String msg = json.optString("msg");
                 ToastUtils.showToast(msg);
-                onComplete();
             } else {
                 try {
                     JSONObject data = json.optJSONObject("data");
@@ -44,7 +42,6 @@ public class JsonResponseHandler extends h {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            onComplete();
         }
     }
 
