@@ -109,10 +109,16 @@ public class InputSearchHistoryManager implements History<SearchKeywords>{
 			throws Exception {
 		File file = new File(HISTORY_FILE);
 		FileOutputStream fos = new FileOutputStream(file);
-		ObjectOutputStream objectOutputStream = new ObjectOutputStream(fos);
-		objectOutputStream.writeObject(resources);
-		fos.close();
-		objectOutputStream.close();
+		try {
+			ObjectOutputStream objectOutputStream = new ObjectOutputStream(fos);
+			try {
+				objectOutputStream.writeObject(resources);
+			} finally {
+				objectOutputStream.close();
+			}
+		} finally {
+			fos.close();
+		}
 	}
 	
 	private static void checkDir() {
