@@ -126,6 +126,7 @@ public class AssetsDatabaseManager {
 				 */
 				if (!copyAsset(dbfile, abs_dbfile)) {
 					Log.i(tag, String.format("Copy %s to %s fail!", dbfile, abs_dbfile));
+					f.delete();
 					// Returns null. Nothing is cached, so the next call tries the copy again.
 					return database;
 				}
