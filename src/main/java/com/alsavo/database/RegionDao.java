@@ -36,6 +36,7 @@ public class RegionDao {
 					result=String.format("%1$s %2$s", province,city);
 				}while(cursor.moveToNext());
 			}
+			cursor.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -62,6 +63,7 @@ public class RegionDao {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return regions;
 	}
 
@@ -81,6 +83,7 @@ public class RegionDao {
 				result[1] = cursor.getString(1);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return result;
 	}
@@ -102,6 +105,7 @@ public class RegionDao {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return list;
 	}
 }
