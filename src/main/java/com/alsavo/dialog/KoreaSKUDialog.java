@@ -98,11 +98,11 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
         public void onTagClick2(TagInfo tagInfo, int position) {
             try {
                 // The image list is indexed by the tag position within the group. Any failure here
-                // is caught and only printed, so a bad index leaves the selection unchanged.
-                Logger.d("onTagClick() : position = " + position + ", itemUrl = " + skuItem.getSkuImgArray().get(position).toString());
-                ImageLoader.getInstance().display(userIconView, skuItem.getSkuImgArray().get(position).toString());
+                // is caught and only printed; the selection is applied before the image lookup.
                 setSelection(this.position, position);
                 updateCountLimits();
+                Logger.d("onTagClick() : position = " + position + ", itemUrl = " + skuItem.getSkuImgArray().get(position).toString());
+                ImageLoader.getInstance().display(userIconView, skuItem.getSkuImgArray().get(position).toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -502,8 +502,8 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
                 countView.setMaxCount(skuItem.getLimitCount());
                 countView.setMinCount(1);
             } else {
-                buyNowButton.setClickable(true);
-                cartButton.setClickable(true);
+                buyNowButton.setClickable(totalStore > 0);
+                cartButton.setClickable(totalStore > 0);
                 buyNowButton.setTextColor(getResources().getColor(R.color.white));
                 cartButton.setTextColor(getResources().getColor(R.color.white));
                 storeText.setText("库存" + totalStore + "件");
@@ -553,9 +553,9 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
             // 打开符合条件的tag
             for (Map.Entry<String, SkuItemEntity> entity :
                     skuMap.entrySet()) {
-                // Plain substring test on the whole key. Only the value just chosen narrows the
+                // Exact property match within the key. Only the value just chosen narrows the
                 // other groups, and the group at position itself is never touched.
-                if (entity.getKey().contains(key) && entity.getValue().getStore() > 0) {
+                if (containsSkuProp(entity.getKey(), key) && entity.getValue().getStore() > 0) {
                     highlightAvailableTags(entity.getKey());
                 }
             }
