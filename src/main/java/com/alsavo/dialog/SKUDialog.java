@@ -69,17 +69,13 @@ public class SKUDialog extends BaseDialogFragment {
 
         String version = UnitCacheManager.getInstance().getLatestVersion(name);
         FileInfo info = (FileInfo) UnitCacheManager.getInstance().getFileInfo(version, name);
-        // A load happens once per query parameter and only if the unit is cached; a URL with no
-        // query parameters loads nothing.
-        for (String key : u.getQueryParameterNames()) {
-            if (info != null) {
-                List<String> paths = u.getPathSegments();
-                // The first path segment picks the page inside the unit, so the URL needs at least
-                // one path segment here.
-                String localUrl = UnitCacheManager.getInstance().getUnitPath(info.name, info.package_version, info.unit_version, paths.get(0));
-                webView.loadUrl(localUrl);
-            }
-
+        // A load happens once and only if the unit is cached.
+        if (info != null) {
+            List<String> paths = u.getPathSegments();
+            // The first path segment picks the page inside the unit, so the URL needs at least
+            // one path segment here.
+            String localUrl = UnitCacheManager.getInstance().getUnitPath(info.name, info.package_version, info.unit_version, paths.get(0));
+            webView.loadUrl(localUrl);
         }
     }
 
@@ -108,7 +104,7 @@ public class SKUDialog extends BaseDialogFragment {
         // defaults to 0.
         Bundle params = getArguments();
         loadUrl(params.getString("page"));
-        bottomView.setType(Integer.valueOf(params.getString("type", "0")));
+        bottomView.setType(CommonUtils.parseIntOrDefault(params.getString("type", "0"), 0));
         String bzCount = params.getString("bzCount");
         setType(CommonUtils.parseIntOrDefault(params.getString("type"), 0), bzCount);
         webView.setWebViewClient(new SKUWebViewClient(this));
@@ -133,7 +129,7 @@ public class SKUDialog extends BaseDialogFragment {
     }
 
     /**
-     * Delivered by EventBus only while registered, from onStart until onPause.
+     * Delivered by EventBus only while registered, from onStart or onResume until onPause.
      */
     public void onEvent(TextHolder textHolder) {
         loadUrl(textHolder.text);
@@ -143,6 +139,14 @@ public class SKUDialog extends BaseDialogFragment {
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
