@@ -15,11 +15,17 @@ public class TaxesPromptDialog extends BaseDialogFragment implements View.OnClic
     private TextView priceText, descText;
 
     /**
-     * Reuses the instance already registered under this tag, or else makes a new one. The
-     * arguments are replaced on every call.
+     * Reuses the instance already registered under this tag unless it is added, in which case it
+     * is dismissed and a new one is made, as when none exists. The arguments are replaced on
+     * every call.
      */
     public static void show(FragmentManager fm, TaxesInfo taxesInfo) {
         DialogFragment fragment = (DialogFragment) fm.findFragmentByTag("TaxesPromptDialog");
+
+        if (fragment != null && fragment.isAdded()) {
+            fragment.dismiss();
+            fragment = null;
+        }
 
         if (fragment == null) {
             fragment = new TaxesPromptDialog();
