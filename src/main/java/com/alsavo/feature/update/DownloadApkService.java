@@ -119,6 +119,7 @@ public class DownloadApkService extends IntentService {
             int resourceSize = connection.getContentLength();
             if (destFile.getParentFile().exists()) {
                 if (destFile.exists() && destFile.length() == resourceSize) { //是否下载过相同的apk
+                    connection.disconnect();
                     notifyFinished(destFile.getAbsolutePath());
                     return;
                 }
