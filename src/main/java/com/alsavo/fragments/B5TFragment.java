@@ -213,7 +213,7 @@ public class B5TFragment extends WebFragment
             localBaseUIManager.getActivity().finish();
         } else {
             String fragment = Uri.parse(page).getFragment();
-            if ((fragment != null) && (fragment.equals("index"))) {
+            if ((fragment != null) && (fragment.equals("index")) && (localBaseUIManager != null)) {
                 localBaseUIManager.getActivity().finish();
             }
         }
@@ -338,6 +338,8 @@ public class B5TFragment extends WebFragment
     public void onDestroy() {
         super.onDestroy();
         DataManager.getInstance().removeListener(this);
+        if (this.handler != null)
+            this.handler.getLooper().quit();
         WebView localWebView = getWebView();
         if (localWebView != null) {
             // Child views are removed before the WebView is destroyed.
