@@ -13,13 +13,15 @@ public class BZFragment extends TabFragment {
 
     boolean skipResumeRefresh = false;
 
+    UcUpdateReceiver ucUpdateReceiver;
+
     @Override
     public void initArguments() {
         super.initArguments();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("UC_UPDATE");
-        UcUpdateReceiver ucUpdateReceiver = new UcUpdateReceiver(this);
+        ucUpdateReceiver = new UcUpdateReceiver(this);
         localBroadcastManager.registerReceiver(ucUpdateReceiver, intentFilter);
     }
 
@@ -36,6 +38,10 @@ public class BZFragment extends TabFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (ucUpdateReceiver != null) {
+            localBroadcastManager.unregisterReceiver(ucUpdateReceiver);
+            ucUpdateReceiver = null;
+        }
     }
 
     public void onEvent(CodeCount paramcodeCount) {
