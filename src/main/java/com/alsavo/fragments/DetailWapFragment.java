@@ -100,7 +100,7 @@ public class DetailWapFragment extends B5MFragment implements SwipeRefreshLayout
 
         // 设置支持表单
         settings.setSaveFormData(true);
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
 
         mWebView.setLongClickable(true);
 
@@ -147,7 +147,7 @@ public class DetailWapFragment extends B5MFragment implements SwipeRefreshLayout
              */
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (isError) {
+                if (!isError) {
                     empty.setVisibility(View.INVISIBLE);
                 }
 
@@ -411,9 +411,10 @@ public class DetailWapFragment extends B5MFragment implements SwipeRefreshLayout
         protected JsoupResult doInBackground(String... parm) {
             JsoupResult jsoupResult = new JsoupResult();
             URL js_url;
+            InputStream in = null;
             try {
                 js_url = new URL(parm[0]);
-                InputStream in =js_url.openStream();
+                in =js_url.openStream();
                 byte[] buff = new byte[1024];
                 int read = 0;
                 ByteArrayOutputStream fromFile = new ByteArrayOutputStream();
@@ -428,6 +429,14 @@ public class DetailWapFragment extends B5MFragment implements SwipeRefreshLayout
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             jsoupResult.key = parm[0];
             return jsoupResult;
@@ -454,7 +463,7 @@ public class DetailWapFragment extends B5MFragment implements SwipeRefreshLayout
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.i("onErrorResponse", error.getMessage());
+                Log.i("onErrorResponse", String.valueOf(error.getMessage()));
             }
         }, new Response.LoadingListener() {
 
