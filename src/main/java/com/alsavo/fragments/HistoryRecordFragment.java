@@ -57,6 +57,7 @@ public class HistoryRecordFragment extends BaseFragment {
     public class HistoryRecordAdapter extends MFragmentPagerAdapter {
         public HistoryRecordAdapter(FragmentManager paramFragmentManager) {
             super(paramFragmentManager);
+            HistoryRecordFragment.this.list.clear();
             HistoryRecordFragment.this.list.add(new ScanCodeRecordFragment());
             HistoryRecordFragment.this.list.add(new SearchRecordFragment());
         }
