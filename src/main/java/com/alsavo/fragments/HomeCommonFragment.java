@@ -319,13 +319,12 @@ public class HomeCommonFragment extends Fragment implements OnClickListener, Ref
 
 					String img = objJson.getString("picUrl");
 					String imglink = objJson.getString("picGoto");
-					String name = objJson.getString("name");
 					
 					BannerItem2 bi = new BannerItem2();
 					bi.pageName = "首页";
 					bi.categoryName = str1;
 					bi.sectionName = "轮播banner";
-					bi.link = name;
+					bi.link = imglink;
 					
 					newFragment.setData(img, imglink, bi);
 					
@@ -524,6 +523,10 @@ public class HomeCommonFragment extends Fragment implements OnClickListener, Ref
 					goodsItem.title = goodsName;
 					goodsItem.salePrice = price;
 					goodsItem.url = gUrl;
+					goodsItem.info.pageName = "首页";
+					goodsItem.info.categoryName = str1;
+					goodsItem.info.sectionName = "新品上架";
+					goodsItem.info.link = goodsName;
 					newList.add(goodsItem);
 				}
 				
