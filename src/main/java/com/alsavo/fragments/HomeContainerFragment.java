@@ -120,6 +120,7 @@ public class HomeContainerFragment extends TabFragment implements OnClickListene
 
         addTab("服饰鞋包", 0);
 
+        fragments.clear();
         fragments.add(homePage);
 
         fragments.add(overseasFragment);
