@@ -42,7 +42,7 @@ public class HomeFragment extends B5MFragment
     int sort;
     private HomeItem homeItem;
     /**
-     * Page number sent by load-more requests. onRefresh sets it to 1.
+     * Page number sent by load-more requests. onRefresh sets it to 2.
      */
     int page = 2;
 
@@ -196,7 +196,7 @@ public class HomeFragment extends B5MFragment
     @Override
     public void onRefresh() {
         requestHomeData();
-        this.page = 1;
+        this.page = 2;
         this.loadingMore = false;
 
     }
