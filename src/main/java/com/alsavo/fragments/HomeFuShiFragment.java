@@ -240,10 +240,10 @@ public class HomeFuShiFragment extends Fragment implements View.OnClickListener,
 				int iconSize = picArray.length();
 				
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iconPackLayout.getLayoutParams();
-				// The row count uses integer division, and each row is a quarter of the screen
-				// width tall. On a 1080 px screen, 8 icons give 2 rows and 540 px, 6 icons give 1
-				// row and 270 px, and fewer than 4 icons give a height of 0.
-				lp.height = (int)(screenWidth * 0.25 * (iconSize / 4));
+				// The row count rounds up, and each row is a quarter of the screen
+				// width tall. On a 1080 px screen, 8 icons give 2 rows and 540 px, 6 icons give 2
+				// rows and 540 px, and 1 to 3 icons give 1 row and 270 px.
+				lp.height = (int)(screenWidth * 0.25 * ((iconSize + 3) / 4));
 				iconPackLayout.setLayoutParams(lp);
 				
 				Logger.d("parseData() : iconSize = " + iconSize + ", lp.height = " + lp.height);
