@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
             case R.id.login_forget_pass:
                 Bundle resetPassUrlBundle = new Bundle();
-                resetPassUrlBundle.putString("url", "http://m.shopping.example/user/findpassword");
+                resetPassUrlBundle.putString("url", "https://m.shopping.example/user/findpassword");
                 resetPassUrlBundle.putString("title", "找回密码");
                 navigator.showFragmentWithArgs(resetPassUrlBundle, new UrlFragment());
 
