@@ -162,32 +162,32 @@ public class NewHomeFragment_New extends BaseFragment implements SwipeRefreshLay
         // Slot order is fixed: 0 wph, 1 jd, 2 wangYi, 3 miya, 4 fengqu, 5 yunhou. A tile becomes
         // clickable only when its slot is non-null, and its tag holds that store's browserUrl.
         if(homepages!=null){
-            if(homepages.get(0)!=null){
+            if(homepages.size()>0 && homepages.get(0)!=null){
                 wphRebateText.setText(homepages.get(0).browserRebateTitle);
                 wphHomeView.setTag(homepages.get(0).browserUrl);
                 wphHomeView.setOnClickListener(this);
             }
-            if(homepages.get(1)!=null){
+            if(homepages.size()>1 && homepages.get(1)!=null){
                 jdRebateText.setText(homepages.get(1).browserRebateTitle);
                 jdHomeView.setTag(homepages.get(1).browserUrl);
                 jdHomeView.setOnClickListener(this);
             }
-            if(homepages.get(2)!=null){
+            if(homepages.size()>2 && homepages.get(2)!=null){
                 wangYiRebateText.setText(homepages.get(2).browserRebateTitle);
                 wangYiHomeView.setTag(homepages.get(2).browserUrl);
                 wangYiHomeView.setOnClickListener(this);
             }
-            if(homepages.get(3)!=null){
+            if(homepages.size()>3 && homepages.get(3)!=null){
                 miyaRebateText.setText(homepages.get(3).browserRebateTitle);
                 miyaHomeView.setTag(homepages.get(3).browserUrl);
                 miyaHomeView.setOnClickListener(this);
             }
-            if(homepages.get(4)!=null){
+            if(homepages.size()>4 && homepages.get(4)!=null){
                 fengquRebateText.setText(homepages.get(4).browserRebateTitle);
                 fengquHomeView.setTag(homepages.get(4).browserUrl);
                 fengquHomeView.setOnClickListener(this);
             }
-            if(homepages.get(5)!=null){
+            if(homepages.size()>5 && homepages.get(5)!=null){
                 yunhouRebateText.setText(homepages.get(5).browserRebateTitle);
                 yunhouHomeView.setTag(homepages.get(5).browserUrl);
                 yunhouHomeView.setOnClickListener(this);
