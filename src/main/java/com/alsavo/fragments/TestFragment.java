@@ -43,9 +43,9 @@ public class TestFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true); // 设置支持文件访问
 
-        // 设置支持表单
-        settings.setSaveFormData(true);
-        settings.setSavePassword(true);
+        // 设置不保存表单数据和密码
+        settings.setSaveFormData(false);
+        settings.setSavePassword(false);
 
         mWebView.setLongClickable(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
