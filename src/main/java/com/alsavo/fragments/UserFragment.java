@@ -153,6 +153,7 @@ public class UserFragment extends TabFragment implements View.OnClickListener {
             JSONObject jsonObject = new JSONObject(s);
             JSONArray dataArray = jsonObject.getJSONObject("data").getJSONArray("nav");
             Logger.d("parseFunctionData() : dataArray.length() = " + dataArray.length());
+            functionList.clear();
             for(int i = 0 ; i < dataArray.length() ; i++){
                 JSONObject dataObject = dataArray.getJSONObject(i);
                 String title = dataObject.getString("title");
@@ -260,16 +261,24 @@ public class UserFragment extends TabFragment implements View.OnClickListener {
     public static Bitmap getBitmap(final String url){
         Bitmap bitmap = null ;
         URLConnection urlConnection = null ;
+        InputStream in = null ;
         try {
             URL mURL = new URL(url);
             urlConnection = mURL.openConnection();
             urlConnection.connect();
 
-            InputStream in = urlConnection.getInputStream();
+            in = urlConnection.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             Logger.d("getBitmap() : exception = " + e);
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return bitmap ;
     }
