@@ -217,6 +217,7 @@ public class WapFragment extends B5MFragment implements SwipeRefreshLayout.OnRef
             try {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setSelector(null);
                 intent.setComponent(null);
                 getActivity().startActivityIfNeeded(intent, -1);
             } catch (URISyntaxException e) {
@@ -343,9 +344,10 @@ public class WapFragment extends B5MFragment implements SwipeRefreshLayout.OnRef
         @Override
         protected JsoupResult doInBackground(String... parm) {
             JsoupResult jsoupResult = new JsoupResult();
+            InputStream in = null;
             try {
                 URL js_url = new URL(parm[0]);
-                InputStream in = js_url.openStream();
+                in = js_url.openStream();
                 byte[] buff = new byte[1024];
                 int rc = 0;
                 ByteArrayOutputStream fromFile = new ByteArrayOutputStream();
@@ -360,6 +362,14 @@ public class WapFragment extends B5MFragment implements SwipeRefreshLayout.OnRef
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             jsoupResult.key = parm[0];
             return jsoupResult;
@@ -368,6 +378,9 @@ public class WapFragment extends B5MFragment implements SwipeRefreshLayout.OnRef
 
         @Override
         protected void onPostExecute(JsoupResult html) {
+            if (html.html == null) {
+                return;
+            }
             B5MCacheHelper.writeCache(html.key, html.html);
             Log.i("onPostExecute", " ==== " + html.html);
             mWebView.loadUrl("javascript:" + html.html);
