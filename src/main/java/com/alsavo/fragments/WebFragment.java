@@ -39,7 +39,7 @@ public class WebFragment extends BaseWebFragment {
         List<String> paths = uri.getPathSegments();
         String unitDir = "unit-b5m-" + host;
         // The unit name is also used as its entry point.
-        this.loadLocalUnit(unitDir, unitDir, paths.get(0));
+        this.loadLocalUnit(unitDir, unitDir, paths.isEmpty() ? "" : paths.get(0));
     }
 
     public void loadLocalUnit(String unitName, String enterPoint, String path) {
