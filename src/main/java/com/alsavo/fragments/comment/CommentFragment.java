@@ -245,7 +245,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
 
     /**
      * Resolves a content Uri to a file path through the DATA column. Returns null if the query
-     * gives no cursor.
+     * gives no cursor or no row.
      */
     public String getRealPathFromUri(Context context, Uri contentUri) {
         String result = null;
@@ -253,8 +253,9 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
                 new String[]{MediaStore.Images.Media.DATA},
                 null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            result = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            if (cursor.moveToFirst()) {
+                result = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
             cursor.close();
         }
         return result;
@@ -269,7 +270,9 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
         if (requestCode == 256 && resultCode == Activity.RESULT_OK) {
             Uri photoUri = data.getData();
             String imagePath = getRealPathFromUri(getActivity(), photoUri);
-            photoAdapter.addImage(imagePath);
+            if (imagePath != null) {
+                photoAdapter.addImage(imagePath);
+            }
         } else if (requestCode == 512 && resultCode == Activity.RESULT_OK) {
             photoAdapter.addImage(cameraImagePath);
         }
