@@ -87,6 +87,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
     private LinearLayout salesPromotionContainer;
     private View superRebateDivider;
     private TextView deliveryTimeText;
+    private CharSequence deliveryTimePrefix;
     private SimpleDraweeView countryIcon;
     private SimpleDraweeView warehouseFlag;
     private ViewGroup salesPromotionLayout;
@@ -284,7 +285,8 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         ViewUtils.setText(brandNameText, dataEntity.brand_name);
         // A null rate hides the tax prompt.
         ViewUtils.setVisible(taxesPromptText, dataEntity.getRate() != null ? dataEntity.getRate().isContainTaxes() : false);
-        // Appended to the view's current text rather than replacing it.
+        // Appended to the view's initial text rather than replacing it.
+        deliveryTimeText.setText(deliveryTimePrefix);
         deliveryTimeText.append(dataEntity.send_desc);
 
         showSalesPromotions(dataEntity.korea_new_sale_text);
@@ -319,6 +321,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         warehouseTypeText = (TextView) contentView.findViewById(R.id.tv_warehouse_type);
         brandNameText = (TextView) contentView.findViewById(R.id.tv_brand_name);
         deliveryTimeText = (TextView) contentView.findViewById(R.id.tv_detail_delivery_time);
+        deliveryTimePrefix = deliveryTimeText.getText();
         countryIcon = (SimpleDraweeView) contentView.findViewById(R.id.iv_country_icon);
         warehouseFlag = (SimpleDraweeView) contentView.findViewById(R.id.iv_warehouse_flag);
         taxesPromptText = (TextView) contentView.findViewById(R.id.tv_taxes_prompt);
@@ -338,8 +341,8 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         shareButton.setOnClickListener(this);
         commentItem.setOnClickListener(this);
 
-        // setPaintFlags replaces the whole flag set with strike-through alone.
-        oldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the existing flag set.
+        oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Covers data that arrived before the views were created.
         if (detailItem != null) {
             bindDetail(detailItem);
