@@ -107,6 +107,7 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
 
         cartNumLabel = (TextView) contentView.findViewById(R.id.tv_cart_num_label);
 
+        url = getArguments().getString("url");
         skuDialog = (KoreaSKUDialog) obtainSkuDialog();
 
         detailView = (KoreaDetailView) contentView.findViewById(R.id.detailView);
