@@ -105,9 +105,8 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 		switch (view.getId()) {
 		case R.id.find_button:
 			B5MDataTracker.trackEvent(getActivity(),"C_M注册","找回密码");
-			// This comparison ignores case, so entries that differ only in case pass, and the
-			// first entry is what gets sent.
-			if(!passwordItem.getEditText().equalsIgnoreCase(passwordAgainItem.getEditText())){
+			// This comparison is case-sensitive, so entries that differ only in case are rejected.
+			if(!passwordItem.getEditText().equals(passwordAgainItem.getEditText())){
 				Toast.makeText(mContext, "密码输入不一致", Toast.LENGTH_SHORT).show();
 			}else{
 				
@@ -115,9 +114,10 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 			}
 			break;
 		case R.id.timer:
-            // A code is requested only when the phone flag is set and the stored number has
+            // A code is requested only when the phone flag is set and the entered number has
             // exactly 11 digits.
-            if (phoneValid && mobileNum.length() == 11) {
+            String enteredNum = phoneNumItem.getEditText();
+            if (phoneValid && enteredNum.length() == 11) {
 				B5MDataTracker.trackEvent(getActivity(),"C_M注册","获取验证码");
                 if(!this.voiceCodeMode){
                     // sendMsgCode2 must run before the countdown starts because it stores
@@ -125,7 +125,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
                     sendMsgCode2();
                     getCheckCode();
                 }else{
-                    sendVoiceCode(mobileNum);
+                    sendVoiceCode(enteredNum);
                 }
             } else {
                 Toast.makeText(mContext, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
