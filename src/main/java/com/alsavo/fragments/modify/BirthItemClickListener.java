@@ -42,7 +42,10 @@ class BirthItemClickListener implements AdapterView.OnItemClickListener{
         Calendar now = Calendar.getInstance();
         // In the current year only months up to now are offered; in May that is 1 to 5.
         if(now.get(Calendar.YEAR) == fragment.year){
+            fragment.month = Math.min(fragment.month, now.get(Calendar.MONTH) + 1);
+            created.set(fragment.year,fragment.month - 1,1);
             fragment.monthAdapter.fillValues(now.get(Calendar.MONTH) + 1);
+            fragment.monthAdapter.setSelected(fragment.month - 1);
             fragment.dayAdapter.fillValues(created.getActualMaximum(Calendar.DAY_OF_MONTH));
         } else {
             fragment.monthAdapter.fillValues(12);
@@ -50,5 +53,7 @@ class BirthItemClickListener implements AdapterView.OnItemClickListener{
             int day = created.getActualMaximum(Calendar.DAY_OF_MONTH);
             fragment.dayAdapter.fillValues(day);
         }
+        fragment.day = Math.min(fragment.day, created.getActualMaximum(Calendar.DAY_OF_MONTH));
+        fragment.dayAdapter.setSelected(fragment.day - 1);
     }
 }
