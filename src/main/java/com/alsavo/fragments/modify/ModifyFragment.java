@@ -278,6 +278,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
 		
 		if(savedInstanceState!=null){
 			userInfo = savedInstanceState.getParcelable("userinfo");
+			cropUri = savedInstanceState.getParcelable("cropUri");
 		}
 		// The maps must be filled before the tag load started below can report ids.
 		initData();
@@ -335,6 +336,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
 	 public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putParcelable("userinfo", userInfo);
+		outState.putParcelable("cropUri", cropUri);
 	 }
 	  
 	 @Override
