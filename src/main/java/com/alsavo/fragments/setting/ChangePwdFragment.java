@@ -80,10 +80,15 @@ public class ChangePwdFragment extends BaseFragment {
             CookieUtils.clearLoginState();
             Bundle bundle = new Bundle();
             bundle.putString("tabId", "0");
-            ActivityLauncher.startWithExtras(getActivity(), WapTabActivity.class,
-                    bundle);
+            if (getActivity() != null) {
+                ActivityLauncher.startWithExtras(getActivity(), WapTabActivity.class,
+                        bundle);
+            }
             EventBus.getDefault().post(new CodeCount(1));
             EventBus.getDefault().post(new CodeHolder(1));
+        }
+        if (getActivity() == null) {
+            return;
         }
         Toast.makeText(getActivity(),
                 JSON.parseObject(jsonText).getString("msg"),
@@ -165,6 +170,9 @@ public class ChangePwdFragment extends BaseFragment {
                 public void d(VolleyError error) {
                     super.d(error);
                     hideLoading();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             });
