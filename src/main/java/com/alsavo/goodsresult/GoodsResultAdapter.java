@@ -333,7 +333,7 @@ public class GoodsResultAdapter extends com.h6ah4i.android.widget.advrecyclervie
 		}
 	}
     private void bindKeywordItem(GroupItemViewHolder holder,int groupPosition){
-		if(dataSource.data.taobao.keyword==null){holder.taobaoItem.setVisibility(View.GONE);}
+		if(dataSource.data.taobao.keyword==null){holder.taobaoItem.setVisibility(View.GONE);}else{holder.taobaoItem.setVisibility(View.VISIBLE);}
 		holder.taobaoItem.setOnClickListener(new PagedKeywordClickListener(this));
 	}
 	/**
