@@ -21,7 +21,7 @@ public class HybridEventBus {
      */
     private Map<String, WeakReference<UrlLoader>> notifies = new Hashtable<String, WeakReference<UrlLoader>>();
         
-    private static HybridEventBus INSTANCE;
+    private static volatile HybridEventBus INSTANCE;
     
     private HybridEventBus() {
     }
