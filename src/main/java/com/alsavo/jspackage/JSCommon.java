@@ -297,6 +297,8 @@ public class JSCommon extends JsBridgeRequest {
             EventBus.getDefault().post(new TabRemindEvent(1, bundle));
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
     
