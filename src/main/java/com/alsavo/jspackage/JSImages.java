@@ -29,7 +29,7 @@ public class JSImages extends JsBridgeRequest {
         final String callbackIdStr = optString(extras,"callbackId");
         String imagesJson = optString(extras, "images");
         List<ImageFromJS> images = JSON.parseArray(imagesJson, ImageFromJS.class);
-        for (ImageFromJS image : images) {
+        if (images != null) for (ImageFromJS image : images) {
         		loaderImageFromJS(router, callbackIdStr, image);
         }
         Log.i("JSImages", "startDownloadImage  " + extras);
