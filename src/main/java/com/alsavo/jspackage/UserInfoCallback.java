@@ -25,8 +25,10 @@ class UserInfoCallback extends JsonResponseHandler {
     public void onSuccess(JSONObject data) {
         super.onSuccess(data);
         JSONObject jsData = data.optJSONObject("data");
-        UserInfo userInfo = JSON.parseObject(jsData.toString(), UserInfo.class);
-        userInfo.avatar = jsData.optString("headImage");
+        UserInfo userInfo = jsData == null ? null : JSON.parseObject(jsData.toString(), UserInfo.class);
+        if (userInfo != null) {
+            userInfo.avatar = jsData.optString("headImage");
+        }
         Bundle bundle = new Bundle();
         bundle.putParcelable("userinfo", (userInfo == null ? new UserInfo() : userInfo));
         ActivityLauncher.launch(callback.getActivity(), ModifyActivity.class, bundle);
