@@ -59,6 +59,9 @@ public class FilterItem {
 			for (CategoryTreeEntity item : categoryTree) {
 				// Only the child links under each category are reset. Each category's own link
 				// keeps its clicked flag.
+				if (null == item.getLinkTree()) {
+					continue;
+				}
 				for (CategoryTreeEntity.LinkTreeEntity tree : item.getLinkTree()) {
 					tree.getLink().setClicked(false);
 				}
@@ -73,6 +76,9 @@ public class FilterItem {
 
 		for (Map.Entry<String, List<FilterEntity>> entry : map.entrySet()) {
 			List<FilterEntity> list = entry.getValue();
+			if (null == list) {
+				continue;
+			}
 			for (FilterEntity item : list) {
 				item.setClicked(false);
 			}
