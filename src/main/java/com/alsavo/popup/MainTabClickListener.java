@@ -38,6 +38,7 @@ class MainTabClickListener implements View.OnClickListener {
 				bundle.putString("url", target.url);
 				ActivityLauncher.launch((Activity) popup.getContext(), ActionActivity.class, bundle);
 			}
+			popup.dismiss();
 		} else {
 			bundle.putString("tabId", "" + tabIndex);
 			ActivityLauncher.launch((Activity) popup.getContext(), WapTabActivity.class, bundle);
