@@ -108,7 +108,7 @@ public class APKManager {
 					ApplicationInfo appInfo = info.applicationInfo;
 					String packageName = appInfo.packageName;
 					String version = info.versionName;
-					mLocalVersions.add(new APKVersion(packageName, version, "",
+					mLocalVersions.add(new APKVersion(packageName, version, info.versionCode,
 							""));
 				}
 			}
@@ -218,7 +218,9 @@ public class APKManager {
     				if(B5MFileHelper.checkDir("b5mApK")){
     					apk=new File(B5MFileHelper.getAppFilePath("b5mApK"), name + ".apk");
     					BufferedInputStream in = new BufferedInputStream(is, 1024 * 4);
-    					BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(
+    					BufferedOutputStream out = null;
+    					try {
+    					out = new BufferedOutputStream(new FileOutputStream(
     							apk));
     					int count=0;
     					byte[] buffer = new byte[1024 * 4];
@@ -239,12 +241,22 @@ public class APKManager {
     						}
     					}
     					out.flush();
-    					out.close();
-    					in.close();
+    					} finally {
+    						try {
+    							if(out!=null){
+    								out.close();
+    							}
+    						} finally {
+    							in.close();
+    						}
+    					}
     					if(mApkManagerListener!=null){
     						mApkManagerListener.onDownloadFile(true, "");
     					}
     					return;
+    				}
+    				if(mApkManagerListener!=null){
+    					mApkManagerListener.onDownloadFile(false, "");
     				}
     			} catch (ClientProtocolException e) {
     				if(mApkManagerListener!=null){
