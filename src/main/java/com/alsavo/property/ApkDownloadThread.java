@@ -43,6 +43,7 @@ class ApkDownloadThread extends Thread {
 
                 bis = new BufferedInputStream(is, 1024 << 2);
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                try {
                 byte[] buf = new byte[1024 << 2];
 
                 int cur = 0;
@@ -71,19 +72,25 @@ class ApkDownloadThread extends Thread {
                 } while (true);
 
                 bos.flush();
+                } finally {
                 bos.close();
                 bis.close();
+                }
 
                 if (updateManager.downloadListener != null) {
                     updateManager.downloadListener.onComplete(true, "");
                 }
 
+            } else if (updateManager.downloadListener != null) {
+                updateManager.downloadListener.onComplete(false, "");
             }
 
         } catch (Exception e) {
             if (updateManager.downloadListener != null) {
                 updateManager.downloadListener.onComplete(false, e.getMessage());
             }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
