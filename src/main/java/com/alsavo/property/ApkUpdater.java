@@ -29,10 +29,12 @@ public class ApkUpdater {
     private void initNotification() {
 
         /* 创建handler */
-        HandlerThread mHandlerThread = new HandlerThread("update");
-        mHandlerThread.start();
+        if (mHandler == null) {
+            HandlerThread mHandlerThread = new HandlerThread("update");
+            mHandlerThread.start();
 
-        mHandler = new DownloadHandler(this, mHandlerThread.getLooper());
+            mHandler = new DownloadHandler(this, mHandlerThread.getLooper());
+        }
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 定义Notification的各种属性
