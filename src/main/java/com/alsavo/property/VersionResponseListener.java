@@ -26,6 +26,9 @@ class VersionResponseListener extends h {
 
         String json = result != null ? result.af : null;
 
+        updateManager.hasUpdate = false;
+        updateManager.remoteVersion = null;
+
         if (!TextUtils.isEmpty(json) && json.indexOf("version") != -1) {
 
             try {
