@@ -32,7 +32,7 @@ public class SpuGetPresenter {
         this.request = request;
         this.api = api;
         this.view = view;
-        // One subscriber is built here and passed to every loadData call.
+        // A subscriber is built here; loadData builds a fresh one for each request.
         subscriber = new SpuSearchSubscriber(this, view);
         loadData();
     }
@@ -40,6 +40,7 @@ public class SpuGetPresenter {
     public void loadData() {
         // The request runs on the io scheduler and results come back on the main thread, so view
         // callbacks can touch the UI.
+        subscriber = new SpuSearchSubscriber(this, view);
         B5MApplication.getApiClient()
                 .getSearchApi()
                 .getSpu(request)
