@@ -42,7 +42,9 @@ public class ImageLoader2 extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            callback.fail();
+            if (callback != null) {
+                callback.fail();
+            }
         }
 
     }
