@@ -103,6 +103,9 @@ public class PayManager {
      */
     public PayManager payByAlipay(Activity activity, String params) {
         JSONObject object = jsonQuery(params);
+        if (object == null) {
+            return this;
+        }
 
         // This is stored on the shared instance and copied into the result later, so a second
         // payment started before the first returns will overwrite it.
@@ -123,6 +126,9 @@ public class PayManager {
      */
     public PayManager payByBaidu(Context context, String params) {
         JSONObject object = jsonQuery(params);
+        if (object == null) {
+            return this;
+        }
         successReturn = object.optString("success_return");
         String orderInfo = object.optString("orderInfo");
         HashMap<String, String> payParams = new HashMap<String, String>();
