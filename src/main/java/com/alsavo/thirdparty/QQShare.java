@@ -169,7 +169,8 @@ public class QQShare extends SharePlatform {
                 shareToQQ(content, bitmap, scene, activity);
                 break;
             case 1:
-                tencent.b(activity, "all", new QQLoginListener(content));
+                pendingListener = new QQLoginListener(content);
+                tencent.b(activity, "all", pendingListener);
                 break;
         }
 
@@ -196,14 +197,17 @@ public class QQShare extends SharePlatform {
     }
     
     /**
-     * One listener is shared by startLogin and onActivityResult, so results from either path reach
-     * QQLoginUiListener.doComplete.
+     * One listener is shared by startLogin and onActivityResult, so login results from either path
+     * reach QQLoginUiListener.doComplete.
      */
     com.tencent.tauth.b_2 uiListener = new QQLoginUiListener(this);
+
+    private com.tencent.tauth.b_2 pendingListener;
     
     @Override
     public void startLogin(Activity activity) {
         Log.d("[QQPlatform]", "Enter Login()");
+        pendingListener = null;
         tencent.b(activity, "all", uiListener);
     }
 
@@ -212,7 +216,9 @@ public class QQShare extends SharePlatform {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 11101 is passed on to uiListener.
         if (requestCode == 11101) {
-            com.tencent.tauth.c_2.b(data, uiListener);
+            com.tencent.tauth.b_2 listener = pendingListener != null ? pendingListener : uiListener;
+            pendingListener = null;
+            com.tencent.tauth.c_2.b(data, listener);
         }
     }
 }
