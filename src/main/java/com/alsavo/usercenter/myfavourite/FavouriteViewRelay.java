@@ -57,7 +57,9 @@ public class FavouriteViewRelay<T> implements FavouriteListView<T> {
 
     @Override
     public void onLoaded(List<T> data) {
-        presenter.onPageResult(data);
+        if (callback != null) {
+            presenter.onPageResult(data);
+        }
     }
 
     @Override
