@@ -188,15 +188,20 @@ public class MyFavouriteFragment extends BaseSupportFragment implements Favourit
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Drops the relay's link to this fragment so late results are not delivered here.
         presenter.detach();
         presenter = null;
     }
 
     /**
-     * Reloads with the current map, i.e. the same page parameters.
+     * Reloads from the first page, replacing the rows already shown.
      */
     public void onEvent(CodeWithBundleSize event) {
+        pageNum = 1;
+        map.put("pageNum", pageNum + "");
+        refreshing = true;
+        reachedEnd = false;
         loader.loadGoods(map);
     }
 
