@@ -143,14 +143,16 @@ public class MyHistoryFragment extends BaseSupportFragment implements FavouriteV
     }
 
     /**
-     * Shows the empty view however many rows are already listed.
+     * Shows the empty view only when no rows are listed yet.
      */
     @Override
     public void showEmpty() {
         mPullToLoadView.lj();
         hideLoading3();
         errorView.setVisibility(View.GONE);
-        emptyView.setVisibility(View.VISIBLE);
+        if (adapter.getItemCount() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
