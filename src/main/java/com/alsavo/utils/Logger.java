@@ -19,7 +19,7 @@ public class Logger {
     private static boolean releaseMode = false;
 
     static {
-        if (!releaseMode) {
+        if (releaseMode) {
             debugEnabled = false;
             warningEnabled = false;
             infoEnabled = false;
