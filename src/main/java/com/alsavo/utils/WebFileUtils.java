@@ -15,9 +15,10 @@ public class WebFileUtils {
      * same.
      */
     public static String fetchString(String url) {
+        HttpURLConnection conn = null;
         try {
             URL realUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
+            conn = (HttpURLConnection) realUrl.openConnection();
             // Connect and read each time out after 3 seconds.
             conn.setReadTimeout(3 * 1000);
             conn.setRequestMethod("GET");
@@ -30,10 +31,13 @@ public class WebFileUtils {
                 // The whole body is buffered in memory before decoding.
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 int len = 0;
-                while ((len = inputStream.read(buffer, 0, buffer.length)) > 0) {
-                    outputStream.write(buffer, 0, len);
+                try {
+                    while ((len = inputStream.read(buffer, 0, buffer.length)) > 0) {
+                        outputStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
                 outputStream.close();
                 // Always decoded as UTF-8, whatever charset the server declares.
                 String text = new String(outputStream.toByteArray(),"UTF-8");
@@ -41,6 +45,10 @@ public class WebFileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return "";
     }
