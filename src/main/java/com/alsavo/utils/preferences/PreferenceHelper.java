@@ -61,8 +61,8 @@ public class PreferenceHelper {
             editor.putLong(key, (Long) v);
         else if (v instanceof Set)
             editor.putStringSet(key, (Set<String>) v);
-        else
-            new  IllegalArgumentException("No matching type value was found");
+        else if (v != null)
+            throw new IllegalArgumentException("No matching type value was found");
         // apply() updates the in-memory copy at once and writes to disk in the background.
         editor.apply();
     }
