@@ -76,6 +76,10 @@ public class CustomFragmentTabHost extends TabHost implements TabHost.OnTabChang
         tabSpec.setContent(new DummyTabFactory(context));
         String tabId = tabSpec.getTag();
         TabInfo info = new TabInfo(tabId, clss, args, tag);
+        info.fragment = fragmentManager.findFragmentByTag(tabId);
+        if (info.fragment != null && !info.fragment.isDetached()) {
+            fragmentManager.beginTransaction().detach(info.fragment).commitAllowingStateLoss();
+        }
         tabs.put(tabId, info);
         addTab(tabSpec);
     }
