@@ -25,7 +25,6 @@ public class DecoratorViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean result = super.onInterceptTouchEvent(event);
-        interceptX = event.getX();
         if (event.getAction() == MotionEvent.ACTION_DOWN)
             interceptX = event.getX();
         else {
