@@ -2,6 +2,7 @@ package com.alsavo.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -12,9 +13,14 @@ public class DrawableImageView extends ImageView {
     }
 
     private Bitmap toBitmap(Drawable drawable) {
-        // Creates a blank bitmap of the drawable's intrinsic size without drawing the drawable
+        // Creates a bitmap of the drawable's intrinsic size and draws the drawable
         // into it. createBitmap throws if either size is 0 or less.
-        return drawable == null ? null : Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        if (drawable == null) return null;
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     @Override
