@@ -172,12 +172,12 @@ public abstract class SwipeItemDecoration {
                 // The back view is visible only while the front is off its rest position. When
                 // shut it neither draws nor takes touches.
                 if (left != restOffset) {
-                    if (backView.getVisibility() == GONE) {
+                    if (backView.getVisibility() != VISIBLE) {
                         backView.setVisibility(VISIBLE);
                     }
                 } else {
                     if (backView.getVisibility() == VISIBLE) {
-                        backView.setVisibility(GONE);
+                        backView.setVisibility(INVISIBLE);
                     }
                 }
                 invalidate();
@@ -187,7 +187,7 @@ public abstract class SwipeItemDecoration {
             public void onEdgeDragStarted(int state, int index) {
                 dragHelper.captureChildView(frontView, index);
                 if (maxOffset != 0) {
-                    backView.setVisibility(GONE);
+                    backView.setVisibility(INVISIBLE);
                 }
 
             }
@@ -248,7 +248,7 @@ public abstract class SwipeItemDecoration {
         public boolean onInterceptTouchEvent(MotionEvent ev) {
             // Hides a leftover back view before each new gesture while the item is shut.
             if (state == STATE_SHUT) {
-                backView.setVisibility(GONE);
+                backView.setVisibility(INVISIBLE);
             }
             return dragHelper.shouldInterceptTouchEvent(ev);
         }
