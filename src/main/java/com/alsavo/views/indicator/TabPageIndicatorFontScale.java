@@ -54,7 +54,7 @@ public class TabPageIndicatorFontScale extends HorizontalScrollView implements P
 
         tabContainer = new DividerLinearLayout(context, R.attr.vpiTabPageIndicatorStyle);
 
-        context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
+        context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator).recycle();
 
         addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -145,8 +145,8 @@ public class TabPageIndicatorFontScale extends HorizontalScrollView implements P
             addTab(i, title, iconResId);
 
         }
-        if (selectedIndex > count) {
-            selectedIndex = count - 1;
+        if (selectedIndex >= count) {
+            selectedIndex = Math.max(count - 1, 0);
         }
         // Reapplies the selection so the new tab views get the selected state and scale.
         setCurrentItem(selectedIndex);
