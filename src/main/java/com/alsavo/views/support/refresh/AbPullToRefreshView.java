@@ -120,9 +120,9 @@ public class AbPullToRefreshView extends LinearLayout {
                 if (!isBeingDragged) {
                     return true;
                 }
-                int delta = (int) (lastMotionY - ev.getY());
-                lastMotionY = ev.getY();
-                footerView.setVisiableHeight(footerView.getVisiableHeight() + delta / 2);
+                int delta = (int) ((lastMotionY - ev.getY()) / 2);
+                lastMotionY -= delta * 2;
+                footerView.setVisiableHeight(footerView.getVisiableHeight() + delta);
                 if (footerView.getVisiableHeight() >= footerView.getFooterHeight()) {
                     footerView.setState(STATE_RELEASE);
                 } else {
