@@ -38,7 +38,7 @@ public class SlideShowView extends FrameLayout {
 	private Context context;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	int currentItem = 0; // 当前图片的索引号
+	volatile int currentItem = 0; // 当前图片的索引号
 
 	public SlideShowView(Context context) {
 		this(context, null);
@@ -73,6 +73,22 @@ public class SlideShowView extends FrameLayout {
 		// 9 seconds and so on.
 		scheduler.scheduleAtFixedRate(new SlideShowTask(), 1, 4,
 				TimeUnit.SECONDS);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler == null || scheduler.isShutdown()) {
+			startAutoPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
 	}
 
 	/**
@@ -125,6 +141,7 @@ public class SlideShowView extends FrameLayout {
 
 			// 添加轮播图点图片
 			ImageView dotView = new ImageView(context);
+			dotView.setBackgroundResource(i == 0 ? R.drawable.dot_focus : R.drawable.dot_blur);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.leftMargin = 4;
@@ -193,7 +210,9 @@ public class SlideShowView extends FrameLayout {
 		public void onPageSelected(int pos) {
 			// Keeps the timer in step with manual swipes: the next tick advances from the page the
 			// user picked.
-			currentItem = pos;
+			synchronized (viewPager) {
+				currentItem = pos;
+			}
 			for (int i = 0; i < dotViews.size(); i++) {
 				if (i == pos) {
 					((View) dotViews.get(pos))
