@@ -56,9 +56,9 @@ public class n extends i {
                 }
             }
             // Write failures are only printed, and the stored path is still returned as a success.
-            FileOutputStream fos = new FileOutputStream(storageFile);
-            fos.write(response.data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(storageFile)) {
+                fos.write(response.data);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
