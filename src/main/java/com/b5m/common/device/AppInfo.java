@@ -23,6 +23,8 @@ import com.b5m.common.utils.SystemUtils;
 import com.b5m.common.utils.UrlUtils;
 import com.b5m.security.EnctryptUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
@@ -200,6 +202,9 @@ public class AppInfo {
             host = cursor.getString(columnIndex);
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             host = this.host;
         }
         return host;
@@ -263,12 +268,22 @@ public class AppInfo {
      */
     public void init(Context context) {
         Properties properties = new Properties();
+        InputStream in = null;
         // A missing or unreadable app.properties is tolerated. Host and appSource then take their
         // defaults.
         try {
-            properties.load(CommonApplication.getInstance().getAssets().open("app.properties"));
+            in = CommonApplication.getInstance().getAssets().open("app.properties");
+            properties.load(in);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         uuid = generateUuid(context);
@@ -433,6 +448,9 @@ public class AppInfo {
         Uri uri = Uri.parse("content://com.b5m.host.provide/b5m_hosts");
         Cursor cursor = CommonApplication.getInstance().getContentResolver().query(uri, null, "type=?", new String[]{"1"}, null);
         if (cursor == null || !cursor.moveToNext()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             // replaceFirst replaces the first letter m anywhere in the string, not just in a
             // subdomain. Host "m.a" with prefix "w" gives "w.a".
             localHost = host.replaceFirst("m", prefix);
