@@ -27,7 +27,7 @@ public abstract class CoreFragmentActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(doGetContentViewId(), null);
-        setContentView(doGetContentViewId());
+        setContentView(view);
         doInitViews(view);
         doInitData();
     }
