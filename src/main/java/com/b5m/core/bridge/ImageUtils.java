@@ -29,20 +29,27 @@ public class ImageUtils {
 		URL url = new URL(imgUrl);
 		HttpURLConnection connection = (HttpURLConnection) url
 				.openConnection();
-		connection.setDoInput(true);
-		connection.connect();
-		InputStream is = connection.getInputStream();
-		// readAllBytes closes the stream itself.
-		byte[] cc = readAllBytes(is);
+		try {
+			connection.setDoInput(true);
+			connection.connect();
+			InputStream is = connection.getInputStream();
+			// readAllBytes closes the stream itself.
+			byte[] cc = readAllBytes(is);
 
-		// The file name is the current time in milliseconds plus ".pic".
-		new File(storageRoot + "/b5mApp").mkdirs();
-		path = String.format(storageRoot + "/b5mApp/%s", System
-				.currentTimeMillis() + ".pic");
-		FileOutputStream fos = new FileOutputStream(new File(path));
-		fos.write(cc);
-		fos.close();
-		is.close();
+			// The file name is the current time in milliseconds plus ".pic".
+			new File(storageRoot + "/b5mApp").mkdirs();
+			path = String.format(storageRoot + "/b5mApp/%s", System
+					.currentTimeMillis() + ".pic");
+			FileOutputStream fos = new FileOutputStream(new File(path));
+			try {
+				fos.write(cc);
+			} finally {
+				fos.close();
+			}
+			is.close();
+		} finally {
+			connection.disconnect();
+		}
 
 		return path;
 	}
@@ -84,7 +91,7 @@ public class ImageUtils {
 
 		// Sizes are compared in whole KB, so up to 102,399 bytes still passes. The first loop pass
 		// recompresses at quality 100, and each later pass is 10 lower.
-		while (baos.toByteArray().length / 1024 > limitLength) {
+		while (baos.toByteArray().length / 1024 > limitLength && quality >= 0) {
 			baos.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 			quality -= 10;
@@ -120,6 +127,9 @@ public class ImageUtils {
 		op.inJustDecodeBounds = false;
 
 		Bitmap bitmap = BitmapFactory.decodeFile(path, op);
+		if (bitmap == null) {
+			return null;
+		}
 
 		// Unlike decodeResourceScaled, this result also goes through the 100 KB JPEG limit.
 		return compressToLimit(bitmap);
