@@ -129,9 +129,9 @@ public class UrlResolver extends BaseDataSet implements Parcelable {
     protected UrlResolver(Parcel in) {
         this.object_list = new ArrayList<ObjectListEntity>();
         // A list written as null comes back as an empty list, not null.
-        in.readList(this.object_list, List.class.getClassLoader());
+        in.readList(this.object_list, ObjectListEntity.class.getClassLoader());
         this.url_handler_list = new ArrayList<UrlHandlerListEntity>();
-        in.readList(this.url_handler_list, List.class.getClassLoader());
+        in.readList(this.url_handler_list, UrlHandlerListEntity.class.getClassLoader());
     }
 
     public static final Creator<UrlResolver> CREATOR = new Creator<UrlResolver>() {
@@ -200,7 +200,11 @@ public class UrlResolver extends BaseDataSet implements Parcelable {
             return isContains;
         }
         if (!TextUtils.isEmpty(url)) {
-            String host = Uri.parse(url).getHost().replace("stage", "b5m").replace("prod", "b5m");
+            String host = Uri.parse(url).getHost();
+            if (host == null) {
+                return false;
+            }
+            host = host.replace("stage", "b5m").replace("prod", "b5m");
             host = CacheUtils.md5(host);
             for (UrlHandlerListEntity entity : urlResolver.url_handler_list) {
                 if (entity.host.equals(host)) {
