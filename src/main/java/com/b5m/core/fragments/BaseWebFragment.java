@@ -118,8 +118,7 @@ public class BaseWebFragment extends BaseFragment implements NetReceiver.NetStat
 		} else {
 			if (DeviceUtils.isNetworkAvailable()) {
 				networkConnected = true;
-				// Unless forceReload is set, url must be non-null here, because reloadUrl2 calls
-				// startsWith on it.
+				// url may be null here; reloadUrl2 then does a plain reload.
 				reloadUrl2();
 			}
 		}
@@ -218,7 +217,7 @@ public class BaseWebFragment extends BaseFragment implements NetReceiver.NetStat
 				// forceReload applies to one full load, then is cleared.
 				forceReload = false;
 			} else {
-				if (url.startsWith("file://")){
+				if (url != null && url.startsWith("file://")){
 					page.onAppear();
 				}else{
 					page.reload();
