@@ -112,7 +112,8 @@ public class PhoneUIManager extends BasePhoneUIManager {
 			public void onClick(View v) {
 				// Goes back in history only away from the start page. In every other case the back
 				// button closes the activity.
-				if((!getCurrentWebViewFragment().isStartPageShown()) 
+				BaseWebViewFragment currentFragment = getCurrentWebViewFragment();
+				if(currentFragment != null && (!currentFragment.isStartPageShown())
 						&& (canGoBack)) {
 					getCurrentWebView().goBack();
 				}else {
