@@ -371,7 +371,8 @@ public abstract class BaseUIManager implements TitleCallback, WebViewCallback {
     }
 
     public boolean canGoBack() {
-        return goBack();
+        CustomWebView mWebView = getWebView();
+        return mWebView != null && mWebView.canGoBack();
     }
 
     public void hideSoftInput() {
