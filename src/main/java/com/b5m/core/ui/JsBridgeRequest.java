@@ -34,7 +34,7 @@ public class JsBridgeRequest implements Serializable {
     protected JSONObject jsonQuery(String args) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(args);
+            jsonObject = args == null ? null : new JSONObject(args);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -45,16 +45,21 @@ public class JsBridgeRequest implements Serializable {
         return jsonQuery(bundle.getString("args"));
     }
 
+    private JSONObject optOrEmpty(Bundle bundle) {
+        JSONObject jsonObject = opt(bundle);
+        return jsonObject != null ? jsonObject : new JSONObject();
+    }
+
     public boolean optBoolean(Bundle bundle, String key) {
-        return opt(bundle).optBoolean(key);
+        return optOrEmpty(bundle).optBoolean(key);
     }
 
     public int optInt(Bundle bundle, String key) {
-        return opt(bundle).optInt(key);
+        return optOrEmpty(bundle).optInt(key);
     }
 
     public String optString(Bundle bundle, String key) {
-        return opt(bundle).optString(key);
+        return optOrEmpty(bundle).optString(key);
     }
 
 }
