@@ -43,7 +43,7 @@ public class WebActionBar extends ActionBar {
 
     @Override
     public ImageView getLeftImageView() {
-        return menuButton;
+        return leftImageView;
     }
 
     @Override
