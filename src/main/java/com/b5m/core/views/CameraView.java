@@ -71,6 +71,7 @@ public class CameraView implements SurfaceHolder.Callback {
         if (camera == null || photoTaken) {
             return;
         }
+        photoTaken = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera cam) {
@@ -82,6 +83,7 @@ public class CameraView implements SurfaceHolder.Callback {
                     out.write(data);
                 } catch (IOException e) {
                     Log.e(TAG, "saving the photo failed", e);
+                    restartPreview();
                     return;
                 } finally {
                     if (out != null) {
