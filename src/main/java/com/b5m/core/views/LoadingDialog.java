@@ -14,35 +14,34 @@ import com.b5m.core.R;
  */
 public class LoadingDialog extends Dialog {
 
-    private static LoadingDialog instance = null;
 
     public LoadingDialog(Context context, int theme) {
         super(context, theme);
     }
 
     /**
-     * Each call replaces the static instance, so focus changes on any dialog start the animation
-     * of the one created last.
+     * Each call creates a new dialog, and focus changes on a dialog start that dialog's own
+     * animation.
      */
     public static LoadingDialog createDialog(Context context){
-        instance = new LoadingDialog(context, R.style.CustomProgressDialog);
-        instance.setContentView(R.layout.customprogressdialog);
-        instance.getWindow().getAttributes().gravity = Gravity.CENTER;
-        instance.setCanceledOnTouchOutside(false);
-        return instance;
+        LoadingDialog dialog = new LoadingDialog(context, R.style.CustomProgressDialog);
+        dialog.setContentView(R.layout.customprogressdialog);
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus){
 
-        // Nothing to animate until createDialog has run at least once.
-        if (instance == null){
+        // Nothing to animate until the content view has been set.
+        ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
+        if (imageView == null){
             return;
         }
 
         // The animation is started here, after the window exists, and on both gaining and losing
         // focus.
-        ImageView imageView = (ImageView) instance.findViewById(R.id.loadingImageView);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }
