@@ -14,6 +14,7 @@ public class TimerView extends TextView {
 
     private CountdownTickTimer timer;
     private long remaining;
+    private long endTime;
 
     public TimerView(Context context) {
         super(context);
@@ -40,6 +41,7 @@ public class TimerView extends TextView {
             timer.cancel();
             timer = null;
         }
+        this.endTime = endTime;
         remaining = endTime - System.currentTimeMillis();
         setCountDownText(Math.max(remaining, 0));
         if (remaining > 0) {
@@ -47,6 +49,23 @@ public class TimerView extends TextView {
             timer.start();
         }
         return remaining;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && endTime > System.currentTimeMillis()) {
+            startCountdown(endTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
