@@ -190,7 +190,7 @@ public class MScrollWrapperView extends ViewGroup {
         } else if (page == 1 && (scrollY < height * 3 / 4 || velocityY > maxVelocity)) {
             target = 0;
         }
-        if (target == 1 && (!canMoveToBottom || (onTransListener != null && !onTransListener.onTrans()))) {
+        if (target == 1 && page == 0 && (!canMoveToBottom || (onTransListener != null && !onTransListener.onTrans()))) {
             target = 0;
         }
         showPage(target, true);
