@@ -41,6 +41,6 @@ class FooterWrapperObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         super.onItemRangeMoved(fromPosition, toPosition, itemCount);
-        wrapper.notifyItemRangeChanged(fromPosition, toPosition + itemCount);
+        wrapper.notifyItemMoved(fromPosition, toPosition);
     }
 }
