@@ -76,11 +76,14 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     if (viewHolder instanceof HeaderViewHolder) {
+      return;
     } else if (viewHolder instanceof FooterViewHolder) {
+      return;
     } else if (viewHolder instanceof EmptyViewHolder) {
+      return;
     }
-    // Every holder reaches the subclass, headers and footer included, with the header count
-    // subtracted from its position.
+    // Only inner holders reach the subclass, with the header count subtracted from their
+    // position.
     bindInnerViewHolder(viewHolder, getInnerPosition(position));
   }
 
