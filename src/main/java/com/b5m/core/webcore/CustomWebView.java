@@ -86,7 +86,8 @@ public class CustomWebView extends WebView {
 		WebSettings settings = getSettings();
 		settings.setPluginState(WebSettings.PluginState.ON);
 		settings.setJavaScriptEnabled(true);
-		if (uiManager != null)
+		if (uiManager != null
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			addJavascriptInterface(new ActionBridge(uiManager), "action");
 		CookieSyncManager.createInstance(getContext());
 		CookieManager cm = CookieManager.getInstance();
