@@ -78,8 +78,8 @@ public class PushService {
     }
 
     /**
-     * Works as a toggle, except that asking to enable while already enabled does nothing. A
-     * leftover registration without the flag leads to disable.
+     * Enables or disables push as requested; asking to enable while already enabled does nothing.
+     * When disabling, a leftover registration without the flag still leads to disable.
      */
     public void switchPush(Context context, boolean enable){
         PushManager pushManager = PushManager.getInstance(context);
@@ -87,10 +87,10 @@ public class PushService {
 
         if (enable && pushManager.isEnabled()){
             return;
+        } else if (enable){
+            pushManager.enable();
         } else if (pushManager.isEnabled() || PushRegistry.isRegistered()){
             pushManager.disable();
-        } else {
-            pushManager.enable();
         }
     }
 
