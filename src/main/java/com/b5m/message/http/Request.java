@@ -18,6 +18,7 @@ import org.apache.http.client.entity.GzipDecompressingEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -125,7 +126,8 @@ public abstract class Request<T> implements Comparable<Request<T>> {
     }
 
     /**
-     * Uses a new DefaultHttpClient on each call, and only the connect timeout of 15 s is set here.
+     * Uses a new DefaultHttpClient on each call, buffers the entity and shuts the client down before
+     * returning. The connect and socket timeouts of 15 s are set here.
      * A response with a gzip content encoding has its entity wrapped in GzipDecompressingEntity
      * before anything reads it.
      */
@@ -134,9 +136,18 @@ public abstract class Request<T> implements Comparable<Request<T>> {
         HttpUriRequest httpRequest = buildHttpRequest(request);
         // Set the timeout in milliseconds until a connection is established.
         HttpConnectionParams.setConnectionTimeout(httpRequest.getParams(), 15 * 1000);
+        HttpConnectionParams.setSoTimeout(httpRequest.getParams(), 15 * 1000);
         // Get the http response
         final HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse resp = httpClient.execute(httpRequest);
+        HttpResponse resp;
+        try {
+            resp = httpClient.execute(httpRequest);
+            if (resp != null && resp.getEntity() != null) {
+                resp.setEntity(new BufferedHttpEntity(resp.getEntity()));
+            }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         if(resp != null && resp.getEntity() != null) {
             Header header = resp.getEntity().getContentEncoding();
             if(header != null) {
