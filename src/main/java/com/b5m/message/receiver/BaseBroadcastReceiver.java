@@ -3,6 +3,7 @@ package com.b5m.message.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.b5m.message.service.NotificationService;
 
@@ -18,7 +19,7 @@ public abstract class BaseBroadcastReceiver extends BroadcastReceiver {
     	value.setClassName(context, getServiceClassName());
     	context.startService(value);
     } catch(Throwable e) {
-    	
+    	Log.e("BaseBroadcastReceiver", "Unable to start service " + getServiceClassName(), e);
     }
   }
 }
