@@ -60,7 +60,7 @@ public class MessageCallbackHandlerService extends Service {
 			} else if (action.equals("com.b5m.message.update.handler.action")) {
 				
 			}
-			results = super.onStartCommand(intent, results, startId);
+			super.onStartCommand(intent, flags, startId);
 		}
 		return results;
 	}
