@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import android.util.Log;
+
 import com.b5m.message.util.Logger;
 
 public class NotificationService extends IntentService {
@@ -17,12 +19,18 @@ public class NotificationService extends IntentService {
 		try {
 			String action = intent.getStringExtra("command");
 			Logger.info("NotificationService", "NotificationService " + action);
+			if (action == null) {
+				Log.e("NotificationService", "NotificationService missing command extra");
+				return;
+			}
 			intent = new Intent();
 			intent.setAction(action);
 			intent.setPackage(context.getPackageName());
-			context.startService(intent);
+			if (context.startService(intent) == null) {
+				Log.e("NotificationService", "NotificationService no service for " + action);
+			}
 		} catch(Exception e) {
-			
+			Log.e("NotificationService", "NotificationService failed to start service", e);
 		}
 	}
 
