@@ -25,7 +25,8 @@ public class DeviceUtils {
 		String deviceId = tm.getDeviceId();
 
 		if (TextUtils.isEmpty(deviceId)) {
-			if (TextUtils.isEmpty(getMacAddress(context))) {
+			if (TextUtils.isEmpty(getMacAddress(context))
+					|| "02:00:00:00:00:00".equals(getMacAddress(context))) {
 				deviceId = generateFallbackId(context);
 			} else {
 				deviceId = getMacAddress(context);
