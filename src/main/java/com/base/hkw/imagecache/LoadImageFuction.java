@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
+
 public class LoadImageFuction {
 
     /**
@@ -79,7 +81,12 @@ public class LoadImageFuction {
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
             newOpts.inJustDecodeBounds = true;
             // Opened again for the second pass because this stream is consumed reading the bounds.
-            BitmapFactory.decodeStream(context.getAssets().open(AssetsFileName), null, newOpts);
+            InputStream boundsStream = context.getAssets().open(AssetsFileName);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, newOpts);
+            } finally {
+                boundsStream.close();
+            }
             inSampleSize = newOpts.outWidth / Width;
             if (newOpts.outHeight / Height < inSampleSize) {
                 inSampleSize = newOpts.outHeight / Height;
@@ -92,7 +99,12 @@ public class LoadImageFuction {
             newOpts.inJustDecodeBounds = false;
             newOpts.inPurgeable = true;
             newOpts.inInputShareable = true;
-            bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(AssetsFileName), null, newOpts);
+            InputStream imageStream = context.getResources().getAssets().open(AssetsFileName);
+            try {
+                bitmap = BitmapFactory.decodeStream(imageStream, null, newOpts);
+            } finally {
+                imageStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;
