@@ -32,8 +32,8 @@ public class MemoryCache {
      */
     private Map<String, Bitmap> cache = Collections.synchronizedMap(new LinkedHashMap<String, Bitmap>(10, 1.5f, true));//Last argument true for LRU ordering
     /**
-     * Sum of getSizeInBytes over the cached bitmaps. put and checkSize adjust it; clear() leaves
-     * it unchanged.
+     * Sum of getSizeInBytes over the cached bitmaps. put and checkSize adjust it; clear() resets
+     * it to 0.
      */
     private long size = 0;//current allocated size
     /**
@@ -158,7 +158,10 @@ public class MemoryCache {
     }
 
     public void clear() {
-        cache.clear();
+        synchronized (this){
+            cache.clear();
+            size=0;
+        }
     }
 
     /**
@@ -195,9 +198,13 @@ public class MemoryCache {
                 if(resid>0 )
                 {
                     is=context.getResources().openRawResource(resid);
-                    bmp=BitmapFactory.decodeStream(is, null, opt);
-                    bmp=SdPicTran.resizeImagemax(bmp,MaxWeight,maxHeight);
-                    put(bmpkey,bmp);
+                    try {
+                        bmp=BitmapFactory.decodeStream(is, null, opt);
+                        bmp=SdPicTran.resizeImagemax(bmp,MaxWeight,maxHeight);
+                        put(bmpkey,bmp);
+                    } finally {
+                        is.close();
+                    }
                 }else {
                     if(sdfilename.length()==0)
                     {
@@ -254,7 +261,15 @@ public class MemoryCache {
             opt.inInputShareable = true;
             opt.inSampleSize = 1;
             InputStream is=context.getResources().openRawResource(R.drawable.error);
-            bmp=BitmapFactory.decodeStream(is, null, opt);
+            try {
+                bmp=BitmapFactory.decodeStream(is, null, opt);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         return bmp;
 
@@ -291,13 +306,13 @@ public class MemoryCache {
     }
 
     /**
-     * Same key format as getbitmap, so equal arguments read and write the same cache entry for
-     * both methods.
+     * The "cut" marker keeps this key apart from getbitmap's, so the two methods never share a
+     * cache entry.
      */
     public Bitmap getbitmap_cut(int resid,String sdfilename,int Width,int Height)
     {
         Bitmap bmp=null;
-        String bmpkey= String.format("%s_%s_%d_%d",resid,sdfilename,Width,Height);
+        String bmpkey= String.format("%s_%s_cut%d_%d",resid,sdfilename,Width,Height);
         bmp=get(bmpkey);
         try{
 
@@ -403,8 +418,8 @@ public class MemoryCache {
     }
 
     /**
-     * Same as SetImageViewImage_Asynchronous except loadstyle 1. The key format matches, so both
-     * share cache entries and the tag check.
+     * Same as SetImageViewImage_Asynchronous except loadstyle 1. The tag key format matches, so
+     * both share the tag check; the cache is read under getbitmap_cut's key.
      */
     public  void SetImageViewImage_cut_Asynchronous(ImageView view,int resid,String filename,int Width,int Height,float scaling_x,float scaling_y)
     {
@@ -412,7 +427,7 @@ public class MemoryCache {
         int scaledWidth=(int)(Width *scaling_x);
         int scaledHeight=(int)(Height*scaling_y);
         String bmpkey= String.format("%s_%s_%d_%d",resid,filename,scaledWidth,scaledHeight);
-        bmp=this.get(bmpkey);
+        bmp=this.get(String.format("%s_%s_cut%d_%d",resid,filename,scaledWidth,scaledHeight));
         Object tag=view.getTag();
         if(null!=tag)
         {
