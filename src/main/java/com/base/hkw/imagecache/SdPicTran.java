@@ -41,6 +41,10 @@ public class SdPicTran {
             Bitmap bmp=BitmapFactory.decodeStream(is, null, opt);
             is.close();
             bmp=resizeImagemax(bmp,maxwidth,maxheight);
+            if(bmp==null)
+            {
+                return filename;
+            }
             FileOutputStream out = new FileOutputStream(filename+"b");
             //压缩bitmap到对应流
             bmp.compress(Bitmap.CompressFormat.PNG,100,out);
