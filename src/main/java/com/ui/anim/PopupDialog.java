@@ -85,8 +85,10 @@ public class PopupDialog {
       return;
     }
     showing = true;
-    decorView.addView(rootView, new ViewGroup.LayoutParams(
-        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    if (rootView.getParent() == null) {
+      decorView.addView(rootView, new ViewGroup.LayoutParams(
+          ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
     int inRes = ViewUtils.getAnimationRes(gravity, true);
     if (inRes != -1) {
       contentView.startAnimation(AnimationUtils.loadAnimation(activity, inRes));
@@ -112,7 +114,9 @@ public class PopupDialog {
       @Override public void onAnimationEnd(Animation animation) {
         decorView.post(new Runnable() {
           @Override public void run() {
-            decorView.removeView(rootView);
+            if (!showing) {
+              decorView.removeView(rootView);
+            }
           }
         });
       }
