@@ -55,7 +55,6 @@ class LoginResponseHandler extends JsonResponseHandler {
             } else {
                 loginFragment.failCount++;
                 ToastUtils.showToast(jsonObject.optString("msg"));
-                onComplete();
             }
         } catch (Exception e) {
             e.printStackTrace();
