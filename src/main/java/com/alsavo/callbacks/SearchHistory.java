@@ -151,13 +151,16 @@ public class SearchHistory  implements HistoryStore{
     public void writeFile(List<SearchKeywords> keywords) throws Exception {
         File oFile = new File(historyFilePath);
         FileOutputStream fos = new FileOutputStream(oFile);
-        //create an object output stream from the output stream so we can send an object through it
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        //write the Java object
-        oos.writeObject(keywords);
-        //close the stream/
-        fos.close();
-        oos.close();
+        try {
+            //create an object output stream from the output stream so we can send an object through it
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            //write the Java object
+            oos.writeObject(keywords);
+            //close the stream/
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
 
