@@ -99,7 +99,7 @@ public class DetailWapFragment extends B5MFragment implements SwipeRefreshLayout
         settings.setAllowFileAccess(true); // 设置支持文件访问
 
         // 设置支持表单
-        settings.setSaveFormData(true);
+        settings.setSaveFormData(false);
         settings.setSavePassword(false);
 
         mWebView.setLongClickable(true);

@@ -81,8 +81,8 @@ public class WapFragment extends B5MFragment implements SwipeRefreshLayout.OnRef
         webSettings.setJavaScriptEnabled(true);
         mWebView.addJavascriptInterface(new JIFace(), "filter");
         webSettings.setAllowFileAccess(true);
-        webSettings.setSaveFormData(true);
-        webSettings.setSavePassword(true);
+        webSettings.setSaveFormData(false);
+        webSettings.setSavePassword(false);
         mWebView.setLongClickable(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebView.requestFocus();

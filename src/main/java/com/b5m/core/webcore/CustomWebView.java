@@ -94,8 +94,8 @@ public class CustomWebView extends WebView {
 		cm.setAcceptCookie(true);
 
 		settings.setAllowFileAccess(true);
-		settings.setSaveFormData(true);
-		settings.setSavePassword(true);
+		settings.setSaveFormData(false);
+		settings.setSavePassword(false);
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		String ua = settings.getUserAgentString();
 		if (AppInfo.getInstance().hasVersionedUserAgent()) {
