@@ -277,6 +277,7 @@ public class DetailWapFragment extends B5MFragment implements SwipeRefreshLayout
             try {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setSelector(null);
                 intent.setComponent(null);
                 if (getActivity().startActivityIfNeeded(intent, -1)) {
                     return true;
@@ -444,6 +445,9 @@ public class DetailWapFragment extends B5MFragment implements SwipeRefreshLayout
         
         @Override
         protected void onPostExecute(JsoupResult html){
+            if (html.html == null) {
+                return;
+            }
             B5MCacheHelper.writeCache(html.key, html.html);
             mWebView.loadUrl("javascript:"+html.html);
         }
