@@ -74,6 +74,10 @@ public class UserCenterFragment extends TabFragment{
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (broadcastReceiver != null) {
+			localBroadcastManager.unregisterReceiver(broadcastReceiver);
+			broadcastReceiver = null;
+		}
 	}
 	
 	boolean updatedByEvent = false;
