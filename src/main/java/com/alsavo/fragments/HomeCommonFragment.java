@@ -348,11 +348,10 @@ public class HomeCommonFragment extends Fragment implements OnClickListener, Ref
 				JSONArray jsonArr = jsonVal.getJSONArray("picList");
 				int iconSize = jsonArr.length();
 				
-				// Each icon cell is screenWidth/4 square, and the number of rows is iconSize/4
-				// with integer division. For example, 8 icons at 1080 px give 270 * 2 = 540, while
-				// 6 icons give one row (270).
+				// Each icon cell is screenWidth/4 square, and the number of rows rounds up. For
+				// example, 8 icons at 1080 px give 270 * 2 = 540, and 6 icons give two rows too.
 				LayoutParams lp = (LayoutParams) iconPackLayout.getLayoutParams();
-				lp.height = (int) ((screenWidth * 0.25) * (iconSize/4));
+				lp.height = (int) ((screenWidth * 0.25) * ((iconSize + 3)/4));
 				iconPackLayout.setLayoutParams(lp);
 				
 				Logger.d("parseData() : iconSize = " + iconSize + ", lp.height = " + lp.height);

@@ -397,10 +397,10 @@ public class HomeHaiWaiFragment extends Fragment
 				int iconSize = pictureList.length();
 				// resize the height
 				LinearLayout.LayoutParams lp= (LinearLayout.LayoutParams) iconPackLayout.getLayoutParams();
-				// One quarter of the screen width for each full group of four icons; the division
-				// is on ints. Example: width 1080 and 8 icons gives 1080 * 0.25 * 2 = 540. With 7
-				// icons the result is 270, and with fewer than 4 it is 0.
-				lp.height = (int)(screenWidth * 0.25 * (iconSize / 4));
+				// One quarter of the screen width for each group of four icons, rounded up.
+				// Example: width 1080 and 8 icons gives 1080 * 0.25 * 2 = 540. With 7 icons the
+				// result is also 540, and with 1 to 3 it is 270.
+				lp.height = (int)(screenWidth * 0.25 * ((iconSize + 3) / 4));
 				iconPackLayout.setLayoutParams(lp);
 				
 				Logger.d("parseData() : iconSize = " + iconSize +  ", lp.height = " + lp.height);

@@ -894,7 +894,7 @@ public class HomePageFragment extends Fragment implements
 				int iconCount = iconArray.length();
 				LinearLayout.LayoutParams params =
 						(LinearLayout.LayoutParams) iconPackLayout.getLayoutParams();
-				params.height = (int) (ScreenConfig.screenWidth * 0.25 * (iconCount / 4));
+				params.height = (int) (ScreenConfig.screenWidth * 0.25 * ((iconCount + 3) / 4));
 				iconPackLayout.setLayoutParams(params);
 				Logger.d("parseData() : iconSize = " + iconCount);
 				for (int j = 0; j < iconCount; j++) {
