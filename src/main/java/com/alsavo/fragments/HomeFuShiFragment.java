@@ -211,7 +211,7 @@ public class HomeFuShiFragment extends Fragment implements View.OnClickListener,
 				    JSONObject objPicItem = picArray.getJSONObject(0);
 				    String imageUrl = objPicItem.getString("picUrl");
 				    String url = objPicItem.getString("picGoto");
-				    String trackId = objPicItem.getString("name");
+				    String trackId = objPicItem.optString("name");
 					
 					TrackInfo2 trackInfo = new TrackInfo2();
 					trackInfo.page = "首页";

@@ -374,9 +374,7 @@ public class HomeHaiWaiFragment extends Fragment
 						JSONObject pictureObject = pictureList.getJSONObject(0);
 						String bannerImgUrl = pictureObject.getString("picUrl");
 						String bannerGoto = pictureObject.getString("picGoto");
-						// The copy needs a "name" field; if it is missing, the throw also skips
-						// the adapter notify and the auto-advance start below.
-						String picTitle = pictureObject.getString("name");
+						String picTitle = pictureObject.optString("name");
 						BannerItem2 info = new BannerItem2();
 						info.pageName = "首页";
 						info.floorName = "海外代购";
