@@ -45,7 +45,7 @@ class HomeFragmentClickListener implements View.OnClickListener {
 				break;
 			case R.id.jd:// 京东
 
-				if (null != homeFragment.onlineStores.get(0)) {
+				if (homeFragment.onlineStores.size() > 0 && null != homeFragment.onlineStores.get(0)) {
 					homeFragment.recordQuery(
 							((OnlineStore) homeFragment.onlineStores.get(0)).title,
 							((OnlineStore) homeFragment.onlineStores.get(0)).url);
@@ -55,7 +55,7 @@ class HomeFragmentClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.taobao:// 淘宝
-				if (null != homeFragment.onlineStores.get(1)) {
+				if (homeFragment.onlineStores.size() > 1 && null != homeFragment.onlineStores.get(1)) {
 					homeFragment.recordQuery(
 							((OnlineStore) homeFragment.onlineStores.get(1)).title,
 							((OnlineStore) homeFragment.onlineStores.get(1)).url);
@@ -66,7 +66,7 @@ class HomeFragmentClickListener implements View.OnClickListener {
 				break;
 			case R.id.tamll:// 天猫
 
-				if (null != homeFragment.onlineStores.get(2)) {
+				if (homeFragment.onlineStores.size() > 2 && null != homeFragment.onlineStores.get(2)) {
 					homeFragment.recordQuery(
 							((OnlineStore) homeFragment.onlineStores.get(2)).title,
 							((OnlineStore) homeFragment.onlineStores.get(2)).url);
@@ -77,7 +77,7 @@ class HomeFragmentClickListener implements View.OnClickListener {
 				break;
 			case R.id.dangdang:// 当当
 
-				if (null != homeFragment.onlineStores.get(3)) {
+				if (homeFragment.onlineStores.size() > 3 && null != homeFragment.onlineStores.get(3)) {
 					homeFragment.recordQuery(
 							((OnlineStore) homeFragment.onlineStores.get(3)).title,
 							((OnlineStore) homeFragment.onlineStores.get(3)).url);
@@ -88,7 +88,7 @@ class HomeFragmentClickListener implements View.OnClickListener {
 				break;
 			case R.id.weipinhui:// 唯品会
 
-				if (null != homeFragment.onlineStores.get(4)) {
+				if (homeFragment.onlineStores.size() > 4 && null != homeFragment.onlineStores.get(4)) {
 					homeFragment.recordQuery(
 							((OnlineStore) homeFragment.onlineStores.get(4)).title,
 							((OnlineStore) homeFragment.onlineStores.get(4)).url);
@@ -98,7 +98,7 @@ class HomeFragmentClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.mogujie:// 蘑菇街
-				if (null != homeFragment.onlineStores.get(5)) {
+				if (homeFragment.onlineStores.size() > 5 && null != homeFragment.onlineStores.get(5)) {
 					homeFragment.recordQuery(
 							((OnlineStore) homeFragment.onlineStores.get(5)).title,
 							((OnlineStore) homeFragment.onlineStores.get(5)).url);
@@ -108,7 +108,7 @@ class HomeFragmentClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.yhd:// 1号店
-				if (null != homeFragment.onlineStores.get(6)) {
+				if (homeFragment.onlineStores.size() > 6 && null != homeFragment.onlineStores.get(6)) {
 					homeFragment.recordQuery(
 							((OnlineStore) homeFragment.onlineStores.get(6)).title,
 							((OnlineStore) homeFragment.onlineStores.get(6)).url);
@@ -118,7 +118,7 @@ class HomeFragmentClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.guomei:// 国美
-				if (null != homeFragment.onlineStores.get(7)) {
+				if (homeFragment.onlineStores.size() > 7 && null != homeFragment.onlineStores.get(7)) {
 					homeFragment.recordQuery(
 							((OnlineStore) homeFragment.onlineStores.get(7)).title,
 							((OnlineStore) homeFragment.onlineStores.get(7)).url);
@@ -129,7 +129,7 @@ class HomeFragmentClickListener implements View.OnClickListener {
 				break;
 			case R.id.suning:// 苏宁
 
-				if (null != homeFragment.onlineStores.get(8)) {
+				if (homeFragment.onlineStores.size() > 8 && null != homeFragment.onlineStores.get(8)) {
 					homeFragment.recordQuery(
 							((OnlineStore) homeFragment.onlineStores.get(8)).title,
 							((OnlineStore) homeFragment.onlineStores.get(8)).url);

@@ -124,17 +124,17 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onAdvertisement(AdvertisementMoudel moudel) {
 		List<Advertisement> advertisements = moudel.items;
-		if(advertisements.get(0)!=null){
+		if(advertisements.size()>0 && advertisements.get(0)!=null){
 			ImageLoader.getInstance().loaderImage(advertisement1Image, advertisements.get(0).img);
 			advertisement1Image.setTag(advertisements.get(0).url);
 			advertisement1Image.setOnClickListener(this);
 		}
-		if(advertisements.get(1)!=null){
+		if(advertisements.size()>1 && advertisements.get(1)!=null){
 			ImageLoader.getInstance().loaderImage(advertisement2Image,advertisements.get(1).img);
 			advertisement2Image.setTag(advertisements.get(1).url);
 			advertisement2Image.setOnClickListener(this);
 		}
-		if(advertisements.get(2)!=null){
+		if(advertisements.size()>2 && advertisements.get(2)!=null){
 			ImageLoader.getInstance().loaderImage(advertisement3Image, advertisements.get(2).img);
 			advertisement3Image.setTag(advertisements.get(2).url);
 			advertisement3Image.setOnClickListener(this);
