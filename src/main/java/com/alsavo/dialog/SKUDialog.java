@@ -72,9 +72,8 @@ public class SKUDialog extends BaseDialogFragment {
         // A load happens once and only if the unit is cached.
         if (info != null) {
             List<String> paths = u.getPathSegments();
-            // The first path segment picks the page inside the unit, so the URL needs at least
-            // one path segment here.
-            String localUrl = UnitCacheManager.getInstance().getUnitPath(info.name, info.package_version, info.unit_version, paths.get(0));
+            // The first path segment picks the page inside the unit.
+            String localUrl = UnitCacheManager.getInstance().getUnitPath(info.name, info.package_version, info.unit_version, paths.isEmpty() ? "" : paths.get(0));
             webView.loadUrl(localUrl);
         }
     }

@@ -40,7 +40,7 @@ public class DetailIndexFragment extends BaseWebFragment {
 				FileInfo fileInfo = (FileInfo) UnitCacheManager.getInstance().getFileInfo(str2, name);
 				if (fileInfo != null) {
 					List<String> list = localUri.getPathSegments();
-					String pathSeg1 = list.get(0);
+					String pathSeg1 = list.isEmpty() ? "" : list.get(0);
 					String loadUrl = UnitCacheManager.getInstance().buildUnitUrl(fileInfo.name, fileInfo.package_version, fileInfo.unit_version, pathSeg1);
 					page.loadUrl(loadUrl);
 				}
