@@ -165,13 +165,17 @@ public class UrlResolver extends BaseDataSet implements Parcelable {
 
     /**
      * Same matching as isContains(String), but returns the first matching entity. url must be
-     * non-null and have a host, or getHost returns null and replace throws.
+     * non-null; a url without a host returns null.
      */
     public static UrlHandlerListEntity isContains(String url, List<UrlHandlerListEntity> entityList) {
         UrlHandlerListEntity isContains = null;
         // Every occurrence of "stage" or "prod" in the host becomes "b5m" before hashing, e.g.
         // "m.prod.com" becomes "m.b5m.com".
-        String host = Uri.parse(url).getHost().replace("stage", "b5m").replace("prod", "b5m");
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return null;
+        }
+        host = host.replace("stage", "b5m").replace("prod", "b5m");
         host = CacheUtils.md5(host);
 
         for (UrlHandlerListEntity entity : entityList) {
