@@ -382,6 +382,7 @@ public class GoodsResultAdapter extends com.h6ah4i.android.widget.advrecyclervie
 
 	private void bindSpuTop(GroupItemViewHolder holder,int groupPosition) {
 		if(dataSource.data.flagship!=null){
+			holder.flagshipView.setVisibility(View.VISIBLE);
 			FlagshipMoudle flshipMoudle=dataSource.data.flagship;
 			holder.flagshipName.setText(flshipMoudle.label);
 			holder.flagshipPrice.setText("￥"+flshipMoudle.lowprice);
