@@ -209,9 +209,13 @@ public class MemoryCache {
                     if(sdfilename.length()==0)
                     {
                         is=context.getResources().openRawResource(R.drawable.error);
-                        bmp=BitmapFactory.decodeStream(is, null, opt);
-                        bmp=SdPicTran.resizeImagemax(bmp,MaxWeight,maxHeight);
-                        put(bmpkey,bmp);
+                        try {
+                            bmp=BitmapFactory.decodeStream(is, null, opt);
+                            bmp=SdPicTran.resizeImagemax(bmp,MaxWeight,maxHeight);
+                            put(bmpkey,bmp);
+                        } finally {
+                            is.close();
+                        }
                     }else {
                         try{
 
