@@ -105,6 +105,9 @@ public class FooterWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof WrapperFooterHolder) {
+            return;
+        }
         innerAdapter.onBindViewHolder(viewHolder, position);
     }
 
