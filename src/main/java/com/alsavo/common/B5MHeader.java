@@ -144,7 +144,7 @@ public class B5MHeader {
         String imeiId = tm.getDeviceId();
         if(TextUtils.isEmpty(imeiId)){
             String macAddress = getMacAddress(context);
-            if(TextUtils.isEmpty(macAddress)){
+            if(TextUtils.isEmpty(macAddress) || "02:00:00:00:00:00".equals(macAddress)){
                 imeiId = getDeviceUUID(context);
             }else {
                 imeiId = getMacAddress(context);
