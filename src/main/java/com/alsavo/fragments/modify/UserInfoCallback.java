@@ -21,6 +21,9 @@ class UserInfoCallback extends JsonResponseHandler{
     public void onSuccess(JSONObject jsonObject) {
         super.onSuccess(jsonObject);
         JSONObject data = jsonObject.optJSONObject("data");
+        if (data == null) {
+            return;
+        }
         UserInfo userInfo = JSON.parseObject(data.toString(),UserInfo.class);
         // The avatar is copied explicitly from the "headImage" field.
         userInfo.avatar = data.optString("headImage");
