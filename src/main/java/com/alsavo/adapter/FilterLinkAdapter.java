@@ -101,6 +101,9 @@ public class FilterLinkAdapter extends PagerAdapter {
         List<FilterEntity> list = new ArrayList<>();
 
         for (FilterItem.CategoryTreeEntity cat : items) {
+            if (null == cat.getLinkTree()) {
+                continue;
+            }
             String groupName = cat.getLink().getText();
 
             for (FilterItem.CategoryTreeEntity.LinkTreeEntity link : cat.getLinkTree()) {
