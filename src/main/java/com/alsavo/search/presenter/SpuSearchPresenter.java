@@ -16,6 +16,7 @@ public class SpuSearchPresenter extends SpuGetPresenter {
 
     @Override
     public void loadData() {
+        subscriber = new SpuSearchSubscriber(this, view);
         B5MApplication
                 .getApiClient()
                 .getSearchApi()
