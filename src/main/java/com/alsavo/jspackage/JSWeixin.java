@@ -62,6 +62,9 @@ public class JSWeixin extends JsBridgeRequest {
 
     public void weixinpay(final Bundle data, final JsRouter callback) {
         JSONObject pay_data = jsonQuery(data.getString("args"));
+        if (pay_data == null) {
+            return;
+        }
         paybackUrl = pay_data.optString("success_return", "");
         SharePlatformManager.getInstance().setRedirectUrl(paybackUrl);
         wxManager.pay(pay_data);
