@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alsavo.activity.ActionActivity;
 import com.alsavo.activity.CommentListActivity;
 import com.alsavo.activity.DetailActivity;
 import com.alsavo.activity.ImageBrowseActivity;
@@ -62,6 +63,7 @@ import java.util.concurrent.TimeUnit;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -232,6 +234,17 @@ public class DetailTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(WapTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("tabId"));
+    }
+
+    @Test
+    public void moreMenuSearchOpensItsPageAndClosesTheMenu() throws Exception {
+        DetailActivity detail = openDetail("100101");
+        detail.findViewById(R.id.right_image).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((LinearLayout) popup.getContentView()).getChildAt(1).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActionActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(popup.isShowing());
     }
 
     static CommentListActivity openComments(String tid) throws Exception {

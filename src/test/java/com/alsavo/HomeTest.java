@@ -21,6 +21,7 @@ import com.alsavo.activity.LoginActivity;
 import com.alsavo.activity.RebateActivity;
 import com.alsavo.activity.SearchTopActivity;
 import com.alsavo.activity.WapTabActivity;
+import com.alsavo.commonmodule.respones_module.ADandStoreResponseMoudle;
 import com.alsavo.commonmodule.respones_module.ADs;
 import com.alsavo.events.Flag;
 import com.alsavo.fragments.NewHomeFragment_New;
@@ -31,6 +32,7 @@ import com.alsavo.views.support.refresh.AbListViewFooter;
 import com.b5m.common.device.AppInfo;
 import com.b5m.common.utils.CookieUtils;
 import com.b5m.core.commons.UnitCacheManager;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,6 +206,16 @@ public class HomeTest {
         waitUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
         String store = shadowOf(web).getLastLoadedUrl();
         assertTrue(store, store.contains("'browserUrl':'" + AppInfo.getInstance().getHost() + "/page/mall?name=jd'"));
+    }
+
+    @Test
+    public void fewerStoresThanTilesFillTheTilesTheyReach() throws Exception {
+        WapTabActivity a = startHome();
+        home(a).onAdAndStore(new Gson().fromJson("{'code':'1','data':{'Home_BannerList':{'items':[]},"
+                + "'Home_HTFLMall':{'items':[{'browserRebateTitle':'返1%','browserUrl':'u0'},"
+                + "{'browserRebateTitle':'返2%','browserUrl':'u1'}]}}}", ADandStoreResponseMoudle.class));
+        assertEquals("返2%", text(a, R.id.jd_rebate));
+        assertEquals("u1", view(a, R.id.jd_home).getTag());
     }
 
     @Test

@@ -166,6 +166,8 @@ public class PushTest {
         assertFalse(PushService.isPushEnabled(app));
         pollExecutor().purge();
         assertTrue(pollExecutor().getQueue().isEmpty());
+        PushService.getInstance().switchPush(app, false);
+        assertFalse(PushService.isPushEnabled(app));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -390,6 +391,19 @@ public class SettingTest {
         assertEquals("女", right(a, R.id.modify_gender));
         assertEquals("2000-8-15", right(a, R.id.modify_birth));
         assertEquals("浙江省 杭州市", right(a, R.id.modify_userarea));
+    }
+
+    @Test
+    public void aBirthdayPastTheMonthsLastDayBecomesThatDay() throws Exception {
+        final ModifyActivity a = profile();
+        click(a, R.id.modify_birth);
+        ListView years = (ListView) view(a, R.id.year_listview);
+        int pos = 2000 - (Integer) years.getAdapter().getItem(0);
+        years.performItemClick(null, pos, pos);
+        ((AdapterView<?>) view(a, R.id.day_gridview)).performItemClick(null, 30, 30);
+        ((AdapterView<?>) view(a, R.id.month_listview)).performItemClick(null, 1, 1);
+        leftButton(a);
+        assertEquals("2000-2-29", right(a, R.id.modify_birth));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alsavo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.alsavo.activity.B5TBrowserActivity;
 import com.alsavo.activity.DetailActivity;
 import com.alsavo.activity.RebateActivity;
 import com.alsavo.activity.WapTabActivity;
+import com.alsavo.events.CodeWithBundleSize;
 import com.alsavo.fragments.B5TFragment;
 import com.alsavo.fragments.ucenter.RebateDetailsFragment;
 import com.alsavo.usercenter.myfavourite.MyFavouriteActivity;
@@ -38,6 +40,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
 import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
 
 import static org.junit.Assert.assertEquals;
@@ -172,6 +175,26 @@ public class UserCenterTest {
         assertEquals((UrlResolver.isContains(url) ? DetailActivity.class : B5TBrowserActivity.class).getName(),
                 next.getComponent().getClassName());
         assertEquals(url, next.getStringExtra(UrlResolver.isContains(url) ? "url" : B5TFragment.PAGE_KEY));
+    }
+
+    @Test
+    public void aCollectElsewhereReloadsFavouritesWithoutRepeatingThem() throws Exception {
+        login("10001");
+        MyFavouriteActivity2 a = Robolectric.buildActivity(MyFavouriteActivity2.class).setup().get();
+        RecyclerView favourites = page(a, 0);
+        waitUntil(() -> favourites.getAdapter().getItemCount() > 0);
+        int shown = favourites.getAdapter().getItemCount();
+        boolean[] reloaded = {false};
+        favourites.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        // posted by the store browser's collect button
+        EventBus.getDefault().post(new CodeWithBundleSize(new Bundle(), 1));
+        waitUntil(() -> reloaded[0]);
+        assertEquals(shown, favourites.getAdapter().getItemCount());
     }
 
     @Test
