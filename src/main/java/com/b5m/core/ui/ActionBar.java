@@ -36,7 +36,7 @@ public class ActionBar {
         this.uiManager = uiManager;
         barContainer = (RelativeLayout) activity.findViewById(R.id.BarContainer);
         inflateBar(R.layout.normal_bar);
-        setLeftImageVisible(false);
+        setLeftImageHidden(false);
     }
 
     public ActionBar(BaseUIManager uiManager) {
@@ -47,7 +47,7 @@ public class ActionBar {
         this.uiManager = uiManager;
         barContainer = (RelativeLayout)view.findViewById(R.id.BarContainer);
         inflateBar(R.layout.normal_bar);
-        setLeftImageVisible(false);
+        setLeftImageHidden(false);
     }
 
     public void setTitleOrKeyword(String title) {
@@ -78,9 +78,9 @@ public class ActionBar {
     protected  void initRightButton(View bar){
         rightButton=(Button)bar.findViewById(R.id.rightButton);
     }
-    public void setLeftImageVisible(boolean visible) {
+    public void setLeftImageHidden(boolean hidden) {
         if (leftImageView != null)
-            ViewUtils.setHiddenIf(leftImageView, visible);
+            ViewUtils.setHiddenIf(leftImageView, hidden);
     }
 
     public ImageView getLeftImageView() {
