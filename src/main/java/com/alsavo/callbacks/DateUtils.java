@@ -12,15 +12,15 @@ public class DateUtils {
 
 
     /**
-     * 计算两个时间差，返回的是的天数
+     * 计算两个时间差，返回的是的天数 (laterDate minus earlierDate)
      */
-    public static long daysBetween(String smdate, String bdate) {
+    public static long daysBetween(String laterDate, String earlierDate) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long between_days = 0;
         try {
-            Date sd = sdf.parse(smdate);
-            Date bd = sdf.parse(bdate);
-            between_days = (sd.getTime() - bd.getTime()) / (1000 * 3600 * 24);
+            Date later = sdf.parse(laterDate);
+            Date earlier = sdf.parse(earlierDate);
+            between_days = (later.getTime() - earlier.getTime()) / (1000 * 3600 * 24);
         } catch (Exception e) {
             e.printStackTrace();
         }
