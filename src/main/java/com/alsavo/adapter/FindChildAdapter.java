@@ -44,8 +44,8 @@ public class FindChildAdapter extends in.srain.cube.views.ptr.a.a_2 {
         ((FindChildViewHolder) holder).viewNumView.setText(item.getViewNum());
         Log.d("[FindChildBinder]", "bindViewHolder() : viewnum = " + item.getViewNum() + ", title = " + item.getTitle());
         ImageLoader2.getInstance().loaderImage(((FindChildViewHolder) holder).thumbView, item.getThumbnail());
-        ((FindChildViewHolder) holder).deleteView.setOnClickListener(new FindItemClickListener(this,positon));
-        ((FindChildViewHolder) holder).view.setOnClickListener(new FindDeleteClickListener(this,positon));
+        ((FindChildViewHolder) holder).deleteView.setOnClickListener(new FindDeleteClickListener(this,positon));
+        ((FindChildViewHolder) holder).view.setOnClickListener(new FindItemClickListener(this,positon));
     }
     public class FindChildViewHolder extends RecyclerView.ViewHolder {
         public SimpleDraweeView thumbView;
@@ -69,8 +69,8 @@ public class FindChildAdapter extends in.srain.cube.views.ptr.a.a_2 {
 
 
     public interface OnItemActionListener {
-        void onItemClick(View view, int index);
         void onDeleteClick(View view, int index);
+        void onItemClick(View view, int index);
     }
 
 }

@@ -152,7 +152,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onDeleteClick(View view, int position) {
         final List<FindListItem> replaceitems = adapter.B();
 
         loadingView.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
     }
 
     @Override
-    public void onDeleteClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         Bundle bundle = new Bundle();
         List<FindListItem> replaceitems = adapter.B();
         FindListItem item = replaceitems.get(position);
