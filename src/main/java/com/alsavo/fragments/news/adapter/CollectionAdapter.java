@@ -53,8 +53,8 @@ public class CollectionAdapter extends in.srain.cube.views.ptr.a.a_2 {
         ((CollectionViewHolder)holder).titleView.setText(item.getTitle());
         ((CollectionViewHolder)holder).descriptionView.setText(item.getSeo_description());
         ImageLoader2.getInstance().loaderImage(((CollectionViewHolder)holder).thumbnailView,item.getThumbnail());
-        ((CollectionViewHolder)holder).deleteView.setOnClickListener(new ItemClickHandler(this,position));
-        ((CollectionViewHolder)holder).view.setOnClickListener(new ItemDeleteHandler(this,position));
+        ((CollectionViewHolder)holder).deleteView.setOnClickListener(new ItemDeleteHandler(this,position));
+        ((CollectionViewHolder)holder).view.setOnClickListener(new ItemClickHandler(this,position));
     }
 
     public class CollectionViewHolder extends RecyclerView.ViewHolder {
@@ -82,8 +82,8 @@ public class CollectionAdapter extends in.srain.cube.views.ptr.a.a_2 {
      * Both methods receive the clicked view and the position the row was bound at.
      */
     public interface ItemActionListener{
-        public void onItemClick(View view,int position);
+        public void onItemDelete(View view,int position);
 
-        public void onItemDelete(View view, int position);
+        public void onItemClick(View view, int position);
     }
 }

@@ -134,7 +134,7 @@ public class CollectionFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(View v, int position) {
+    public void onItemDelete(View v, int position) {
         List<ColectionItem> list = adapter.getItems();
         loadingAnimation.setVisibility(View.VISIBLE);
         request = new com.android.volley.a.c_2("api/dayShow?action=collection&authCode=YOUR_AUTH_CODE", new DeleteCollectionCallback(this, position));
@@ -149,7 +149,7 @@ public class CollectionFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemDelete(View v, int position) {
+    public void onItemClick(View v, int position) {
         List<ColectionItem> list = adapter.getItems();
         Bundle bundle = new Bundle();
         bundle.putString("url", "b5m://discover/details");
