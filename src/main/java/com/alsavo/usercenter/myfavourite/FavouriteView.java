@@ -10,7 +10,7 @@ import java.util.List;
 public interface FavouriteView<T> {
     void hideEmpty();
 
-    void hideLoading();
+    void markEnd();
 
     void onFavouriteRemoved(FavoriteData result, int position);
 
@@ -18,5 +18,5 @@ public interface FavouriteView<T> {
 
     void showEmpty();
 
-    void showLoading();
+    void showError();
 }

@@ -29,7 +29,7 @@ public class FavouriteViewRelay<T> implements FavouriteListView<T> {
     @Override
     public void onNoMore() {
         if (callback != null) {
-            callback.hideLoading();
+            callback.markEnd();
         }
     }
 
@@ -51,7 +51,7 @@ public class FavouriteViewRelay<T> implements FavouriteListView<T> {
     @Override
     public void onError() {
         if (callback != null) {
-            callback.showLoading();
+            callback.showError();
         }
     }
 

@@ -146,7 +146,7 @@ public class MyFavouriteFragment extends BaseSupportFragment implements Favourit
      * list.
      */
     @Override
-    public void showLoading() {
+    public void showError() {
         mPullToLoadView.lj();
         hideLoading2();
         emptyView.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class MyFavouriteFragment extends BaseSupportFragment implements Favourit
      * Reached through onNoMore: only marks the end; views are unchanged.
      */
     @Override
-    public void hideLoading() {
+    public void markEnd() {
 
         reachedEnd = true;
     }

@@ -130,7 +130,7 @@ public class MyHistoryFragment extends BaseSupportFragment implements FavouriteV
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         mPullToLoadView.lj();
         hideLoading3();
         emptyView.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class MyHistoryFragment extends BaseSupportFragment implements FavouriteV
     }
 
     @Override
-    public void hideLoading() {
+    public void markEnd() {
         reachedEnd = true;
     }
 
