@@ -8,7 +8,7 @@ import java.util.List;
  * Screen contract. T is the element type passed to setData.
  */
 public interface FavouriteView<T> {
-    void hideEmpty();
+    void showDeleteError();
 
     void markEnd();
 

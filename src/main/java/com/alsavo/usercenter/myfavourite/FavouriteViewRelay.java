@@ -45,7 +45,7 @@ public class FavouriteViewRelay<T> implements FavouriteListView<T> {
 
     @Override
     public void onDeleteError() {
-        callback.hideEmpty();
+        callback.showDeleteError();
     }
 
     @Override

@@ -181,7 +181,7 @@ public class MyFavouriteFragment extends BaseSupportFragment implements Favourit
      * Reached through onDeleteError.
      */
     @Override
-    public void hideEmpty() {
+    public void showDeleteError() {
         ToastUtils.showToast("Sorry!未知错误，删除失败");
     }
 

@@ -159,7 +159,7 @@ public class MyHistoryFragment extends BaseSupportFragment implements FavouriteV
      * Delete errors show nothing on this list.
      */
     @Override
-    public void hideEmpty() {
+    public void showDeleteError() {
     }
 
     @Override
