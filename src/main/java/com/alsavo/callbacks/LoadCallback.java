@@ -4,6 +4,6 @@ package com.alsavo.callbacks;
  * @ClassName: LoadCallback
  */
 public interface LoadCallback {
-    public void onLoadStart();
+    public void onLoadFailed();
     public void onFinish();
 }

@@ -114,7 +114,7 @@ public class UserPreferecesActivity extends Activity implements LoadCallback {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadFailed() {
 		Toast.makeText(mContext, "", Toast.LENGTH_LONG).show();
 
 	}

@@ -24,7 +24,7 @@ final class SavePreferencesSubscriber extends
 
 	@Override
 	public void onError(Throwable e) {
-		callback.onLoadStart();
+		callback.onLoadFailed();
 	}
 
 	@Override
