@@ -17,7 +17,7 @@ public class PhoneItemHolder extends SettingsHolder {
         super(fragment, view);
     }
 
-    public void setPhoneNumber(String text) {
+    public void setAccountText(String text) {
         setItemText(accountItem, text);
     }
 

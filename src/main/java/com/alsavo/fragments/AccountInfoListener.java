@@ -31,7 +31,7 @@ class AccountInfoListener implements g {
             if (reply.optBoolean("ok")) {
                 UserInfo info = JSON.parseObject(reply.getString("data"), UserInfo.class);
                 if (info != null) {
-                    fragment.adapter.setPhoneNumber(!TextUtils.isEmpty(info.mobile) ? info.mobile : info.email);
+                    fragment.adapter.setAccountText(!TextUtils.isEmpty(info.mobile) ? info.mobile : info.email);
                 }
             }
         } catch (JSONException e) {

@@ -58,9 +58,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         if (info != null) {
             // Shows the mobile number when it is non-empty, and otherwise falls back to the email.
             if (!TextUtils.isEmpty(info.mobile)) {
-                accountAdapter.setPhoneNumber(info.mobile);
+                accountAdapter.setAccountText(info.mobile);
             } else {
-                accountAdapter.setPhoneNumber(info.email);
+                accountAdapter.setAccountText(info.email);
             }
 
             // Any nonzero isMobileBind counts as bound. Bound phones lose the right icon, since
