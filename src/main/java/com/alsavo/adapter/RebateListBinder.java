@@ -40,7 +40,7 @@ public class RebateListBinder extends in.srain.cube.views.ptr.a.a_2<RebateListBi
         a(bundle, holder.itemView);
     }
 
-    public static class RebateViewHolder extends in.srain.cube.views.ptr.e.a_2 {
+    public static class RebateViewHolder extends in.srain.cube.views.ptr.e.BaseViewHolder {
         TextView dateView;
         TextView orderNumView;
         TextView platformView;

@@ -9,7 +9,7 @@ import com.alsavo.modem.SpuItem;
 /**
  * 商品列表 Adapter
  */
-public class GoodsListAdapter extends in.srain.cube.views.ptr.b.a_2<in.srain.cube.views.ptr.e.a_2, BaseDataSet> {
+public class GoodsListAdapter extends in.srain.cube.views.ptr.b.a_2<in.srain.cube.views.ptr.e.BaseViewHolder, BaseDataSet> {
 
 
     @Override

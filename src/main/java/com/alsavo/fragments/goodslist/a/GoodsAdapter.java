@@ -65,7 +65,7 @@ public class GoodsAdapter extends in.srain.cube.views.ptr.a.a_2<GoodsAdapter.Goo
         a(mItemData, holder.itemView);
     }
 
-    static final class GoodsViewHolder extends in.srain.cube.views.ptr.e.a_2 {
+    static final class GoodsViewHolder extends in.srain.cube.views.ptr.e.BaseViewHolder {
         SimpleDraweeView picView;
         TextView titleView;
         TextView priceView;

@@ -2,7 +2,7 @@ package com.alsavo.fragments.news.adapter;
 
 import com.alsavo.modem.ColectionItem;
 
-public class CollectionListAdapter extends in.srain.cube.views.ptr.b.a_2<in.srain.cube.views.ptr.e.a_2,ColectionItem> {
+public class CollectionListAdapter extends in.srain.cube.views.ptr.b.a_2<in.srain.cube.views.ptr.e.BaseViewHolder,ColectionItem> {
 
     /**
      * Delegates unchanged to the superclass.

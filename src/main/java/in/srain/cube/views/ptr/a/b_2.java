@@ -9,14 +9,14 @@ import android.widget.TextView;
 /**
  * The load-more row at the end of the list (view type 2): a small progress wheel and a label.
  */
-public class b_2 extends in.srain.cube.views.ptr.a.a_2<in.srain.cube.views.ptr.e.a_2> {
+public class b_2 extends in.srain.cube.views.ptr.a.a_2<in.srain.cube.views.ptr.e.BaseViewHolder> {
 
     public b_2(in.srain.cube.views.ptr.b.a_2 dataSource) {
         super(dataSource, null);
     }
 
     @Override
-    public in.srain.cube.views.ptr.e.a_2 a(ViewGroup parent) {
+    public in.srain.cube.views.ptr.e.BaseViewHolder a(ViewGroup parent) {
         LinearLayout footer = new LinearLayout(parent.getContext());
         footer.setOrientation(LinearLayout.HORIZONTAL);
         footer.setGravity(Gravity.CENTER);
@@ -30,10 +30,10 @@ public class b_2 extends in.srain.cube.views.ptr.a.a_2<in.srain.cube.views.ptr.e
         label.setText("加载中...");
         label.setPadding(padding, 0, 0, 0);
         footer.addView(label);
-        return new in.srain.cube.views.ptr.e.a_2(footer);
+        return new in.srain.cube.views.ptr.e.BaseViewHolder(footer);
     }
 
     @Override
-    public void a(in.srain.cube.views.ptr.e.a_2 holder, int position) {
+    public void a(in.srain.cube.views.ptr.e.BaseViewHolder holder, int position) {
     }
 }

@@ -104,7 +104,7 @@ public class a_2<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Ada
         in.srain.cube.views.ptr.a.a_2 delegate = delegates.get(viewType);
         if (delegate == null) {
             // A type nobody registered gets an empty row.
-            return (VH) new in.srain.cube.views.ptr.e.a_2(new View(parent.getContext()));
+            return (VH) new in.srain.cube.views.ptr.e.BaseViewHolder(new View(parent.getContext()));
         }
         return (VH) delegate.a(parent);
     }

@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Base view holder of the rows bound by the list delegates.
  */
-public class a_2 extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    public a_2(View itemView) {
+    public BaseViewHolder(View itemView) {
         super(itemView);
     }
 }
