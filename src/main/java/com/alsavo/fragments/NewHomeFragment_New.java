@@ -141,7 +141,7 @@ public class NewHomeFragment_New extends BaseFragment implements SwipeRefreshLay
 
         // Global goods are laid out two per row.
         final MeasuringGridLayoutManager manager = new MeasuringGridLayoutManager(getActivity(), 2);
-        refreshRecyclerView.addItemDecoration(new in.srain.cube.views.ptr.recycler.f(getActivity()));
+        refreshRecyclerView.addItemDecoration(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
         refreshRecyclerView.setLayoutManager(manager);
         refreshRecyclerView.setAdapter(globalGoodsAdapter);
     }

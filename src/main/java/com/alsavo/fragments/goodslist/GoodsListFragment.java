@@ -145,7 +145,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
         listAdapter.a(1, new GoodsAdapter(listAdapter, this));
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new in.srain.cube.views.ptr.recycler.f(getActivity()));
+        recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
         recyclerView.setAdapter(listAdapter);
         recyclerView.ml();
         recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.i());

@@ -74,7 +74,7 @@ public class PercisionGoodsListFragment extends BaseFragment implements GoodsLis
         // Two columns, so a full-width row has span size 2.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new in.srain.cube.views.ptr.recycler.f(getActivity()));
+        recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
         recyclerView.setAdapter(adapter);
         recyclerView.ml();
         recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.i());

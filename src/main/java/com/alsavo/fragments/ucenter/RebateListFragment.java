@@ -65,7 +65,7 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 
-		recyclerView.a(new in.srain.cube.views.ptr.recycler.f(getActivity()));
+		recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
 		adapter.a(2, new in.srain.cube.views.ptr.a.b_2(adapter));
 		adapter.a(1, new RebateListBinder(adapter, this));
 		recyclerView.setAdapter(adapter);

@@ -74,7 +74,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new in.srain.cube.views.ptr.recycler.f(getActivity()));
+        recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
 
         adapter = new FindListAdapter();
         adapter.a(2, new in.srain.cube.views.ptr.a.b_2(adapter));

@@ -47,7 +47,7 @@ public class CollectionFragment extends BaseFragment implements
 
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new in.srain.cube.views.ptr.recycler.f(getActivity()));
+        recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
 
         adapter = new CollectionListAdapter();
         // view type 2 holds the wrapper, view type 1 the collection items

@@ -10,11 +10,11 @@ import android.view.View;
  * Spacing between list rows: a gap below each row and, in a grid, half a gap on each side of a
  * cell that does not span the whole row.
  */
-public class f extends RecyclerView.ItemDecoration {
+public class RowSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
-    public f(Context context) {
+    public RowSpacingDecoration(Context context) {
         spacing = (int) (4 * context.getResources().getDisplayMetrics().density);
     }
 
