@@ -148,7 +148,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
         recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
         recyclerView.setAdapter(listAdapter);
         recyclerView.ml();
-        recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.i());
+        recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
         //设置SpanSize 规则
         layoutManager.setSpanSizeLookup(new GoodsListSpanLookup(this));
         recyclerView.setEmptyLayoutView(R.layout.goods_empty);

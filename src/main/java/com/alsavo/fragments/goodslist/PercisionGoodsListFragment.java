@@ -77,7 +77,7 @@ public class PercisionGoodsListFragment extends BaseFragment implements GoodsLis
         recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
         recyclerView.setAdapter(adapter);
         recyclerView.ml();
-        recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.i());
+        recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
         layoutManager.setSpanSizeLookup(new PercisionSpanLookup(this));
         recyclerView.setOnLoadMoreListener(new PercisionLoadMoreListener(this));
     }

@@ -70,7 +70,7 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 		adapter.a(1, new RebateListBinder(adapter, this));
 		recyclerView.setAdapter(adapter);
 		recyclerView.ml();
-		recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.i());
+		recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
 		recyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
 
 		emptyLayout = (RelativeLayout) root.findViewById(R.id.empty_list_layout);

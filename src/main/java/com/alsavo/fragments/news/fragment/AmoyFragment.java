@@ -84,7 +84,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
 
         recyclerView.setAdapter(adapter);
         recyclerView.ml();
-        recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.i());
+        recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
         recyclerView.setEmptyLayoutView(R.layout.goods_empty);
         recyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
     }

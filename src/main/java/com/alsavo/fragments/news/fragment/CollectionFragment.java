@@ -59,7 +59,7 @@ public class CollectionFragment extends BaseFragment implements
                 cAdapter);
         recyclerView.setAdapter(adapter);
         recyclerView.ml();
-        recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.i());
+        recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
         recyclerView.setOnLoadMoreListener(new CollectionLoadMoreListener(this));
 
     }

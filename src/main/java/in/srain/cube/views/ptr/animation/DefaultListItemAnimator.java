@@ -5,5 +5,5 @@ import android.support.v7.widget.DefaultItemAnimator;
 /**
  * Item animator of the goods and news lists: the default add, remove and move animations.
  */
-public class i extends DefaultItemAnimator {
+public class DefaultListItemAnimator extends DefaultItemAnimator {
 }
