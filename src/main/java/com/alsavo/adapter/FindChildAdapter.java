@@ -13,16 +13,16 @@ import com.alsavo.R;
 import com.alsavo.modem.FindListItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class FindChildAdapter extends in.srain.cube.views.ptr.a.a_2 {
+public class FindChildAdapter extends in.srain.cube.views.ptr.a.RowDelegate {
 
 
 
-    public FindChildAdapter(in.srain.cube.views.ptr.b.a_2 onLoadMoreListener, in.srain.cube.views.ptr.a.a_2.a_3 onPageChangeListener) {
+    public FindChildAdapter(in.srain.cube.views.ptr.b.a_2 onLoadMoreListener, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener onPageChangeListener) {
         super(onLoadMoreListener, onPageChangeListener);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder createRow(ViewGroup parent) {
         return new FindChildViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_find_child, parent, false));
     }
 
@@ -33,12 +33,12 @@ public class FindChildAdapter extends in.srain.cube.views.ptr.a.a_2 {
     }
 
     @Override
-    public void a(Object o, int i) {
+    public void bindRow(Object o, int i) {
         bindViewHolder((RecyclerView.ViewHolder) o, i);
     }
 
     public void bindViewHolder(RecyclerView.ViewHolder holder, int positon) {
-        FindListItem item = (FindListItem) b.B().get(positon);
+        FindListItem item = (FindListItem) adapter.B().get(positon);
         ((FindChildViewHolder) holder).titleView.setText(item.getTitle());
         ((FindChildViewHolder) holder).descView.setText(item.getSeo_description());
         ((FindChildViewHolder) holder).viewNumView.setText(item.getViewNum());

@@ -13,21 +13,21 @@ import com.alsavo.modem.RebateListItem;
  * Rows of the rebate order list. A row click sends the host the row view (R.id.rl_rebate_item)
  * with the order number under "orderNum".
  */
-public class RebateListBinder extends in.srain.cube.views.ptr.a.a_2<RebateListBinder.RebateViewHolder> {
+public class RebateListBinder extends in.srain.cube.views.ptr.a.RowDelegate<RebateListBinder.RebateViewHolder> {
 
-    public RebateListBinder(in.srain.cube.views.ptr.b.a_2 dataSource, in.srain.cube.views.ptr.a.a_2.a_3 host) {
+    public RebateListBinder(in.srain.cube.views.ptr.b.a_2 dataSource, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener host) {
         super(dataSource, host);
     }
 
     @Override
-    public RebateViewHolder a(ViewGroup parent) {
+    public RebateViewHolder createRow(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_rebate_list, parent, false);
         return new RebateViewHolder(view);
     }
 
     @Override
-    public void a(RebateViewHolder holder, int position) {
-        RebateListItem item = (RebateListItem) b.B().get(position);
+    public void bindRow(RebateViewHolder holder, int position) {
+        RebateListItem item = (RebateListItem) adapter.B().get(position);
         holder.dateView.setText(item.getOrderCreateDate());
         holder.orderNumView.setText(item.getOrderNum());
         holder.platformView.setText(item.getPlatformName());
@@ -37,7 +37,7 @@ public class RebateListBinder extends in.srain.cube.views.ptr.a.a_2<RebateListBi
 
         Bundle bundle = new Bundle();
         bundle.putString("orderNum", item.getOrderNum());
-        a(bundle, holder.itemView);
+        bindClick(bundle, holder.itemView);
     }
 
     public static class RebateViewHolder extends in.srain.cube.views.ptr.e.BaseViewHolder {

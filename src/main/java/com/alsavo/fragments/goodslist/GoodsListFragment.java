@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 
 public class GoodsListFragment extends BaseSupportFragment implements SearchResultCallback,
-        in.srain.cube.views.ptr.a.a_2.a_3, in.srain.cube.views.ptr.views.SortLineView.a_2 {
+        in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener, in.srain.cube.views.ptr.views.SortLineView.a_2 {
 
     GoodsListAdapter listAdapter = null;
     int lastIndex = -1;
@@ -272,7 +272,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onRowClick(View view, Bundle bundle) {
         Bundle intent = new Bundle();
         switch (view.getId()) {
             // 点击所有sku

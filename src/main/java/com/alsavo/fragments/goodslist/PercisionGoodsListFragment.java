@@ -29,9 +29,9 @@ import java.util.List;
 
 /**
  * Goods grid for one search keyword and source. Results arrive through GoodsListView, and item
- * taps come back through a(View, Bundle).
+ * taps come back through onRowClick(View, Bundle).
  */
-public class PercisionGoodsListFragment extends BaseFragment implements GoodsListView, in.srain.cube.views.ptr.a.a_2.a_3 {
+public class PercisionGoodsListFragment extends BaseFragment implements GoodsListView, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener {
 
     private LoadingAnimation loadingAnimation;
     private View errorView;
@@ -90,7 +90,7 @@ public class PercisionGoodsListFragment extends BaseFragment implements GoodsLis
      * 进入商品详情内页
      */
     @Override
-    public void a(View v, Bundle b) {
+    public void onRowClick(View v, Bundle b) {
         GoodsList goods = b.getParcelable("GoodsList");
         Bundle bd = new Bundle();
 

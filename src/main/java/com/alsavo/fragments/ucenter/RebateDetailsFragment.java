@@ -13,7 +13,7 @@ import com.alsavo.modem.RebateDetailsItem;
 
 import org.json.JSONObject;
 
-public class RebateDetailsFragment extends BaseFragment implements in.srain.cube.views.ptr.a.a_2.a_3 {
+public class RebateDetailsFragment extends BaseFragment implements in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener {
 	private com.android.volley.a.c_2 request;
 	/**
 	 * 订单号
@@ -32,7 +32,7 @@ public class RebateDetailsFragment extends BaseFragment implements in.srain.cube
 		return R.layout.fragment_rebate_details;
 	}
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onRowClick(View view, Bundle savedInstanceState) {
 		
 	}
 	RebateDetailsItem detailsItem;

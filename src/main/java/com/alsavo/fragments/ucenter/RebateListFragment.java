@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class RebateListFragment extends BaseFragment implements in.srain.cube.views.ptr.a.a_2.a_3 {
+public class RebateListFragment extends BaseFragment implements in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener {
 	com.android.volley.a.b_2 request;
 	CustomRecyclerView recyclerView;
 	
@@ -34,7 +34,7 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 	boolean isRefresh = true;
 
 	@Override
-	public void a(View v, Bundle extras) {
+	public void onRowClick(View v, Bundle extras) {
 		switch (v.getId()) {
 			case R.id.rl_rebate_item:
 				String orderNum = extras.getString("orderNum");

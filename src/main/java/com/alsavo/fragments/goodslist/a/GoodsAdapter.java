@@ -15,21 +15,21 @@ import com.alsavo.R;
 import com.alsavo.modem.GoodsList;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class GoodsAdapter extends in.srain.cube.views.ptr.a.a_2<GoodsAdapter.GoodsViewHolder> {
+public class GoodsAdapter extends in.srain.cube.views.ptr.a.RowDelegate<GoodsAdapter.GoodsViewHolder> {
 
-    public GoodsAdapter(in.srain.cube.views.ptr.b.a_2 refreshRecyclerView, in.srain.cube.views.ptr.a.a_2.a_3 onLoadMoreListener) {
+    public GoodsAdapter(in.srain.cube.views.ptr.b.a_2 refreshRecyclerView, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener onLoadMoreListener) {
         super(refreshRecyclerView, onLoadMoreListener);
     }
 
     @Override
-    public GoodsViewHolder a(ViewGroup parent) {
+    public GoodsViewHolder createRow(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.goods_item, parent, false);
         return new GoodsViewHolder(view);
     }
 
     @Override
-    public void a(GoodsViewHolder holder, int position) {
-        GoodsList goods = (GoodsList) b.B().get(position);
+    public void bindRow(GoodsViewHolder holder, int position) {
+        GoodsList goods = (GoodsList) adapter.B().get(position);
         holder.titleView.setText(goods.Title);
         holder.priceView.setText(goods.Price);
         if (goods.Source.equals("") && goods.korea_attribute_text != null) {
@@ -62,7 +62,7 @@ public class GoodsAdapter extends in.srain.cube.views.ptr.a.a_2<GoodsAdapter.Goo
 
         Bundle mItemData = new Bundle();
         mItemData.putParcelable("GoodsList", goods);
-        a(mItemData, holder.itemView);
+        bindClick(mItemData, holder.itemView);
     }
 
     static final class GoodsViewHolder extends in.srain.cube.views.ptr.e.BaseViewHolder {

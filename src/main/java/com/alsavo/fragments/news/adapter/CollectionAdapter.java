@@ -16,19 +16,19 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds ColectionItem rows with title, description, thumbnail and a delete icon. Item actions go
  * to the optional listener.
  */
-public class CollectionAdapter extends in.srain.cube.views.ptr.a.a_2 {
+public class CollectionAdapter extends in.srain.cube.views.ptr.a.RowDelegate {
 
     /**
      * May stay null; both handlers check for that before calling it.
      */
     public ItemActionListener listener ;
 
-    public CollectionAdapter(in.srain.cube.views.ptr.b.a_2 dataSource, in.srain.cube.views.ptr.a.a_2.a_3 itemClickListener) {
+    public CollectionAdapter(in.srain.cube.views.ptr.b.a_2 dataSource, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener itemClickListener) {
         super(dataSource, itemClickListener);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder createRow(ViewGroup parent) {
         return new CollectionViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_collection_binder, parent, false));
     }
@@ -38,8 +38,8 @@ public class CollectionAdapter extends in.srain.cube.views.ptr.a.a_2 {
     }
 
     @Override
-    public void a(Object holder, int position) {
-        // The cast relies on a(ViewGroup) always creating a CollectionViewHolder.
+    public void bindRow(Object holder, int position) {
+        // The cast relies on createRow(ViewGroup) always creating a CollectionViewHolder.
         bindViewHolder((RecyclerView.ViewHolder) holder,position);
     }
 
@@ -49,7 +49,7 @@ public class CollectionAdapter extends in.srain.cube.views.ptr.a.a_2 {
      */
     public void bindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The cast assumes every entry in the list is a ColectionItem.
-        ColectionItem item = (ColectionItem) b.B().get(position);
+        ColectionItem item = (ColectionItem) adapter.B().get(position);
         ((CollectionViewHolder)holder).titleView.setText(item.getTitle());
         ((CollectionViewHolder)holder).descriptionView.setText(item.getSeo_description());
         ImageLoader2.getInstance().loaderImage(((CollectionViewHolder)holder).thumbnailView,item.getThumbnail());

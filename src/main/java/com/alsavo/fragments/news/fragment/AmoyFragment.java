@@ -29,7 +29,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnItemActionListener, NewsViewCallback,
-        in.srain.cube.views.ptr.a.a_2.a_3 {
+        in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener {
     FindListAdapter adapter;
     NewsLoader loader;
     CustomRecyclerView recyclerView;
@@ -49,7 +49,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
     }
 
     @Override
-    public void a(View view, Bundle bundle) {}
+    public void onRowClick(View view, Bundle bundle) {}
 
     @Override
     public int getLayoutId() {

@@ -26,7 +26,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class CollectionFragment extends BaseFragment implements
-        NewsViewCallback, CollectionAdapter.ItemActionListener, in.srain.cube.views.ptr.a.a_2.a_3 {
+        NewsViewCallback, CollectionAdapter.ItemActionListener, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener {
 
     CustomRecyclerView recyclerView;
     CollectionListAdapter adapter;
@@ -180,7 +180,7 @@ public class CollectionFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onRowClick(View view, Bundle savedInstanceState) {
 
     }
 

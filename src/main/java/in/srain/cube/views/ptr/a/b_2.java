@@ -9,14 +9,14 @@ import android.widget.TextView;
 /**
  * The load-more row at the end of the list (view type 2): a small progress wheel and a label.
  */
-public class b_2 extends in.srain.cube.views.ptr.a.a_2<in.srain.cube.views.ptr.e.BaseViewHolder> {
+public class b_2 extends in.srain.cube.views.ptr.a.RowDelegate<in.srain.cube.views.ptr.e.BaseViewHolder> {
 
     public b_2(in.srain.cube.views.ptr.b.a_2 dataSource) {
         super(dataSource, null);
     }
 
     @Override
-    public in.srain.cube.views.ptr.e.BaseViewHolder a(ViewGroup parent) {
+    public in.srain.cube.views.ptr.e.BaseViewHolder createRow(ViewGroup parent) {
         LinearLayout footer = new LinearLayout(parent.getContext());
         footer.setOrientation(LinearLayout.HORIZONTAL);
         footer.setGravity(Gravity.CENTER);
@@ -34,6 +34,6 @@ public class b_2 extends in.srain.cube.views.ptr.a.a_2<in.srain.cube.views.ptr.e
     }
 
     @Override
-    public void a(in.srain.cube.views.ptr.e.BaseViewHolder holder, int position) {
+    public void bindRow(in.srain.cube.views.ptr.e.BaseViewHolder holder, int position) {
     }
 }

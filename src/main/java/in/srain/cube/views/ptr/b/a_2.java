@@ -15,15 +15,15 @@ import java.util.List;
  */
 public class a_2<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
 
-    private final SparseArray<in.srain.cube.views.ptr.a.a_2> delegates = new SparseArray<in.srain.cube.views.ptr.a.a_2>();
+    private final SparseArray<in.srain.cube.views.ptr.a.RowDelegate> delegates = new SparseArray<in.srain.cube.views.ptr.a.RowDelegate>();
     private List<T> items = new ArrayList<T>();
     private boolean loadMoreShown;
 
-    public void a(int viewType, in.srain.cube.views.ptr.a.a_2 delegate) {
+    public void a(int viewType, in.srain.cube.views.ptr.a.RowDelegate delegate) {
         addDelegate(viewType, delegate);
     }
 
-    public void addDelegate(int viewType, in.srain.cube.views.ptr.a.a_2 delegate) {
+    public void addDelegate(int viewType, in.srain.cube.views.ptr.a.RowDelegate delegate) {
         delegates.put(viewType, delegate);
     }
 
@@ -101,20 +101,20 @@ public class a_2<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Ada
     @SuppressWarnings("unchecked")
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        in.srain.cube.views.ptr.a.a_2 delegate = delegates.get(viewType);
+        in.srain.cube.views.ptr.a.RowDelegate delegate = delegates.get(viewType);
         if (delegate == null) {
             // A type nobody registered gets an empty row.
             return (VH) new in.srain.cube.views.ptr.e.BaseViewHolder(new View(parent.getContext()));
         }
-        return (VH) delegate.a(parent);
+        return (VH) delegate.createRow(parent);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        in.srain.cube.views.ptr.a.a_2 delegate = delegates.get(getItemViewType(position));
+        in.srain.cube.views.ptr.a.RowDelegate delegate = delegates.get(getItemViewType(position));
         if (delegate != null) {
-            delegate.a(holder, position);
+            delegate.bindRow(holder, position);
         }
     }
 }

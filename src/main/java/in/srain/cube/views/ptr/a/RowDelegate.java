@@ -8,39 +8,39 @@ import android.view.ViewGroup;
  * Creates and binds the rows of one view type of a list adapter (in.srain.cube.views.ptr.b.a_2).
  * Row clicks go to the host with the bundle given at bind time.
  */
-public abstract class a_2<VH> {
+public abstract class RowDelegate<VH> {
 
     /**
-     * The adapter holding the data; rows read their item with b.B().get(position).
+     * The adapter holding the data; rows read their item with adapter.B().get(position).
      */
-    public final in.srain.cube.views.ptr.b.a_2 b;
+    public final in.srain.cube.views.ptr.b.a_2 adapter;
 
-    private final a_3 host;
+    private final OnRowClickListener host;
 
-    public a_2(in.srain.cube.views.ptr.b.a_2 dataSource, a_3 host) {
-        this.b = dataSource;
+    public RowDelegate(in.srain.cube.views.ptr.b.a_2 dataSource, OnRowClickListener host) {
+        this.adapter = dataSource;
         this.host = host;
     }
 
     /**
      * Creates the view holder of a row.
      */
-    public abstract VH a(ViewGroup parent);
+    public abstract VH createRow(ViewGroup parent);
 
     /**
      * Binds the item at the given position.
      */
-    public abstract void a(VH holder, int position);
+    public abstract void bindRow(VH holder, int position);
 
     /**
      * A click on the view calls the host with the view and the bundle.
      */
-    public void a(final Bundle bundle, View view) {
+    public void bindClick(final Bundle bundle, View view) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (host != null) {
-                    host.a(v, bundle);
+                    host.onRowClick(v, bundle);
                 }
             }
         });
@@ -49,7 +49,7 @@ public abstract class a_2<VH> {
     /**
      * Receives row clicks.
      */
-    public interface a_3 {
-        void a(View view, Bundle bundle);
+    public interface OnRowClickListener {
+        void onRowClick(View view, Bundle bundle);
     }
 }
