@@ -141,7 +141,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
             sortLineView.setVisibility(View.VISIBLE);
         }
         listAdapter = new GoodsListAdapter();
-        listAdapter.a(2, new in.srain.cube.views.ptr.a.b_2(listAdapter));
+        listAdapter.a(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(listAdapter));
         listAdapter.a(1, new GoodsAdapter(listAdapter, this));
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);

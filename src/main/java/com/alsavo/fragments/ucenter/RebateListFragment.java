@@ -66,7 +66,7 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 		recyclerView.setLayoutManager(layoutManager);
 
 		recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
-		adapter.a(2, new in.srain.cube.views.ptr.a.b_2(adapter));
+		adapter.a(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter));
 		adapter.a(1, new RebateListBinder(adapter, this));
 		recyclerView.setAdapter(adapter);
 		recyclerView.ml();

@@ -77,7 +77,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
         recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
 
         adapter = new FindListAdapter();
-        adapter.a(2, new in.srain.cube.views.ptr.a.b_2(adapter));
+        adapter.a(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter));
         FindChildAdapter childAdapter = new FindChildAdapter(adapter, this);
         childAdapter.setItemClickListener(this);
         adapter.a(1, childAdapter);

@@ -51,7 +51,7 @@ public class CollectionFragment extends BaseFragment implements
 
         adapter = new CollectionListAdapter();
         // view type 2 holds the wrapper, view type 1 the collection items
-        in.srain.cube.views.ptr.a.b_2 wrapper = new in.srain.cube.views.ptr.a.b_2(adapter);
+        in.srain.cube.views.ptr.a.LoadMoreRowDelegate wrapper = new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter);
         adapter.addDelegate(2, wrapper);
         CollectionAdapter cAdapter = new CollectionAdapter(adapter, this);
         cAdapter.setListener(this);

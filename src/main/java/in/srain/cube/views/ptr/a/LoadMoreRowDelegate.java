@@ -9,9 +9,9 @@ import android.widget.TextView;
 /**
  * The load-more row at the end of the list (view type 2): a small progress wheel and a label.
  */
-public class b_2 extends in.srain.cube.views.ptr.a.RowDelegate<in.srain.cube.views.ptr.e.BaseViewHolder> {
+public class LoadMoreRowDelegate extends in.srain.cube.views.ptr.a.RowDelegate<in.srain.cube.views.ptr.e.BaseViewHolder> {
 
-    public b_2(in.srain.cube.views.ptr.b.a_2 dataSource) {
+    public LoadMoreRowDelegate(in.srain.cube.views.ptr.b.a_2 dataSource) {
         super(dataSource, null);
     }
 
