@@ -301,7 +301,7 @@ public class CategoryTest {
 
     @SuppressWarnings("unchecked")
     static <T> List<T> rows(Fragment page) {
-        return ((in.srain.cube.views.ptr.b.a_2<?, T>) articles(page).getRecyclerView().getAdapter()).getItems();
+        return ((in.srain.cube.views.ptr.b.DelegateAdapter<?, T>) articles(page).getRecyclerView().getAdapter()).getItems();
     }
 
     /** The row the list's adapter makes and binds for the position. */

@@ -17,7 +17,7 @@ public class FindChildAdapter extends in.srain.cube.views.ptr.a.RowDelegate {
 
 
 
-    public FindChildAdapter(in.srain.cube.views.ptr.b.a_2 onLoadMoreListener, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener onPageChangeListener) {
+    public FindChildAdapter(in.srain.cube.views.ptr.b.DelegateAdapter onLoadMoreListener, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener onPageChangeListener) {
         super(onLoadMoreListener, onPageChangeListener);
     }
 

@@ -15,7 +15,7 @@ import com.alsavo.modem.RebateListItem;
  */
 public class RebateListBinder extends in.srain.cube.views.ptr.a.RowDelegate<RebateListBinder.RebateViewHolder> {
 
-    public RebateListBinder(in.srain.cube.views.ptr.b.a_2 dataSource, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener host) {
+    public RebateListBinder(in.srain.cube.views.ptr.b.DelegateAdapter dataSource, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener host) {
         super(dataSource, host);
     }
 

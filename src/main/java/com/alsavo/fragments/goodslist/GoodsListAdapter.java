@@ -9,11 +9,11 @@ import com.alsavo.modem.SpuItem;
 /**
  * 商品列表 Adapter
  */
-public class GoodsListAdapter extends in.srain.cube.views.ptr.b.a_2<in.srain.cube.views.ptr.e.BaseViewHolder, BaseDataSet> {
+public class GoodsListAdapter extends in.srain.cube.views.ptr.b.DelegateAdapter<in.srain.cube.views.ptr.e.BaseViewHolder, BaseDataSet> {
 
 
     @Override
-    protected int Z(int position) {
+    protected int getDataViewType(int position) {
 
         Object obj = B().get(position);
 
@@ -23,7 +23,7 @@ public class GoodsListAdapter extends in.srain.cube.views.ptr.b.a_2<in.srain.cub
 
             return 4;
         }else {
-            return super.Z(position);
+            return super.getDataViewType(position);
         }
     }
 

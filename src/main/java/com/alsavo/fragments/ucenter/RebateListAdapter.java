@@ -2,7 +2,7 @@ package com.alsavo.fragments.ucenter;
 
 import com.alsavo.modem.RebateListItem;
 
-class RebateListAdapter extends in.srain.cube.views.ptr.b.a_2<in.srain.cube.views.ptr.e.BaseViewHolder, RebateListItem> {
+class RebateListAdapter extends in.srain.cube.views.ptr.b.DelegateAdapter<in.srain.cube.views.ptr.e.BaseViewHolder, RebateListItem> {
 	final RebateListFragment fragment;
 
 	RebateListAdapter(RebateListFragment fragment) {

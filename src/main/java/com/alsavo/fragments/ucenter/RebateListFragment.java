@@ -131,7 +131,7 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 	}
 
 	private RecyclerView.LayoutManager layoutManager;
-	private in.srain.cube.views.ptr.b.a_2 adapter;
+	private in.srain.cube.views.ptr.b.DelegateAdapter adapter;
 	private List<RebateListItem> items = new ArrayList<RebateListItem>();
 
 	public void onItemsLoaded(List<RebateListItem> newItems) {

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 public class GoodsAdapter extends in.srain.cube.views.ptr.a.RowDelegate<GoodsAdapter.GoodsViewHolder> {
 
-    public GoodsAdapter(in.srain.cube.views.ptr.b.a_2 refreshRecyclerView, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener onLoadMoreListener) {
+    public GoodsAdapter(in.srain.cube.views.ptr.b.DelegateAdapter refreshRecyclerView, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener onLoadMoreListener) {
         super(refreshRecyclerView, onLoadMoreListener);
     }
 

@@ -23,7 +23,7 @@ public class CollectionAdapter extends in.srain.cube.views.ptr.a.RowDelegate {
      */
     public ItemActionListener listener ;
 
-    public CollectionAdapter(in.srain.cube.views.ptr.b.a_2 dataSource, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener itemClickListener) {
+    public CollectionAdapter(in.srain.cube.views.ptr.b.DelegateAdapter dataSource, in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener itemClickListener) {
         super(dataSource, itemClickListener);
     }
 

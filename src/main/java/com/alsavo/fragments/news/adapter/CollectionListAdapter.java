@@ -2,13 +2,13 @@ package com.alsavo.fragments.news.adapter;
 
 import com.alsavo.modem.ColectionItem;
 
-public class CollectionListAdapter extends in.srain.cube.views.ptr.b.a_2<in.srain.cube.views.ptr.e.BaseViewHolder,ColectionItem> {
+public class CollectionListAdapter extends in.srain.cube.views.ptr.b.DelegateAdapter<in.srain.cube.views.ptr.e.BaseViewHolder,ColectionItem> {
 
     /**
      * Delegates unchanged to the superclass.
      */
     @Override
-    protected int Z(int position) {
-        return super.Z(position);
+    protected int getDataViewType(int position) {
+        return super.getDataViewType(position);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
  */
 public class LoadMoreRowDelegate extends in.srain.cube.views.ptr.a.RowDelegate<in.srain.cube.views.ptr.e.BaseViewHolder> {
 
-    public LoadMoreRowDelegate(in.srain.cube.views.ptr.b.a_2 dataSource) {
+    public LoadMoreRowDelegate(in.srain.cube.views.ptr.b.DelegateAdapter dataSource) {
         super(dataSource, null);
     }
 

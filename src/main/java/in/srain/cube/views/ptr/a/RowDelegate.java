@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Creates and binds the rows of one view type of a list adapter (in.srain.cube.views.ptr.b.a_2).
+ * Creates and binds the rows of one view type of a list adapter (in.srain.cube.views.ptr.b.DelegateAdapter).
  * Row clicks go to the host with the bundle given at bind time.
  */
 public abstract class RowDelegate<VH> {
@@ -13,11 +13,11 @@ public abstract class RowDelegate<VH> {
     /**
      * The adapter holding the data; rows read their item with adapter.B().get(position).
      */
-    public final in.srain.cube.views.ptr.b.a_2 adapter;
+    public final in.srain.cube.views.ptr.b.DelegateAdapter adapter;
 
     private final OnRowClickListener host;
 
-    public RowDelegate(in.srain.cube.views.ptr.b.a_2 dataSource, OnRowClickListener host) {
+    public RowDelegate(in.srain.cube.views.ptr.b.DelegateAdapter dataSource, OnRowClickListener host) {
         this.adapter = dataSource;
         this.host = host;
     }

@@ -29,7 +29,7 @@ public class CustomRecyclerView extends FrameLayout {
     private final PtrFrame ptrFrame;
     private final RecyclerView recyclerView;
     private View emptyView;
-    private in.srain.cube.views.ptr.b.a_2 adapter;
+    private in.srain.cube.views.ptr.b.DelegateAdapter adapter;
     private c_2 loadMoreListener;
     private boolean loadMoreEnabled;
     private boolean loadingMore;
@@ -113,7 +113,7 @@ public class CustomRecyclerView extends FrameLayout {
         recyclerView.addItemDecoration(decoration);
     }
 
-    public void setAdapter(in.srain.cube.views.ptr.b.a_2 adapter) {
+    public void setAdapter(in.srain.cube.views.ptr.b.DelegateAdapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterAdapterDataObserver(dataObserver);
         }

@@ -10,10 +10,10 @@ import java.util.List;
 
 /**
  * List adapter whose rows are made by delegates registered per view type. Data rows have the type
- * given by Z(position) (1 unless overridden); while load-more is shown, one more row of type 2
+ * given by getDataViewType(position) (1 unless overridden); while load-more is shown, one more row of type 2
  * follows the data.
  */
-public class a_2<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
+public class DelegateAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
 
     private final SparseArray<in.srain.cube.views.ptr.a.RowDelegate> delegates = new SparseArray<in.srain.cube.views.ptr.a.RowDelegate>();
     private List<T> items = new ArrayList<T>();
@@ -62,7 +62,7 @@ public class a_2<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Ada
     /**
      * The view type of the data row at the position.
      */
-    protected int Z(int position) {
+    protected int getDataViewType(int position) {
         return 1;
     }
 
@@ -95,7 +95,7 @@ public class a_2<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Ada
         if (position >= items.size()) {
             return 2;
         }
-        return Z(position);
+        return getDataViewType(position);
     }
 
     @SuppressWarnings("unchecked")
