@@ -97,7 +97,7 @@ public class SearchTest {
     /** The goods a result page shows, in order. */
     static List<GoodsList> goods(RecyclerView list) {
         List<GoodsList> out = new ArrayList<>();
-        for (Object o : ((in.srain.cube.views.ptr.b.DelegateAdapter<?, ?>) list.getAdapter()).B()) {
+        for (Object o : ((in.srain.cube.views.ptr.b.DelegateAdapter<?, ?>) list.getAdapter()).getItems()) {
             out.add((GoodsList) o);
         }
         return out;

@@ -90,7 +90,7 @@ public class UserCenterTest {
     }
 
     static int dataRows(RecyclerView list) {
-        return ((in.srain.cube.views.ptr.b.DelegateAdapter) list.getAdapter()).cT();
+        return ((in.srain.cube.views.ptr.b.DelegateAdapter) list.getAdapter()).getDataCount();
     }
 
     static String text(View row, int id) {

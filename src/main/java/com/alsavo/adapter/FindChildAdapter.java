@@ -38,7 +38,7 @@ public class FindChildAdapter extends in.srain.cube.views.ptr.a.RowDelegate {
     }
 
     public void bindViewHolder(RecyclerView.ViewHolder holder, int positon) {
-        FindListItem item = (FindListItem) adapter.B().get(positon);
+        FindListItem item = (FindListItem) adapter.getItems().get(positon);
         ((FindChildViewHolder) holder).titleView.setText(item.getTitle());
         ((FindChildViewHolder) holder).descView.setText(item.getSeo_description());
         ((FindChildViewHolder) holder).viewNumView.setText(item.getViewNum());

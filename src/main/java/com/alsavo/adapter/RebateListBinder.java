@@ -27,7 +27,7 @@ public class RebateListBinder extends in.srain.cube.views.ptr.a.RowDelegate<Reba
 
     @Override
     public void bindRow(RebateViewHolder holder, int position) {
-        RebateListItem item = (RebateListItem) adapter.B().get(position);
+        RebateListItem item = (RebateListItem) adapter.getItems().get(position);
         holder.dateView.setText(item.getOrderCreateDate());
         holder.orderNumView.setText(item.getOrderNum());
         holder.platformView.setText(item.getPlatformName());

@@ -15,7 +15,7 @@ public class GoodsListAdapter extends in.srain.cube.views.ptr.b.DelegateAdapter<
     @Override
     protected int getDataViewType(int position) {
 
-        Object obj = B().get(position);
+        Object obj = getItems().get(position);
 
         if (obj instanceof SpuItem) {
             return 3;

@@ -141,8 +141,8 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
             sortLineView.setVisibility(View.VISIBLE);
         }
         listAdapter = new GoodsListAdapter();
-        listAdapter.a(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(listAdapter));
-        listAdapter.a(1, new GoodsAdapter(listAdapter, this));
+        listAdapter.addDelegate(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(listAdapter));
+        listAdapter.addDelegate(1, new GoodsAdapter(listAdapter, this));
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
@@ -447,15 +447,15 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
             if (items!=null && items.size() >0) {
                 list.add(0, new GoodsListAdapter.DividerItem());
                 list.addAll(0, items);
-                listAdapter.k(list);
+                listAdapter.setItems(list);
                 listAdapter.notifyDataSetChanged();
             }else {
-                listAdapter.k(list);
+                listAdapter.setItems(list);
                 listAdapter.notifyDataSetChanged();
             }
         } else {
             for (BaseDataSet obj : list) {
-                listAdapter.insert(obj, listAdapter.cT());
+                listAdapter.insert(obj, listAdapter.getDataCount());
             }
         }
         recyclerView.getPtrFrameLayout().lX();

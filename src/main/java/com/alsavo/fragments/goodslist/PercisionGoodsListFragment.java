@@ -69,8 +69,8 @@ public class PercisionGoodsListFragment extends BaseFragment implements GoodsLis
         adapter = new GoodsListAdapter2();
         // Type 2 rows span both columns and type 1 takes one, per PercisionSpanLookup, so these
         // registrations must stay in step with that lookup.
-        adapter.a(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter));
-        adapter.a(1, new GoodsAdapter(adapter, this));
+        adapter.addDelegate(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter));
+        adapter.addDelegate(1, new GoodsAdapter(adapter, this));
         // Two columns, so a full-width row has span size 2.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
@@ -181,7 +181,7 @@ public class PercisionGoodsListFragment extends BaseFragment implements GoodsLis
             goodsList.clear();
         }
         goodsList.addAll(data);
-        adapter.k(goodsList);
+        adapter.setItems(goodsList);
         recyclerView.getPtrFrameLayout().lX();
         adapter.notifyDataSetChanged();
     }

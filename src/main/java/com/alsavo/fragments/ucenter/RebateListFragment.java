@@ -66,8 +66,8 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 		recyclerView.setLayoutManager(layoutManager);
 
 		recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
-		adapter.a(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter));
-		adapter.a(1, new RebateListBinder(adapter, this));
+		adapter.addDelegate(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter));
+		adapter.addDelegate(1, new RebateListBinder(adapter, this));
 		recyclerView.setAdapter(adapter);
 		recyclerView.ml();
 		recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
@@ -75,7 +75,7 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 
 		emptyLayout = (RelativeLayout) root.findViewById(R.id.empty_list_layout);
 
-		adapter.k(items);
+		adapter.setItems(items);
 		if (items.size() != 0) {
 			loadingView.setVisibility(View.GONE);
 		}
@@ -140,15 +140,15 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 			if (items != null && items.size() > 0) {
 				items.clear();
 				items.addAll(newItems);
-				adapter.k(items);
+				adapter.setItems(items);
 			} else {
 				loadingView.setVisibility(View.GONE);
 				items = newItems;
-				adapter.k(items);
+				adapter.setItems(items);
 			}
 		} else {
 			for (RebateListItem entry : newItems) {
-				adapter.insert(entry, adapter.cT());
+				adapter.insert(entry, adapter.getDataCount());
 			}
 		}
 

@@ -29,7 +29,7 @@ public class GoodsAdapter extends in.srain.cube.views.ptr.a.RowDelegate<GoodsAda
 
     @Override
     public void bindRow(GoodsViewHolder holder, int position) {
-        GoodsList goods = (GoodsList) adapter.B().get(position);
+        GoodsList goods = (GoodsList) adapter.getItems().get(position);
         holder.titleView.setText(goods.Title);
         holder.priceView.setText(goods.Price);
         if (goods.Source.equals("") && goods.korea_attribute_text != null) {

@@ -49,7 +49,7 @@ public class CollectionAdapter extends in.srain.cube.views.ptr.a.RowDelegate {
      */
     public void bindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The cast assumes every entry in the list is a ColectionItem.
-        ColectionItem item = (ColectionItem) adapter.B().get(position);
+        ColectionItem item = (ColectionItem) adapter.getItems().get(position);
         ((CollectionViewHolder)holder).titleView.setText(item.getTitle());
         ((CollectionViewHolder)holder).descriptionView.setText(item.getSeo_description());
         ImageLoader2.getInstance().loaderImage(((CollectionViewHolder)holder).thumbnailView,item.getThumbnail());

@@ -77,10 +77,10 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
         recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
 
         adapter = new FindListAdapter();
-        adapter.a(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter));
+        adapter.addDelegate(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter));
         FindChildAdapter childAdapter = new FindChildAdapter(adapter, this);
         childAdapter.setItemClickListener(this);
-        adapter.a(1, childAdapter);
+        adapter.addDelegate(1, childAdapter);
 
         recyclerView.setAdapter(adapter);
         recyclerView.ml();
@@ -117,20 +117,20 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
             if (items != null && items.size() > 0) {
                 Log.d(TAG, "fillData() : mFindListItem.size() = " + items.size());
                 items.addAll(0, listItems);
-                adapter.k(items);
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             } else {
                 if(listItems.size() == 0){
                     recyclerView.setEmptyLayoutView(0);
                 }
-                adapter.k(listItems);
+                adapter.setItems(listItems);
                 adapter.notifyDataSetChanged();
             }
         } else {
             if(listItems.size()==0){
                 recyclerView.setShowLoadMoreItemNum(0);
             }
-            adapter.B().addAll(listItems);
+            adapter.getItems().addAll(listItems);
             adapter.notifyDataSetChanged();
         }
         recyclerView.getPtrFrameLayout().lX();
@@ -153,7 +153,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
 
     @Override
     public void onDeleteClick(View view, int position) {
-        final List<FindListItem> replaceitems = adapter.B();
+        final List<FindListItem> replaceitems = adapter.getItems();
 
         loadingView.setVisibility(View.VISIBLE);
         request = new c_2("api/dayShow?action=delete&authCode=YOUR_AUTH_CODE", new RemoveItemCallback(this, replaceitems, position));
@@ -171,7 +171,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
     @Override
     public void onItemClick(View view, int position) {
         Bundle bundle = new Bundle();
-        List<FindListItem> replaceitems = adapter.B();
+        List<FindListItem> replaceitems = adapter.getItems();
         FindListItem item = replaceitems.get(position);
 
         bundle.putString("url", "b5m://discover/details");

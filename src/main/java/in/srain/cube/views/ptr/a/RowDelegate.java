@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 public abstract class RowDelegate<VH> {
 
     /**
-     * The adapter holding the data; rows read their item with adapter.B().get(position).
+     * The adapter holding the data; rows read their item with adapter.getItems().get(position).
      */
     public final in.srain.cube.views.ptr.b.DelegateAdapter adapter;
 

@@ -19,16 +19,8 @@ public class DelegateAdapter<VH extends RecyclerView.ViewHolder, T> extends Recy
     private List<T> items = new ArrayList<T>();
     private boolean loadMoreShown;
 
-    public void a(int viewType, in.srain.cube.views.ptr.a.RowDelegate delegate) {
-        addDelegate(viewType, delegate);
-    }
-
     public void addDelegate(int viewType, in.srain.cube.views.ptr.a.RowDelegate delegate) {
         delegates.put(viewType, delegate);
-    }
-
-    public void k(List<T> items) {
-        setItems(items);
     }
 
     /**
@@ -38,16 +30,8 @@ public class DelegateAdapter<VH extends RecyclerView.ViewHolder, T> extends Recy
         this.items = (items != null) ? items : new ArrayList<T>();
     }
 
-    public List<T> B() {
-        return getItems();
-    }
-
     public List<T> getItems() {
         return items;
-    }
-
-    public int cT() {
-        return getDataCount();
     }
 
     public int getDataCount() {
