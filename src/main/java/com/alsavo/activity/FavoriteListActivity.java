@@ -53,7 +53,7 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
 
     private FavoriteListRequest favoriteRequest;
 
-    private View.OnClickListener clickListener = new p(this);
+    private View.OnClickListener clickListener = new FavoriteListClickListener(this);
 
     @Override
     public int getContentLayoutId() {

@@ -8,10 +8,10 @@ import com.alsavo.R;
  * Buttons of FavoriteListActivity: edit/complete toggles edit mode, back closes the screen, delete
  * removes the checked favourites and leaves edit mode.
  */
-class p implements View.OnClickListener {
+class FavoriteListClickListener implements View.OnClickListener {
     final FavoriteListActivity activity;
 
-    p(FavoriteListActivity activity) {
+    FavoriteListClickListener(FavoriteListActivity activity) {
         this.activity = activity;
     }
 
