@@ -87,7 +87,7 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
         recyclerView.setAdapter(adapter);
         operateLayout = (ViewGroup) findViewById(R.id.ly_operate);
         selectAllBox = (CheckBox) findViewById(R.id.cb_check_all);
-        selectAllBox.setOnCheckedChangeListener(new q(this));
+        selectAllBox.setOnCheckedChangeListener(new FavoriteSelectAllListener(this));
         findViewById(R.id.ib_goback).setOnClickListener(clickListener);
         findViewById(R.id.tv_delete).setOnClickListener(clickListener);
     }

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * The select-all box of FavoriteListActivity checks or unchecks every row.
  */
-class q implements CompoundButton.OnCheckedChangeListener {
+class FavoriteSelectAllListener implements CompoundButton.OnCheckedChangeListener {
     final FavoriteListActivity activity;
 
-    q(FavoriteListActivity activity) {
+    FavoriteSelectAllListener(FavoriteListActivity activity) {
         this.activity = activity;
     }
 
