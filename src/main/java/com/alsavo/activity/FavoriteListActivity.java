@@ -123,7 +123,7 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
         // Page size 20 must match the end-of-list check in handleResponse, so change both
         // together.
         favoriteRequest = new FavoriteListRequest(AppInfo.getInstance().getUserId(), pageNumber, 20);
-        favoriteRequest.setCallback(new r(this, isRefresh));
+        favoriteRequest.setCallback(new FavoriteListCallback(this, isRefresh));
         favoriteRequest.start();
     }
 

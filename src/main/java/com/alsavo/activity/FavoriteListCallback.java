@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
  * Answer of one favourites page: FavoriteListActivity shows it (refreshed or appended), then the
  * loading view and the pull header go away; after an error only the latter.
  */
-class r extends com.android.volley.a.h {
+class FavoriteListCallback extends com.android.volley.a.h {
     final FavoriteListActivity activity;
     final boolean isRefresh;
 
-    r(FavoriteListActivity activity, boolean isRefresh) {
+    FavoriteListCallback(FavoriteListActivity activity, boolean isRefresh) {
         this.activity = activity;
         this.isRefresh = isRefresh;
     }
