@@ -230,7 +230,7 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
                     item.getPrice()));
             // The listener is attached before setChecked, so restoring the checked state below
             // goes through the new listener, not the one left from the row's previous item.
-            favoriteViewHolder.checkBox.setOnCheckedChangeListener(new s(this, item));
+            favoriteViewHolder.checkBox.setOnCheckedChangeListener(new FavoriteItemCheckListener(this, item));
             // The state comes from selectedItems, not from the view, because holders are reused
             // for other positions.
             favoriteViewHolder.checkBox.setChecked(selectedItems.contains(item));

@@ -7,11 +7,11 @@ import com.alsavo.modem.FavoriteInfo;
 /**
  * A row's check box of FavoriteListActivity adds its favourite to the selection or takes it out.
  */
-class s implements CompoundButton.OnCheckedChangeListener {
+class FavoriteItemCheckListener implements CompoundButton.OnCheckedChangeListener {
     final FavoriteListActivity.FavoriteAdapter adapter;
     final FavoriteInfo.FavoriteItem item;
 
-    s(FavoriteListActivity.FavoriteAdapter adapter, FavoriteInfo.FavoriteItem item) {
+    FavoriteItemCheckListener(FavoriteListActivity.FavoriteAdapter adapter, FavoriteInfo.FavoriteItem item) {
         this.adapter = adapter;
         this.item = item;
     }
