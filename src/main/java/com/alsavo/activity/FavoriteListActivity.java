@@ -235,7 +235,7 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
             // for other positions.
             favoriteViewHolder.checkBox.setChecked(selectedItems.contains(item));
             ViewUtils.setVisible(favoriteViewHolder.checkBox, editMode);
-            favoriteViewHolder.itemView.setOnClickListener(new t(this, favoriteViewHolder, item));
+            favoriteViewHolder.itemView.setOnClickListener(new FavoriteItemClickListener(this, favoriteViewHolder, item));
 
         }
 

@@ -11,12 +11,12 @@ import com.b5m.core.commons.ActivityLauncher;
  * A tap on a row of FavoriteListActivity: in edit mode it checks or unchecks the row, otherwise
  * it opens the product page in the store browser.
  */
-class t implements View.OnClickListener {
+class FavoriteItemClickListener implements View.OnClickListener {
     final FavoriteListActivity.FavoriteAdapter adapter;
     final FavoriteListActivity.FavoriteViewHolder holder;
     final FavoriteInfo.FavoriteItem item;
 
-    t(FavoriteListActivity.FavoriteAdapter adapter, FavoriteListActivity.FavoriteViewHolder holder,
+    FavoriteItemClickListener(FavoriteListActivity.FavoriteAdapter adapter, FavoriteListActivity.FavoriteViewHolder holder,
       FavoriteInfo.FavoriteItem item) {
         this.adapter = adapter;
         this.holder = holder;
