@@ -163,7 +163,7 @@ public class OrderGoodsActivity extends FragmentActivity implements
     }
 
     private void setupViewPager() {
-        viewPager.setAdapter(new ab(this,
+        viewPager.setAdapter(new OrderGoodsPagerAdapter(this,
                 getSupportFragmentManager()));
         viewPager.setOnPageChangeListener(new ac(this));
     }

@@ -7,10 +7,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 /**
  * Pages of OrderGoodsActivity: its fragment list, in the order of the three tabs.
  */
-class ab extends FragmentPagerAdapter {
+class OrderGoodsPagerAdapter extends FragmentPagerAdapter {
     final OrderGoodsActivity activity;
 
-    ab(OrderGoodsActivity activity, FragmentManager fm) {
+    OrderGoodsPagerAdapter(OrderGoodsActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
