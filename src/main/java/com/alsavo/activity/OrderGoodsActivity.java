@@ -165,7 +165,7 @@ public class OrderGoodsActivity extends FragmentActivity implements
     private void setupViewPager() {
         viewPager.setAdapter(new OrderGoodsPagerAdapter(this,
                 getSupportFragmentManager()));
-        viewPager.setOnPageChangeListener(new ac(this));
+        viewPager.setOnPageChangeListener(new OrderGoodsPageListener(this));
     }
 
     private void initData() {

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * A swipe in OrderGoodsActivity's pager highlights the tab of the page it reached.
  */
-class ac implements ViewPager.OnPageChangeListener {
+class OrderGoodsPageListener implements ViewPager.OnPageChangeListener {
     final OrderGoodsActivity activity;
 
-    ac(OrderGoodsActivity activity) {
+    OrderGoodsPageListener(OrderGoodsActivity activity) {
         this.activity = activity;
     }
 
