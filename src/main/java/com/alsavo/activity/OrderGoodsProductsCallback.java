@@ -3,10 +3,10 @@ package com.alsavo.activity;
 /**
  * The user-products answer of OrderGoodsActivity goes to parseData2, which fills the three tabs.
  */
-class ad extends com.android.volley.a.h {
+class OrderGoodsProductsCallback extends com.android.volley.a.h {
     final OrderGoodsActivity activity;
 
-    ad(OrderGoodsActivity activity) {
+    OrderGoodsProductsCallback(OrderGoodsActivity activity) {
         this.activity = activity;
     }
 
