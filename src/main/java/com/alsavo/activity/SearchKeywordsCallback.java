@@ -33,7 +33,7 @@ class SearchKeywordsCallback extends com.android.volley.a.h {
     }
 
     @Override
-    public void d(com.android.volley.y error) {
+    public void d(com.android.volley.RequestError error) {
         super.d(error);
     }
 

@@ -55,7 +55,7 @@ class SearchSuggestCallback extends com.android.volley.a.h {
     }
 
     @Override
-    public void d(com.android.volley.y error) {
+    public void d(com.android.volley.RequestError error) {
         super.d(error);
     }
 

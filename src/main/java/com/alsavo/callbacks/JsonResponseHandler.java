@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.a.h;
 import com.android.volley.a.j;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 import com.b5m.core.commons.PreferenceStore;
 import com.b5m.core.commons.UrlUtils;
 import com.alsavo.utils.ToastUtils;
@@ -46,7 +46,7 @@ public class JsonResponseHandler extends h {
     }
 
     @Override
-    public void d(y error) {
+    public void d(RequestError error) {
         super.d(error);
         onError(error);
         onComplete();
@@ -56,7 +56,7 @@ public class JsonResponseHandler extends h {
 
     }
 
-    public void onError(y error) {
+    public void onError(RequestError error) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.alsavo.callbacks;
 
-import com.android.volley.y;
+import com.android.volley.RequestError;
 import com.alsavo.utils.ToastUtils;
 
 import org.json.JSONObject;
@@ -13,8 +13,8 @@ class LoginResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void d(y error) {
-        ToastUtils.showToast(error.a != null ? error.a.statusCode + "" : error.getMessage());
+    public void d(RequestError error) {
+        ToastUtils.showToast(error.response != null ? error.response.statusCode + "" : error.getMessage());
         parent.dialog.dismiss();
     }
 

@@ -1,7 +1,7 @@
 package com.alsavo.callbacks;
 
 import com.android.volley.a.j;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ class UserInfoResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void d(y error) {
+    public void d(RequestError error) {
         super.d(error);
         parent.parent.dialog.dismiss();
     }

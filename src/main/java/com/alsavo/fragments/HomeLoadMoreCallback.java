@@ -42,7 +42,7 @@ class HomeLoadMoreCallback extends com.android.volley.a.h {
     }
 
     @Override
-    public void d(com.android.volley.y error) {
+    public void d(com.android.volley.RequestError error) {
         super.d(error);
         fragment.recyclerView.setLoadingMore(false);
     }

@@ -26,7 +26,7 @@ class HomeRefreshCallback extends com.android.volley.a.h {
     }
 
     @Override
-    public void d(com.android.volley.y error) {
+    public void d(com.android.volley.RequestError error) {
         super.d(error);
         fragment.recyclerView.setRefreshing(false);
     }

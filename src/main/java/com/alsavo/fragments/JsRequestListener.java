@@ -33,7 +33,7 @@ class JsRequestListener implements com.android.volley.a.g {
     }
 
     @Override
-    public void d(com.android.volley.y error) {
+    public void d(com.android.volley.RequestError error) {
         EventLogger.sendEventRaw(EventType.EVENT_DOWNLOAD, "", eventLabel, "", eventValue, url);
         fragment.handler.removeCallbacksAndMessages(null);
         fragment.onPageHide();

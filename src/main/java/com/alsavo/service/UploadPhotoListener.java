@@ -3,7 +3,7 @@ package com.alsavo.service;
 import android.util.Log;
 
 import com.android.volley.t;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 
 /**
  * Logs how the upload of one comment photo ended.
@@ -21,7 +21,7 @@ class UploadPhotoListener implements t.b_2<String>, t.a_2 {
     }
 
     @Override
-    public void c(y error) {
+    public void c(RequestError error) {
         Log.e("UploadPhotoService", file + " not uploaded: " + error);
     }
 }

@@ -3,7 +3,7 @@ package com.alsavo.views;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 import com.android.volley.a.j;
 import com.alsavo.callbacks.JsonResponseHandler;
 
@@ -25,7 +25,7 @@ class VoiceCodeListener extends JsonResponseHandler {
     }
 
     @Override
-    public void onError(y paramVolleyError) {
+    public void onError(RequestError paramVolleyError) {
         this.registerView.mobileNumTv.setClickable(true);
         this.registerView.mobileNumTv.setText("试试语音验证码");
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.a.h;
 import com.android.volley.a.j;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ class WXTokenListener extends h {
     }
 
     @Override
-    public void d(y error) {
+    public void d(RequestError error) {
         super.d(error);
         activity.handler.sendEmptyMessage(0);
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.android.volley.a.h;
 import com.android.volley.a.j;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ class WXUserInfoListener extends h {
     }
 
     @Override
-    public void d(y error) {
+    public void d(RequestError error) {
         super.d(error);
         activity.handler.sendEmptyMessage(0);
     }

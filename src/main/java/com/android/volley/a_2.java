@@ -4,7 +4,7 @@ package com.android.volley;
  * Error for a request whose credentials were refused or could not be built.
  */
 @SuppressWarnings("serial")
-public class a_2 extends y {
+public class a_2 extends RequestError {
 	public a_2() {
 		super();
 	}

@@ -24,7 +24,7 @@ public class e extends DefaultRetryPolicy implements v {
 	 * Counts a retry, or throws the error back when no attempt is left.
 	 */
 	@Override
-	public void a(y error) throws y {
+	public void a(RequestError error) throws RequestError {
 		try {
 			retry(error);
 		} catch (VolleyError ve) {

@@ -4,7 +4,7 @@ package com.android.volley;
  * Error when the request could not be carried out over the network.
  */
 @SuppressWarnings("serial")
-public class l extends y {
+public class l extends RequestError {
 	public l() {
 		super();
 	}

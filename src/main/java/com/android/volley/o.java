@@ -4,7 +4,7 @@ package com.android.volley;
  * Error when the server's response could not be parsed.
  */
 @SuppressWarnings("serial")
-public class o extends y {
+public class o extends RequestError {
 	public o(Throwable cause) {
 		super(cause);
 	}

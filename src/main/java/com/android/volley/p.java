@@ -135,7 +135,7 @@ public abstract class p<T> {
 	protected abstract void d(T response);
 
 	/** Delivers an error to the error listener, if there is one. */
-	public void deliverError(y error) {
+	public void deliverError(RequestError error) {
 		if (errorListener != null) {
 			errorListener.c(error);
 		}

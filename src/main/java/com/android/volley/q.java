@@ -96,9 +96,9 @@ public class q<T> extends Request<T> {
 	}
 
 	/** Maps a library error to the fork's error class, keeping its response. */
-	static y a(VolleyError error) {
-		if (error instanceof y) {
-			return (y) error;
+	static RequestError a(VolleyError error) {
+		if (error instanceof RequestError) {
+			return (RequestError) error;
 		}
 		m nr = error == null || error.networkResponse == null ? null : new m(error.networkResponse);
 		if (error instanceof TimeoutError) {
@@ -114,6 +114,6 @@ public class q<T> extends Request<T> {
 		} else if (error instanceof ParseError) {
 			return nr != null ? new o(nr) : new o(error);
 		}
-		return nr != null ? new y(nr) : new y(error.getMessage());
+		return nr != null ? new RequestError(nr) : new RequestError(error.getMessage());
 	}
 }

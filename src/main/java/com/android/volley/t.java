@@ -17,7 +17,7 @@ public class t<T> {
 		/**
 		 * Callback method that an error has been occurred.
 		 */
-		public void c(y error);
+		public void c(RequestError error);
 	}
 
 	public interface c_2 {
@@ -35,7 +35,7 @@ public class t<T> {
 	/**
 	 * Returns a failed response containing the given error.
 	 */
-	public static <T> t<T> a(y error) {
+	public static <T> t<T> a(RequestError error) {
 		return new t<T>(error);
 	}
 
@@ -46,7 +46,7 @@ public class t<T> {
 	public final com.android.volley.b_2.a_2 b;
 
 	/** Error of this response, or null on success. */
-	public final y a;
+	public final RequestError a;
 
 	public boolean fs = false;
 
@@ -69,7 +69,7 @@ public class t<T> {
 	 * An error response never carries a result or cache metadata, so check bt() before reading
 	 * either.
 	 */
-	private t(y error) {
+	private t(RequestError error) {
 		this.result = null;
 		this.b = null;
 		this.a = error;

@@ -7,7 +7,7 @@ public interface v {
 	public int ai();
 	public int aj();
 	/**
-	 * Callers must be ready for the passed error to come back out as a thrown y.
+	 * Callers must be ready for the passed error to come back out as a thrown RequestError.
 	 */
-	public void a(y error) throws y;
+	public void a(RequestError error) throws RequestError;
 }

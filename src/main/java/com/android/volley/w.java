@@ -4,7 +4,7 @@ package com.android.volley;
  * Error when the server answered with an error or with nothing usable.
  */
 @SuppressWarnings("serial")
-public class w extends y {
+public class w extends RequestError {
 	public w() {
 		super();
 	}

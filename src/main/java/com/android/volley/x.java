@@ -4,7 +4,7 @@ package com.android.volley;
  * Error when the connection or the socket timed out.
  */
 @SuppressWarnings("serial")
-public class x extends y {
+public class x extends RequestError {
 	public x() {
 		super();
 	}

@@ -14,7 +14,7 @@ class SearchErrorListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void d(com.android.volley.y error) {
+    public void d(com.android.volley.RequestError error) {
         view.hideLoading();
         view.showError();
     }

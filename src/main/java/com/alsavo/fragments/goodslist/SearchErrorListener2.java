@@ -1,7 +1,7 @@
 package com.alsavo.fragments.goodslist;
 
 import com.android.volley.a.h;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 
 class SearchErrorListener2 extends h {
     final SearchDataImpl owner;
@@ -13,7 +13,7 @@ class SearchErrorListener2 extends h {
     }
 
     @Override
-    public void d(y error) {
+    public void d(RequestError error) {
         owner.onSearchFailed(view);
     }
 }

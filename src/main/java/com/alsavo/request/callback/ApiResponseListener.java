@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.android.volley.a.g;
 import com.android.volley.a.j;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 import com.b5m.common.utils.CookieUtils;
 import com.b5m.core.commons.ActivityLauncher;
 import com.alsavo.activity.LoginActivity;
@@ -49,7 +49,7 @@ public class ApiResponseListener implements g {
     }
 
     @Override
-    public void d(y error) {
+    public void d(RequestError error) {
 
     }
 }

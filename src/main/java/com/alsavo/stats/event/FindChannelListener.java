@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.a.g;
 import com.android.volley.a.j;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 import com.alsavo.modem.FindItem;
 
 import java.util.List;
@@ -39,7 +39,7 @@ class FindChannelListener implements g{
 	}
 
 	@Override
-	public void d(y error) {
+	public void d(RequestError error) {
 		Log.i("zytest", "error:"+error.getMessage());
 	}
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 
 import org.json.JSONException;
 
@@ -37,7 +37,7 @@ public class b_2 extends c_2 {
     }
     
     @Override
-    protected void d(final y error) {
+    protected void d(final RequestError error) {
         super.d(error);
         // Steps back after a failure so the page advanced by fy() is requested again.
         --page;

@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.e;
 import com.android.volley.t;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 import com.b5m.common.CommonApplication;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.commons.UrlUtils;
@@ -120,7 +120,7 @@ public class c_2 {
         com.android.volley.a.a_2 request = new com.android.volley.a.a_2(method, requestUrl,
                 new d_2(this), new t.a_2() {
                     @Override
-                    public void c(y error) {
+                    public void c(RequestError error) {
                         d(error);
                     }
                 });
@@ -142,13 +142,13 @@ public class c_2 {
     protected void o(String text) {
         j entry = new j(text);
         if (entry.iz != Integer.MAX_VALUE) {
-            d(new y(entry.msg));
+            d(new RequestError(entry.msg));
         } else if (listener != null) {
             listener.b(entry);
         }
     }
     
-    protected void d(y error) {
+    protected void d(RequestError error) {
         if (listener != null) {
             listener.d((VolleyError) error);
         }

@@ -1,22 +1,22 @@
 package com.android.volley.a;
 
 import com.android.volley.VolleyError;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 
 /**
  * 请求结果回调。c_2 reports errors through d(VolleyError); an implementer may override either
- * d(VolleyError) or d(y): the default d(VolleyError) passes the fork's errors on to d(y).
+ * d(VolleyError) or d(RequestError): the default d(VolleyError) passes the fork's errors on to d(RequestError).
  */
 public interface g {
     
     void b(j result);
     
     default void d(VolleyError error) {
-        if (error instanceof y) {
-            d((y) error);
+        if (error instanceof RequestError) {
+            d((RequestError) error);
         }
     }
     
-    default void d(y error) {
+    default void d(RequestError error) {
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.android.volley.o;
 import com.android.volley.x;
-import com.android.volley.y;
+import com.android.volley.RequestError;
 import com.b5m.core.R;
 import com.b5m.core.activity.CoreApplication;
 
@@ -20,7 +20,7 @@ public class h implements g {
     }
     
     @Override
-    public void d(final y ve) {
+    public void d(final RequestError ve) {
         // Zero means no message, and only positive resource ids are shown.
         int errstr = 0;
         if (ve instanceof com.android.volley.a_2) {
@@ -36,7 +36,7 @@ public class h implements g {
         } else {
             // Other errors fall back to the status of the attached response, or 0 when there is
             // none, which maps to no message.
-            com.android.volley.m nr = ve.a;
+            com.android.volley.m nr = ve.response;
             int statusCode = nr != null ? nr.statusCode : 0;
             // For 4xx, 404 gets its own message and every other client status is shown as a data
             // error.

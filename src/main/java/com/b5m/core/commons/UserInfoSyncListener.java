@@ -2,7 +2,7 @@ package com.b5m.core.commons;
 
 import android.util.Log;
 
-import com.android.volley.y;
+import com.android.volley.RequestError;
 
 /**
  * Stores the sync result under SYN_USERINFO: false on error, true on a response.
@@ -10,7 +10,7 @@ import com.android.volley.y;
 final class UserInfoSyncListener extends com.android.volley.a.h {
 
     @Override
-    public void d(y error) {
+    public void d(RequestError error) {
         super.d(error);
         Log.i("onResponse", "同步失败!");
         PreferenceStore.putBoolean("SYN_USERINFO", false);

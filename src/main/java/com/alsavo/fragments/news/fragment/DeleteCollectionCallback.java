@@ -2,7 +2,7 @@ package com.alsavo.fragments.news.fragment;
 
 import android.view.View;
 
-import com.android.volley.y;
+import com.android.volley.RequestError;
 
 class DeleteCollectionCallback implements com.android.volley.a.g {
 
@@ -25,7 +25,7 @@ class DeleteCollectionCallback implements com.android.volley.a.g {
     }
 
     @Override
-    public void d(y error) {
+    public void d(RequestError error) {
         fragment.loadingAnimation.setVisibility(View.GONE);
     }
 

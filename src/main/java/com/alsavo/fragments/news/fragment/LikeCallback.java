@@ -1,6 +1,6 @@
 package com.alsavo.fragments.news.fragment;
 
-import com.android.volley.y;
+import com.android.volley.RequestError;
 import com.alsavo.R;
 
 class LikeCallback implements com.android.volley.a.g {
@@ -17,7 +17,7 @@ class LikeCallback implements com.android.volley.a.g {
     }
 
     @Override
-    public void d(y error) {
+    public void d(RequestError error) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.alsavo.fragments.news.fragment;
 
 import android.view.View;
 
-import com.android.volley.y;
+import com.android.volley.RequestError;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ class RemoveItemCallback implements com.android.volley.a.g {
     }
 
     @Override
-    public void d(y error) {
+    public void d(RequestError error) {
         fragment.loadingView.setVisibility(View.GONE);
     }
 
