@@ -110,17 +110,17 @@ public abstract class p<T> {
 	}
 
 	/** Request headers. */
-	public Map<String, String> getHeaders() throws com.android.volley.a_2 {
+	public Map<String, String> getHeaders() throws com.android.volley.AuthRequestError {
 		return Collections.emptyMap();
 	}
 
 	/** Request body, or null for none. */
-	public byte[] d_4() throws com.android.volley.a_2 {
+	public byte[] d_4() throws com.android.volley.AuthRequestError {
 		return null;
 	}
 
 	/** The body as text; with the url it makes the cache key. */
-	public String w() throws com.android.volley.a_2 {
+	public String w() throws com.android.volley.AuthRequestError {
 		return "";
 	}
 

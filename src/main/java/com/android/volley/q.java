@@ -24,7 +24,7 @@ public class q<T> extends Request<T> {
 	public Map<String, String> getHeaders() throws AuthFailureError {
 		try {
 			return a.getHeaders();
-		} catch (com.android.volley.a_2 e) {
+		} catch (com.android.volley.AuthRequestError e) {
 			throw new AuthFailureError(e.getMessage());
 		}
 	}
@@ -33,7 +33,7 @@ public class q<T> extends Request<T> {
 	public byte[] getBody() throws AuthFailureError {
 		try {
 			return a.d_4();
-		} catch (com.android.volley.a_2 e) {
+		} catch (com.android.volley.AuthRequestError e) {
 			throw new AuthFailureError(e.getMessage());
 		}
 	}
@@ -53,7 +53,7 @@ public class q<T> extends Request<T> {
 	public String getCacheKey() {
 		try {
 			return getUrl() + a.w();
-		} catch (com.android.volley.a_2 e) {
+		} catch (com.android.volley.AuthRequestError e) {
 			return getUrl();
 		}
 	}
@@ -67,7 +67,7 @@ public class q<T> extends Request<T> {
 		m nr = new m(response);
 		t<T> parsed = a.a(nr);
 		if (parsed == null) {
-			return Response.error(new o(nr));
+			return Response.error(new ParseRequestError(nr));
 		}
 		if (!parsed.bt()) {
 			return Response.error(parsed.a);
@@ -102,17 +102,17 @@ public class q<T> extends Request<T> {
 		}
 		m nr = error == null || error.networkResponse == null ? null : new m(error.networkResponse);
 		if (error instanceof TimeoutError) {
-			return new x();
+			return new TimeoutRequestError();
 		} else if (error instanceof NoConnectionError) {
-			return new n();
+			return new NoConnectionRequestError();
 		} else if (error instanceof NetworkError) {
-			return new l(nr);
+			return new NetworkRequestError(nr);
 		} else if (error instanceof ServerError) {
-			return new w(nr);
+			return new ServerRequestError(nr);
 		} else if (error instanceof AuthFailureError) {
-			return new com.android.volley.a_2(nr);
+			return new com.android.volley.AuthRequestError(nr);
 		} else if (error instanceof ParseError) {
-			return nr != null ? new o(nr) : new o(error);
+			return nr != null ? new ParseRequestError(nr) : new ParseRequestError(error);
 		}
 		return nr != null ? new RequestError(nr) : new RequestError(error.getMessage());
 	}

@@ -38,7 +38,7 @@ public class a_2 extends i {
      * The signature covers the headers plus body as they are before sign and the security params
      * are added. Any failure is only printed, and the map is returned unsigned or partly filled.
      */
-    private Map<String, String> e() throws com.android.volley.a_2 {
+    private Map<String, String> e() throws com.android.volley.AuthRequestError {
         
         try {
             String key = SignUtils.getSignKey();
@@ -87,12 +87,12 @@ public class a_2 extends i {
     }
     
     @Override
-    public Map<String, String> getHeaders() throws com.android.volley.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthRequestError {
         return e();
     }
     
     @Override
-    public String w() throws com.android.volley.a_2 {
+    public String w() throws com.android.volley.AuthRequestError {
         // String concatenation yields the text "null" when no body has been set.
         return "" + h;
     }

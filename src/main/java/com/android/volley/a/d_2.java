@@ -3,7 +3,7 @@ package com.android.volley.a;
 import android.text.TextUtils;
 
 import com.android.volley.t;
-import com.android.volley.w;
+import com.android.volley.ServerRequestError;
 import com.b5m.core.commons.Logger;
 
 class d_2 implements t.b_2 {
@@ -17,18 +17,18 @@ class d_2 implements t.b_2 {
     public void a(l sr) {
         Logger.i(c_2.TAG, "ok_response=" + (sr == null ? "null" : sr.ai));
         // Only status 200 with a non-empty body goes to parsing. A null response, any other status
-        // or an empty body is reported through d as a w error.
+        // or an empty body is reported through d as a ServerRequestError.
         if (sr != null && sr.statusCode == 200) {
             if (!TextUtils.isEmpty(sr.ai)) {
                 //正常内容解析
                 a.o(sr.ai);
             } else {
                 //空内容解析
-                a.d(new w());
+                a.d(new ServerRequestError());
             }
         } else {
             //其他请求错误处理
-            a.d(new w());
+            a.d(new ServerRequestError());
         }
     }
     

@@ -4,8 +4,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.volley.o;
-import com.android.volley.x;
+import com.android.volley.ParseRequestError;
+import com.android.volley.TimeoutRequestError;
 import com.android.volley.RequestError;
 import com.b5m.core.R;
 import com.b5m.core.activity.CoreApplication;
@@ -23,15 +23,15 @@ public class h implements g {
     public void d(final RequestError ve) {
         // Zero means no message, and only positive resource ids are shown.
         int errstr = 0;
-        if (ve instanceof com.android.volley.a_2) {
+        if (ve instanceof com.android.volley.AuthRequestError) {
             errstr = R.string.network_authfailure;
-        } else if (ve instanceof o) {
+        } else if (ve instanceof ParseRequestError) {
             errstr = R.string.network_data_error;
-        } else if (ve instanceof com.android.volley.n) {
+        } else if (ve instanceof com.android.volley.NoConnectionRequestError) {
             errstr = R.string.network_server_error;
-        } else if (ve instanceof x) {
+        } else if (ve instanceof TimeoutRequestError) {
             errstr = R.string.request_timed_out;
-        } else if (ve instanceof com.android.volley.l) {
+        } else if (ve instanceof com.android.volley.NetworkRequestError) {
             errstr = R.string.network_unuseable;
         } else {
             // Other errors fall back to the status of the attached response, or 0 when there is

@@ -1,6 +1,6 @@
 package com.android.volley.a;
 
-import com.android.volley.o;
+import com.android.volley.ParseRequestError;
 import com.android.volley.t;
 import com.android.volley.toolbox.s;
 
@@ -26,13 +26,13 @@ public class i extends s<l> {
                 return null;
             }
             // Decodes with the charset taken from the response headers. An unsupported charset
-            // becomes an o error.
+            // becomes a ParseRequestError.
             String jsonString = new String(response.data,
                     com.android.volley.toolbox.h.a(response.p));
             return t.a(new l(response.statusCode, jsonString),
                     com.android.volley.toolbox.h.a(response));
         } catch (UnsupportedEncodingException e) {
-            return t.a(new o(e));
+            return t.a(new ParseRequestError(e));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.android.volley.o;
+import com.android.volley.ParseRequestError;
 import com.android.volley.p;
 import com.android.volley.t;
 import com.b5m.common.device.AppInfo;
@@ -66,11 +66,11 @@ public class m extends p {
         String jsonString;
         try {
             // Decodes with the charset taken from the response headers. An unsupported charset
-            // becomes an o error.
+            // becomes a ParseRequestError.
             jsonString = new String(response.data, com.android.volley.toolbox.h.a(response.p));
             return t.a(jsonString, com.android.volley.toolbox.h.a(response));
         } catch (UnsupportedEncodingException e) {
-            return t.a(new o(e));
+            return t.a(new ParseRequestError(e));
         }
     }
     
@@ -80,7 +80,7 @@ public class m extends p {
     }
     
     @Override
-    public byte[] d_4() throws com.android.volley.a_2 {
+    public byte[] d_4() throws com.android.volley.AuthRequestError {
         String imgData = null;
         // Local images are decoded scaled to 200 by 200 and sent as PNG. PNG is lossless, so the
         // quality value 80 has no effect.
@@ -110,7 +110,7 @@ public class m extends p {
     }
     
     @Override
-    public Map<String, String> getHeaders() throws com.android.volley.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthRequestError {
         // Headers come only from AppInfo, with no signature added.
         return AppInfo.getInstance().getHeaders(CoreApplication.getInstance());
     }

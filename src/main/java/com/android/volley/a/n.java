@@ -73,7 +73,7 @@ public class n extends i {
     }
     
     @Override
-    public Map<String, String> getHeaders() throws com.android.volley.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthRequestError {
         return AppInfo.getInstance().getHeaders(CoreApplication.getInstance());
     }
     

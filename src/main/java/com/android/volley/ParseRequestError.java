@@ -4,12 +4,12 @@ package com.android.volley;
  * Error when the server's response could not be parsed.
  */
 @SuppressWarnings("serial")
-public class o extends RequestError {
-	public o(Throwable cause) {
+public class ParseRequestError extends RequestError {
+	public ParseRequestError(Throwable cause) {
 		super(cause);
 	}
 
-	public o(m response) {
+	public ParseRequestError(m response) {
 		super(response);
 	}
 }

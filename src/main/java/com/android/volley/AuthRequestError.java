@@ -4,16 +4,16 @@ package com.android.volley;
  * Error for a request whose credentials were refused or could not be built.
  */
 @SuppressWarnings("serial")
-public class a_2 extends RequestError {
-	public a_2() {
+public class AuthRequestError extends RequestError {
+	public AuthRequestError() {
 		super();
 	}
 
-	public a_2(String message) {
+	public AuthRequestError(String message) {
 		super(message);
 	}
 
-	public a_2(m response) {
+	public AuthRequestError(m response) {
 		super(response);
 	}
 }

@@ -4,8 +4,8 @@ package com.android.volley;
  * Error when the connection or the socket timed out.
  */
 @SuppressWarnings("serial")
-public class x extends RequestError {
-	public x() {
+public class TimeoutRequestError extends RequestError {
+	public TimeoutRequestError() {
 		super();
 	}
 }

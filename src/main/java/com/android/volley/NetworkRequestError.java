@@ -4,12 +4,12 @@ package com.android.volley;
  * Error when the request could not be carried out over the network.
  */
 @SuppressWarnings("serial")
-public class l extends RequestError {
-	public l() {
+public class NetworkRequestError extends RequestError {
+	public NetworkRequestError() {
 		super();
 	}
 
-	public l(m response) {
+	public NetworkRequestError(m response) {
 		super(response);
 	}
 }

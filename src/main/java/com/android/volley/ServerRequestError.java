@@ -4,12 +4,12 @@ package com.android.volley;
  * Error when the server answered with an error or with nothing usable.
  */
 @SuppressWarnings("serial")
-public class w extends RequestError {
-	public w() {
+public class ServerRequestError extends RequestError {
+	public ServerRequestError() {
 		super();
 	}
 
-	public w(m response) {
+	public ServerRequestError(m response) {
 		super(response);
 	}
 }
