@@ -13,7 +13,7 @@ public class AuthRequestError extends RequestError {
 		super(message);
 	}
 
-	public AuthRequestError(m response) {
+	public AuthRequestError(RawResponse response) {
 		super(response);
 	}
 }

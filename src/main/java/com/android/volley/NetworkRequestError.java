@@ -9,7 +9,7 @@ public class NetworkRequestError extends RequestError {
 		super();
 	}
 
-	public NetworkRequestError(m response) {
+	public NetworkRequestError(RawResponse response) {
 		super(response);
 	}
 }

@@ -9,7 +9,7 @@ public class ParseRequestError extends RequestError {
 		super(cause);
 	}
 
-	public ParseRequestError(m response) {
+	public ParseRequestError(RawResponse response) {
 		super(response);
 	}
 }

@@ -1,12 +1,12 @@
 package com.android.volley;
 
 /**
- * The fork's error: a VolleyError that also carries the network response as the fork's m.
+ * The fork's error: a VolleyError that also carries the network response as the fork's RawResponse.
  */
 @SuppressWarnings("serial")
 public class RequestError extends VolleyError {
 	/** The response of the failed request, or null when none arrived. */
-	public final m response;
+	public final RawResponse response;
 
 	public RequestError() {
 		super();
@@ -23,7 +23,7 @@ public class RequestError extends VolleyError {
 		this.response = null;
 	}
 
-	public RequestError(m response) {
+	public RequestError(RawResponse response) {
 		super(response);
 		this.response = response;
 	}

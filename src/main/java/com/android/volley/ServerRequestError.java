@@ -9,7 +9,7 @@ public class ServerRequestError extends RequestError {
 		super();
 	}
 
-	public ServerRequestError(m response) {
+	public ServerRequestError(RawResponse response) {
 		super(response);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Base of the fork's requests: method, url, error and upload progress listeners, retry policy,
- * tag and cache settings. Subclasses parse the response in a(m) and deliver it in d(T); q runs
+ * tag and cache settings. Subclasses parse the response in a(RawResponse) and deliver it in d(T); q runs
  * them on the library's RequestQueue.
  *
  * @param <T> parsed type of the response
@@ -129,7 +129,7 @@ public abstract class p<T> {
 	}
 
 	/** Parses the network response. */
-	protected abstract t<T> a(m response);
+	protected abstract t<T> a(RawResponse response);
 
 	/** Delivers the parsed response. */
 	protected abstract void d(T response);

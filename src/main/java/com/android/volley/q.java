@@ -64,7 +64,7 @@ public class q<T> extends Request<T> {
 	 */
 	@Override
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
-		m nr = new m(response);
+		RawResponse nr = new RawResponse(response);
 		t<T> parsed = a.a(nr);
 		if (parsed == null) {
 			return Response.error(new ParseRequestError(nr));
@@ -100,7 +100,7 @@ public class q<T> extends Request<T> {
 		if (error instanceof RequestError) {
 			return (RequestError) error;
 		}
-		m nr = error == null || error.networkResponse == null ? null : new m(error.networkResponse);
+		RawResponse nr = error == null || error.networkResponse == null ? null : new RawResponse(error.networkResponse);
 		if (error instanceof TimeoutError) {
 			return new TimeoutRequestError();
 		} else if (error instanceof NoConnectionError) {

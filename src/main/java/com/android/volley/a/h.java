@@ -36,7 +36,7 @@ public class h implements g {
         } else {
             // Other errors fall back to the status of the attached response, or 0 when there is
             // none, which maps to no message.
-            com.android.volley.m nr = ve.response;
+            com.android.volley.RawResponse nr = ve.response;
             int statusCode = nr != null ? nr.statusCode : 0;
             // For 4xx, 404 gets its own message and every other client status is shown as a data
             // error.

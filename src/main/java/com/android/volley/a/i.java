@@ -19,7 +19,7 @@ public class i extends s<l> {
     }
     
     @Override
-    protected t<l> a(com.android.volley.m response) {
+    protected t<l> a(com.android.volley.RawResponse response) {
         try {
             // A missing body returns null instead of a t, so callers of a() must handle null.
             if (response.data == null) {
@@ -28,7 +28,7 @@ public class i extends s<l> {
             // Decodes with the charset taken from the response headers. An unsupported charset
             // becomes a ParseRequestError.
             String jsonString = new String(response.data,
-                    com.android.volley.toolbox.h.a(response.p));
+                    com.android.volley.toolbox.h.a(response.responseHeaders));
             return t.a(new l(response.statusCode, jsonString),
                     com.android.volley.toolbox.h.a(response));
         } catch (UnsupportedEncodingException e) {

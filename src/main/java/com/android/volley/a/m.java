@@ -62,12 +62,12 @@ public class m extends p {
     }
     
     @Override
-    protected t<String> a(com.android.volley.m response) {
+    protected t<String> a(com.android.volley.RawResponse response) {
         String jsonString;
         try {
             // Decodes with the charset taken from the response headers. An unsupported charset
             // becomes a ParseRequestError.
-            jsonString = new String(response.data, com.android.volley.toolbox.h.a(response.p));
+            jsonString = new String(response.data, com.android.volley.toolbox.h.a(response.responseHeaders));
             return t.a(jsonString, com.android.volley.toolbox.h.a(response));
         } catch (UnsupportedEncodingException e) {
             return t.a(new ParseRequestError(e));

@@ -33,7 +33,7 @@ public class n extends i {
     }
     
     @Override
-    protected t<l> a(com.android.volley.m response) {
+    protected t<l> a(com.android.volley.RawResponse response) {
         // a must be set through a(Units) before the response is parsed. Its name picks the
         // directory and its zipPath the file name.
         String dir = UnitCacheManager.getInstance().getUnitDir(a.name);

@@ -2,7 +2,7 @@ package com.android.volley.toolbox;
 
 import com.android.volley.Cache;
 import com.android.volley.b_2;
-import com.android.volley.m;
+import com.android.volley.RawResponse;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class h {
 	}
 
 	/** Cache entry from the response headers, or null when the response must not be cached. */
-	public static b_2.a_2 a(m response) {
+	public static b_2.a_2 a(RawResponse response) {
 		Cache.Entry parsed = HttpHeaderParser.parseCacheHeaders(response);
 		if (parsed == null) {
 			return null;
