@@ -75,7 +75,7 @@ public class q<T> extends Request<T> {
 		Cache.Entry entry = parsed.b;
 		if (a.shouldCache()) {
 			if (entry == null) {
-				entry = new b_2.a_2();
+				entry = new ResponseCache.Entry();
 				entry.data = response.data;
 				entry.responseHeaders = response.headers;
 			}

@@ -28,7 +28,7 @@ public class t<T> {
 	}
 
 	/** Returns a successful response containing the parsed result. */
-	public static <T> t<T> a(T result, com.android.volley.b_2.a_2 cacheEntry) {
+	public static <T> t<T> a(T result, com.android.volley.ResponseCache.Entry cacheEntry) {
 		return new t<T>(result, cacheEntry);
 	}
 
@@ -43,7 +43,7 @@ public class t<T> {
 	public final T result;
 
 	/** Metadata for this response, or null in the case of error. */
-	public final com.android.volley.b_2.a_2 b;
+	public final com.android.volley.ResponseCache.Entry b;
 
 	/** Error of this response, or null on success. */
 	public final RequestError a;
@@ -59,7 +59,7 @@ public class t<T> {
 		return a == null;
 	}
 
-	private t(T result, com.android.volley.b_2.a_2 cacheEntry) {
+	private t(T result, com.android.volley.ResponseCache.Entry cacheEntry) {
 		this.result = result;
 		this.b = cacheEntry;
 		this.a = null;

@@ -1,7 +1,7 @@
 package com.android.volley.toolbox;
 
 import com.android.volley.Cache;
-import com.android.volley.b_2;
+import com.android.volley.ResponseCache;
 import com.android.volley.RawResponse;
 
 import java.util.Map;
@@ -17,12 +17,12 @@ public class h {
 	}
 
 	/** Cache entry from the response headers, or null when the response must not be cached. */
-	public static b_2.a_2 a(RawResponse response) {
+	public static ResponseCache.Entry a(RawResponse response) {
 		Cache.Entry parsed = HttpHeaderParser.parseCacheHeaders(response);
 		if (parsed == null) {
 			return null;
 		}
-		b_2.a_2 entry = new b_2.a_2();
+		ResponseCache.Entry entry = new ResponseCache.Entry();
 		entry.data = parsed.data;
 		entry.etag = parsed.etag;
 		entry.serverDate = parsed.serverDate;

@@ -3,8 +3,8 @@ package com.android.volley;
 /**
  * The response cache.
  */
-public interface b_2 {
+public interface ResponseCache {
 	/** A cached response: the library's Cache.Entry. */
-	public static class a_2 extends Cache.Entry {
+	public static class Entry extends Cache.Entry {
 	}
 }
