@@ -1,8 +1,8 @@
 package com.alsavo.callbacks;
 
-import com.android.volley.t.c_2;
+import com.android.volley.ParsedResponse.ProgressListener;
 
-class ProgressAdapter implements c_2 {
+class ProgressAdapter implements ProgressListener {
 
     final UserInfoUpdater parent;
 
@@ -11,7 +11,7 @@ class ProgressAdapter implements c_2 {
     }
 
     @Override
-    public void b(long progress, long total) {
+    public void onProgress(long progress, long total) {
 
     }
 }

@@ -2,13 +2,13 @@ package com.alsavo.service;
 
 import android.util.Log;
 
-import com.android.volley.t;
+import com.android.volley.ParsedResponse;
 import com.android.volley.RequestError;
 
 /**
  * Logs how the upload of one comment photo ended.
  */
-class UploadPhotoListener implements t.b_2<String>, t.a_2 {
+class UploadPhotoListener implements ParsedResponse.Listener<String>, ParsedResponse.ErrorListener {
     final String file;
 
     UploadPhotoListener(String file) {
@@ -16,12 +16,12 @@ class UploadPhotoListener implements t.b_2<String>, t.a_2 {
     }
 
     @Override
-    public void f(String response) {
+    public void onResponse(String response) {
         Log.d("UploadPhotoService", file + " -> " + response);
     }
 
     @Override
-    public void c(RequestError error) {
+    public void onErrorResponse(RequestError error) {
         Log.e("UploadPhotoService", file + " not uploaded: " + error);
     }
 }

@@ -21,9 +21,9 @@ public abstract class p<T> {
 
 	private final String url;
 
-	private final t.a_2 errorListener;
+	private final ParsedResponse.ErrorListener errorListener;
 
-	private final t.c_2 progressListener;
+	private final ParsedResponse.ProgressListener progressListener;
 
 	private v retryPolicy = new e(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
 			DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -39,11 +39,11 @@ public abstract class p<T> {
 	/** When set, a cached response is delivered and then refreshed from the network. */
 	private boolean refreshCacheNeeded = false;
 
-	public p(int method, String url, t.a_2 errorListener) {
+	public p(int method, String url, ParsedResponse.ErrorListener errorListener) {
 		this(method, url, errorListener, null);
 	}
 
-	public p(int method, String url, t.a_2 errorListener, t.c_2 progressListener) {
+	public p(int method, String url, ParsedResponse.ErrorListener errorListener, ParsedResponse.ProgressListener progressListener) {
 		this.method = method;
 		this.url = url;
 		this.errorListener = errorListener;
@@ -58,7 +58,7 @@ public abstract class p<T> {
 		return url;
 	}
 
-	public t.c_2 getProgressListener() {
+	public ParsedResponse.ProgressListener getProgressListener() {
 		return progressListener;
 	}
 
@@ -129,7 +129,7 @@ public abstract class p<T> {
 	}
 
 	/** Parses the network response. */
-	protected abstract t<T> a(RawResponse response);
+	protected abstract ParsedResponse<T> a(RawResponse response);
 
 	/** Delivers the parsed response. */
 	protected abstract void d(T response);
@@ -137,7 +137,7 @@ public abstract class p<T> {
 	/** Delivers an error to the error listener, if there is one. */
 	public void deliverError(RequestError error) {
 		if (errorListener != null) {
-			errorListener.c(error);
+			errorListener.onErrorResponse(error);
 		}
 	}
 }

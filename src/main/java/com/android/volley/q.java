@@ -65,14 +65,14 @@ public class q<T> extends Request<T> {
 	@Override
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		RawResponse nr = new RawResponse(response);
-		t<T> parsed = a.a(nr);
+		ParsedResponse<T> parsed = a.a(nr);
 		if (parsed == null) {
 			return Response.error(new ParseRequestError(nr));
 		}
-		if (!parsed.bt()) {
-			return Response.error(parsed.a);
+		if (!parsed.isSuccess()) {
+			return Response.error(parsed.error);
 		}
-		Cache.Entry entry = parsed.b;
+		Cache.Entry entry = parsed.cacheEntry;
 		if (a.shouldCache()) {
 			if (entry == null) {
 				entry = new ResponseCache.Entry();

@@ -1,7 +1,7 @@
 package com.android.volley.a;
 
 import com.android.volley.p;
-import com.android.volley.t;
+import com.android.volley.ParsedResponse;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.bridge.JsonMapMerger;
 import com.b5m.core.commons.Logger;
@@ -29,8 +29,8 @@ public class a_2 extends i {
     private p.a_2 e = null;
     
     public a_2(int method, String url,
-            t.b_2<l> listener,
-            t.a_2 errorListener) {
+            ParsedResponse.Listener<l> listener,
+            ParsedResponse.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
     

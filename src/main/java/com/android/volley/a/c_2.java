@@ -3,7 +3,7 @@ package com.android.volley.a;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.e;
-import com.android.volley.t;
+import com.android.volley.ParsedResponse;
 import com.android.volley.RequestError;
 import com.b5m.common.CommonApplication;
 import com.b5m.common.device.AppInfo;
@@ -118,9 +118,9 @@ public class c_2 {
             requestUrl = UrlUtils.addApiBaseUrl(requestUrl);
         }
         com.android.volley.a.a_2 request = new com.android.volley.a.a_2(method, requestUrl,
-                new d_2(this), new t.a_2() {
+                new d_2(this), new ParsedResponse.ErrorListener() {
                     @Override
-                    public void c(RequestError error) {
+                    public void onErrorResponse(RequestError error) {
                         d(error);
                     }
                 });

@@ -2,11 +2,11 @@ package com.android.volley.a;
 
 import android.text.TextUtils;
 
-import com.android.volley.t;
+import com.android.volley.ParsedResponse;
 import com.android.volley.ServerRequestError;
 import com.b5m.core.commons.Logger;
 
-class d_2 implements t.b_2 {
+class d_2 implements ParsedResponse.Listener {
     
     final c_2 a;
     
@@ -33,7 +33,7 @@ class d_2 implements t.b_2 {
     }
     
     @Override
-    public void f(Object response) {
+    public void onResponse(Object response) {
         a((l)response);
     }
 }

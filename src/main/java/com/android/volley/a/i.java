@@ -1,7 +1,7 @@
 package com.android.volley.a;
 
 import com.android.volley.ParseRequestError;
-import com.android.volley.t;
+import com.android.volley.ParsedResponse;
 import com.android.volley.toolbox.s;
 
 import java.io.UnsupportedEncodingException;
@@ -13,15 +13,15 @@ import java.io.UnsupportedEncodingException;
 public class i extends s<l> {
     
     public i(int method, String url,
-            t.b_2<l> listener,
-            t.a_2 errorListener) {
+            ParsedResponse.Listener<l> listener,
+            ParsedResponse.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
     
     @Override
-    protected t<l> a(com.android.volley.RawResponse response) {
+    protected ParsedResponse<l> a(com.android.volley.RawResponse response) {
         try {
-            // A missing body returns null instead of a t, so callers of a() must handle null.
+            // A missing body returns null instead of a ParsedResponse, so callers of a() must handle null.
             if (response.data == null) {
                 return null;
             }
@@ -29,10 +29,10 @@ public class i extends s<l> {
             // becomes a ParseRequestError.
             String jsonString = new String(response.data,
                     com.android.volley.toolbox.h.a(response.responseHeaders));
-            return t.a(new l(response.statusCode, jsonString),
+            return ParsedResponse.success(new l(response.statusCode, jsonString),
                     com.android.volley.toolbox.h.a(response));
         } catch (UnsupportedEncodingException e) {
-            return t.a(new ParseRequestError(e));
+            return ParsedResponse.error(new ParseRequestError(e));
         }
     }
 }

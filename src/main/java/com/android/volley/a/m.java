@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.android.volley.ParseRequestError;
 import com.android.volley.p;
-import com.android.volley.t;
+import com.android.volley.ParsedResponse;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.bridge.ImageUtils;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class m extends p {
     
-    private t.b_2<String> a;
+    private ParsedResponse.Listener<String> a;
     
     private String aj;
     
@@ -34,15 +34,15 @@ public class m extends p {
      */
     private int type = 0;
     
-    public m(String url, t.b_2<String> listener, t.a_2 errorListener,
-                         t.c_2 progressListener) {
+    public m(String url, ParsedResponse.Listener<String> listener, ParsedResponse.ErrorListener errorListener,
+                         ParsedResponse.ProgressListener progressListener) {
         super(1, url, errorListener, progressListener);
         this.a = listener;
     }
     
     public m(String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
-                         t.c_2 progressListener) {
-        this(url, (t.b_2<String>) listener::onResponse, (t.a_2) errorListener::onErrorResponse,
+                         ParsedResponse.ProgressListener progressListener) {
+        this(url, (ParsedResponse.Listener<String>) listener::onResponse, (ParsedResponse.ErrorListener) errorListener::onErrorResponse,
                 progressListener);
     }
     
@@ -62,15 +62,15 @@ public class m extends p {
     }
     
     @Override
-    protected t<String> a(com.android.volley.RawResponse response) {
+    protected ParsedResponse<String> a(com.android.volley.RawResponse response) {
         String jsonString;
         try {
             // Decodes with the charset taken from the response headers. An unsupported charset
             // becomes a ParseRequestError.
             jsonString = new String(response.data, com.android.volley.toolbox.h.a(response.responseHeaders));
-            return t.a(jsonString, com.android.volley.toolbox.h.a(response));
+            return ParsedResponse.success(jsonString, com.android.volley.toolbox.h.a(response));
         } catch (UnsupportedEncodingException e) {
-            return t.a(new ParseRequestError(e));
+            return ParsedResponse.error(new ParseRequestError(e));
         }
     }
     
@@ -116,7 +116,7 @@ public class m extends p {
     }
     
     protected void q(String response) {
-        a.f(response);
+        a.onResponse(response);
     }
     
 }

@@ -1,7 +1,7 @@
 package com.android.volley.a;
 
 import com.android.volley.Response;
-import com.android.volley.t;
+import com.android.volley.ParsedResponse;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.commons.UnitCacheManager;
@@ -21,19 +21,19 @@ public class n extends i {
     private Units a;
     
     public n(int method, String url,
-            t.b_2<l> listener,
-            t.a_2 errorListener) {
+            ParsedResponse.Listener<l> listener,
+            ParsedResponse.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
     
     public n(int method, String url,
             Response.Listener<l> listener,
             Response.ErrorListener errorListener) {
-        this(method, url, (t.b_2<l>) listener::onResponse, (t.a_2) errorListener::onErrorResponse);
+        this(method, url, (ParsedResponse.Listener<l>) listener::onResponse, (ParsedResponse.ErrorListener) errorListener::onErrorResponse);
     }
     
     @Override
-    protected t<l> a(com.android.volley.RawResponse response) {
+    protected ParsedResponse<l> a(com.android.volley.RawResponse response) {
         // a must be set through a(Units) before the response is parsed. Its name picks the
         // directory and its zipPath the file name.
         String dir = UnitCacheManager.getInstance().getUnitDir(a.name);
@@ -62,7 +62,7 @@ public class n extends i {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return t.a(new l(response.statusCode, storageFile),
+        return ParsedResponse.success(new l(response.statusCode, storageFile),
                 com.android.volley.toolbox.h.a(response));
     }
     

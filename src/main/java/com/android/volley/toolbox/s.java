@@ -1,7 +1,7 @@
 package com.android.volley.toolbox;
 
 import com.android.volley.p;
-import com.android.volley.t;
+import com.android.volley.ParsedResponse;
 
 /**
  * A request that delivers its parsed response to a listener.
@@ -10,9 +10,9 @@ import com.android.volley.t;
  */
 public abstract class s<T> extends p<T> {
 
-	private final t.b_2<T> a;
+	private final ParsedResponse.Listener<T> a;
 
-	public s(int method, String url, t.b_2<T> listener, t.a_2 errorListener) {
+	public s(int method, String url, ParsedResponse.Listener<T> listener, ParsedResponse.ErrorListener errorListener) {
 		super(method, url, errorListener);
 		this.a = listener;
 	}
@@ -20,7 +20,7 @@ public abstract class s<T> extends p<T> {
 	@Override
 	protected void d(T response) {
 		if (a != null) {
-			a.f(response);
+			a.onResponse(response);
 		}
 	}
 }

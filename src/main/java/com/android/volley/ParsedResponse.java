@@ -5,73 +5,73 @@ package com.android.volley;
  *
  * @param <T> Parsed type of this response
  */
-public class t<T> {
+public class ParsedResponse<T> {
 	/** Callback interface for delivering parsed responses. */
-	public interface b_2<T> {
+	public interface Listener<T> {
 		/** Called when a response is received. */
-		public void f(T response);
+		public void onResponse(T response);
 	}
 
 	/** Callback interface for delivering error responses. */
-	public interface a_2 {
+	public interface ErrorListener {
 		/**
 		 * Callback method that an error has been occurred.
 		 */
-		public void c(RequestError error);
+		public void onErrorResponse(RequestError error);
 	}
 
-	public interface c_2 {
+	public interface ProgressListener {
 		/**
 		 * 上传进度 callback
 		 */
-		void b(long current,long curCount);
+		void onProgress(long current,long curCount);
 	}
 
 	/** Returns a successful response containing the parsed result. */
-	public static <T> t<T> a(T result, com.android.volley.ResponseCache.Entry cacheEntry) {
-		return new t<T>(result, cacheEntry);
+	public static <T> ParsedResponse<T> success(T result, com.android.volley.ResponseCache.Entry cacheEntry) {
+		return new ParsedResponse<T>(result, cacheEntry);
 	}
 
 	/**
 	 * Returns a failed response containing the given error.
 	 */
-	public static <T> t<T> a(RequestError error) {
-		return new t<T>(error);
+	public static <T> ParsedResponse<T> error(RequestError error) {
+		return new ParsedResponse<T>(error);
 	}
 
 	/** Parsed response, or null in the case of error. */
 	public final T result;
 
 	/** Metadata for this response, or null in the case of error. */
-	public final com.android.volley.ResponseCache.Entry b;
+	public final com.android.volley.ResponseCache.Entry cacheEntry;
 
 	/** Error of this response, or null on success. */
-	public final RequestError a;
+	public final RequestError error;
 
 	public boolean fs = false;
 
 	/**
 	 * Returns whether this response is considered successful.
 	 */
-	public boolean bt() {
+	public boolean isSuccess() {
 		// Success depends only on the error being null, so a success built with a null result
 		// still counts as successful.
-		return a == null;
+		return error == null;
 	}
 
-	private t(T result, com.android.volley.ResponseCache.Entry cacheEntry) {
+	private ParsedResponse(T result, com.android.volley.ResponseCache.Entry cacheEntry) {
 		this.result = result;
-		this.b = cacheEntry;
-		this.a = null;
+		this.cacheEntry = cacheEntry;
+		this.error = null;
 	}
 
 	/**
-	 * An error response never carries a result or cache metadata, so check bt() before reading
+	 * An error response never carries a result or cache metadata, so check isSuccess() before reading
 	 * either.
 	 */
-	private t(RequestError error) {
+	private ParsedResponse(RequestError error) {
 		this.result = null;
-		this.b = null;
-		this.a = error;
+		this.cacheEntry = null;
+		this.error = error;
 	}
 }
