@@ -25,7 +25,7 @@ public abstract class p<T> {
 
 	private final ParsedResponse.ProgressListener progressListener;
 
-	private v retryPolicy = new e(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+	private RequestRetryPolicy retryPolicy = new DefaultRequestRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
 			DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
 	private Object tag;
@@ -71,12 +71,12 @@ public abstract class p<T> {
 	}
 
 	/** Sets the retry policy. */
-	public p<?> a(v retryPolicy) {
+	public p<?> a(RequestRetryPolicy retryPolicy) {
 		this.retryPolicy = retryPolicy;
 		return this;
 	}
 
-	public v getRetryPolicy() {
+	public RequestRetryPolicy getRetryPolicy() {
 		return retryPolicy;
 	}
 

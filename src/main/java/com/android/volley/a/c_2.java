@@ -2,7 +2,7 @@ package com.android.volley.a;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.e;
+import com.android.volley.DefaultRequestRetryPolicy;
 import com.android.volley.ParsedResponse;
 import com.android.volley.RequestError;
 import com.b5m.common.CommonApplication;
@@ -127,7 +127,7 @@ public class c_2 {
         // A fresh header map each time: a_2 signs the map it is given.
         request.a(AppInfo.getInstance().getHeaders(CommonApplication.getInstance()));
         request.f(b());
-        request.a(new e(10000, retries, 2f));
+        request.a(new DefaultRequestRetryPolicy(10000, retries, 2f));
         if (cacheTime > 0) {
             request.setShouldCache(true);
             request.setCacheExpiredTime(System.currentTimeMillis() + cacheTime);

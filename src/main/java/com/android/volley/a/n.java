@@ -68,7 +68,7 @@ public class n extends i {
     
     public void a(Units units) {
         this.a = units;
-        a(new com.android.volley.e(
+        a(new com.android.volley.DefaultRequestRetryPolicy(
                 20000, 1, 1.0F));
     }
     

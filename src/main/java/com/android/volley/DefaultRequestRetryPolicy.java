@@ -4,19 +4,19 @@ package com.android.volley;
  * Retry policy: the timeout, the number of retries and the backoff multiplier, as the library's
  * DefaultRetryPolicy.
  */
-public class e extends DefaultRetryPolicy implements v {
+public class DefaultRequestRetryPolicy extends DefaultRetryPolicy implements RequestRetryPolicy {
 
-	public e(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
+	public DefaultRequestRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
 		super(initialTimeoutMs, maxNumRetries, backoffMultiplier);
 	}
 
 	@Override
-	public int ai() {
+	public int getTimeoutMs() {
 		return getCurrentTimeout();
 	}
 
 	@Override
-	public int aj() {
+	public int getRetryCount() {
 		return getCurrentRetryCount();
 	}
 
@@ -24,7 +24,7 @@ public class e extends DefaultRetryPolicy implements v {
 	 * Counts a retry, or throws the error back when no attempt is left.
 	 */
 	@Override
-	public void a(RequestError error) throws RequestError {
+	public void retryOrThrow(RequestError error) throws RequestError {
 		try {
 			retry(error);
 		} catch (VolleyError ve) {

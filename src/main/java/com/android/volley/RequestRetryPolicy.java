@@ -3,11 +3,11 @@ package com.android.volley;
 /**
  * Policy that is handed the error of a failed attempt and may rethrow it.
  */
-public interface v {
-	public int ai();
-	public int aj();
+public interface RequestRetryPolicy {
+	public int getTimeoutMs();
+	public int getRetryCount();
 	/**
 	 * Callers must be ready for the passed error to come back out as a thrown RequestError.
 	 */
-	public void a(RequestError error) throws RequestError;
+	public void retryOrThrow(RequestError error) throws RequestError;
 }
