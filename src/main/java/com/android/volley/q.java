@@ -3,14 +3,14 @@ package com.android.volley;
 import java.util.Map;
 
 /**
- * Runs a fork request p on the library's RequestQueue: headers, body, priority, cache key and
- * parsing come from p, and library errors reach p's error listener as the fork's error classes.
+ * Runs a fork request BaseRequest on the library's RequestQueue: headers, body, priority, cache key and
+ * parsing come from BaseRequest, and library errors reach its error listener as the fork's error classes.
  */
 public class q<T> extends Request<T> {
 
-	private final p<T> a;
+	private final BaseRequest<T> a;
 
-	public q(p<T> request) {
+	public q(BaseRequest<T> request) {
 		super(request.getMethod(), request.getUrl(), null);
 		this.a = request;
 		setTag(request.getTag());
@@ -32,7 +32,7 @@ public class q<T> extends Request<T> {
 	@Override
 	public byte[] getBody() throws AuthFailureError {
 		try {
-			return a.d_4();
+			return a.getBody();
 		} catch (com.android.volley.AuthRequestError e) {
 			throw new AuthFailureError(e.getMessage());
 		}
@@ -45,27 +45,27 @@ public class q<T> extends Request<T> {
 
 	@Override
 	public Priority getPriority() {
-		return Priority.valueOf(a.a_5().name());
+		return Priority.valueOf(a.getPriority().name());
 	}
 
 	/** The body is part of the key: the fork sends different bodies to the same url. */
 	@Override
 	public String getCacheKey() {
 		try {
-			return getUrl() + a.w();
+			return getUrl() + a.getBodyText();
 		} catch (com.android.volley.AuthRequestError e) {
 			return getUrl();
 		}
 	}
 
 	/**
-	 * A null parse result counts as a parse error. A cached request keeps its response until p's
+	 * A null parse result counts as a parse error. A cached request keeps its response until BaseRequest's
 	 * expiry time.
 	 */
 	@Override
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		RawResponse nr = new RawResponse(response);
-		ParsedResponse<T> parsed = a.a(nr);
+		ParsedResponse<T> parsed = a.parseNetworkResponse(nr);
 		if (parsed == null) {
 			return Response.error(new ParseRequestError(nr));
 		}
@@ -87,7 +87,7 @@ public class q<T> extends Request<T> {
 
 	@Override
 	protected void deliverResponse(T response) {
-		a.d(response);
+		a.deliverResponse(response);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.android.volley.a;
 
-import com.android.volley.p;
+import com.android.volley.BaseRequest;
 import com.android.volley.ParsedResponse;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.bridge.JsonMapMerger;
@@ -26,7 +26,7 @@ public class a_2 extends i {
     
     private JSONObject h;
     
-    private p.a_2 e = null;
+    private BaseRequest.Priority e = null;
     
     public a_2(int method, String url,
             ParsedResponse.Listener<l> listener,
@@ -54,8 +54,8 @@ public class a_2 extends i {
     }
     
     @Override
-    public p.a_2 a_5() {
-        return e != null ? e : p.a_2.NORMAL;
+    public BaseRequest.Priority getPriority() {
+        return e != null ? e : BaseRequest.Priority.NORMAL;
     }
     
     /**
@@ -67,7 +67,7 @@ public class a_2 extends i {
     }
     
     @Override
-    public byte[] d_4() {
+    public byte[] getBody() {
         byte[] result = null;
         try {
             // Returns null when no body JSON has been set, and also when UTF-8 encoding fails.
@@ -92,7 +92,7 @@ public class a_2 extends i {
     }
     
     @Override
-    public String w() throws com.android.volley.AuthRequestError {
+    public String getBodyText() throws com.android.volley.AuthRequestError {
         // String concatenation yields the text "null" when no body has been set.
         return "" + h;
     }

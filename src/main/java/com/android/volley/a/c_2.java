@@ -127,7 +127,7 @@ public class c_2 {
         // A fresh header map each time: a_2 signs the map it is given.
         request.a(AppInfo.getInstance().getHeaders(CommonApplication.getInstance()));
         request.f(b());
-        request.a(new DefaultRequestRetryPolicy(10000, retries, 2f));
+        request.setRetryPolicy(new DefaultRequestRetryPolicy(10000, retries, 2f));
         if (cacheTime > 0) {
             request.setShouldCache(true);
             request.setCacheExpiredTime(System.currentTimeMillis() + cacheTime);

@@ -3,7 +3,7 @@ package com.android.volley.a;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.p;
+import com.android.volley.BaseRequest;
 import com.android.volley.q;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
@@ -65,7 +65,7 @@ public class f {
     /**
      * Adds the request to the queue under the tag.
      */
-    public static void a(p<?> request, String tag) {
+    public static void a(BaseRequest<?> request, String tag) {
         request.setTag(tag);
         c().add(new q<>(request));
     }

@@ -19,9 +19,9 @@ public class i extends s<l> {
     }
     
     @Override
-    protected ParsedResponse<l> a(com.android.volley.RawResponse response) {
+    protected ParsedResponse<l> parseNetworkResponse(com.android.volley.RawResponse response) {
         try {
-            // A missing body returns null instead of a ParsedResponse, so callers of a() must handle null.
+            // A missing body returns null instead of a ParsedResponse, so callers of parseNetworkResponse() must handle null.
             if (response.data == null) {
                 return null;
             }

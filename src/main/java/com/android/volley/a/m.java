@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.android.volley.ParseRequestError;
-import com.android.volley.p;
+import com.android.volley.BaseRequest;
 import com.android.volley.ParsedResponse;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.activity.CoreApplication;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 上传图片的Request，需要给该request添加progress回调
  */
-public class m extends p {
+public class m extends BaseRequest {
     
     private ParsedResponse.Listener<String> a;
     
@@ -62,7 +62,7 @@ public class m extends p {
     }
     
     @Override
-    protected ParsedResponse<String> a(com.android.volley.RawResponse response) {
+    protected ParsedResponse<String> parseNetworkResponse(com.android.volley.RawResponse response) {
         String jsonString;
         try {
             // Decodes with the charset taken from the response headers. An unsupported charset
@@ -75,12 +75,12 @@ public class m extends p {
     }
     
     @Override
-    protected void d(Object response) {
+    protected void deliverResponse(Object response) {
         q((String) response);
     }
     
     @Override
-    public byte[] d_4() throws com.android.volley.AuthRequestError {
+    public byte[] getBody() throws com.android.volley.AuthRequestError {
         String imgData = null;
         // Local images are decoded scaled to 200 by 200 and sent as PNG. PNG is lossless, so the
         // quality value 80 has no effect.

@@ -33,7 +33,7 @@ public class n extends i {
     }
     
     @Override
-    protected ParsedResponse<l> a(com.android.volley.RawResponse response) {
+    protected ParsedResponse<l> parseNetworkResponse(com.android.volley.RawResponse response) {
         // a must be set through a(Units) before the response is parsed. Its name picks the
         // directory and its zipPath the file name.
         String dir = UnitCacheManager.getInstance().getUnitDir(a.name);
@@ -68,7 +68,7 @@ public class n extends i {
     
     public void a(Units units) {
         this.a = units;
-        a(new com.android.volley.DefaultRequestRetryPolicy(
+        setRetryPolicy(new com.android.volley.DefaultRequestRetryPolicy(
                 20000, 1, 1.0F));
     }
     

@@ -1,6 +1,6 @@
 package com.android.volley.toolbox;
 
-import com.android.volley.p;
+import com.android.volley.BaseRequest;
 import com.android.volley.ParsedResponse;
 
 /**
@@ -8,7 +8,7 @@ import com.android.volley.ParsedResponse;
  *
  * @param <T> parsed type of the response
  */
-public abstract class s<T> extends p<T> {
+public abstract class s<T> extends BaseRequest<T> {
 
 	private final ParsedResponse.Listener<T> a;
 
@@ -18,7 +18,7 @@ public abstract class s<T> extends p<T> {
 	}
 
 	@Override
-	protected void d(T response) {
+	protected void deliverResponse(T response) {
 		if (a != null) {
 			a.onResponse(response);
 		}

@@ -5,15 +5,15 @@ import java.util.Map;
 
 /**
  * Base of the fork's requests: method, url, error and upload progress listeners, retry policy,
- * tag and cache settings. Subclasses parse the response in a(RawResponse) and deliver it in d(T); q runs
+ * tag and cache settings. Subclasses parse the response in parseNetworkResponse(RawResponse) and deliver it in deliverResponse(T); q runs
  * them on the library's RequestQueue.
  *
  * @param <T> parsed type of the response
  */
-public abstract class p<T> {
+public abstract class BaseRequest<T> {
 
 	/** Priority of a request. */
-	public enum a_2 {
+	public enum Priority {
 		LOW, NORMAL, HIGH, IMMEDIATE
 	}
 
@@ -39,11 +39,11 @@ public abstract class p<T> {
 	/** When set, a cached response is delivered and then refreshed from the network. */
 	private boolean refreshCacheNeeded = false;
 
-	public p(int method, String url, ParsedResponse.ErrorListener errorListener) {
+	public BaseRequest(int method, String url, ParsedResponse.ErrorListener errorListener) {
 		this(method, url, errorListener, null);
 	}
 
-	public p(int method, String url, ParsedResponse.ErrorListener errorListener, ParsedResponse.ProgressListener progressListener) {
+	public BaseRequest(int method, String url, ParsedResponse.ErrorListener errorListener, ParsedResponse.ProgressListener progressListener) {
 		this.method = method;
 		this.url = url;
 		this.errorListener = errorListener;
@@ -71,7 +71,7 @@ public abstract class p<T> {
 	}
 
 	/** Sets the retry policy. */
-	public p<?> a(RequestRetryPolicy retryPolicy) {
+	public BaseRequest<?> setRetryPolicy(RequestRetryPolicy retryPolicy) {
 		this.retryPolicy = retryPolicy;
 		return this;
 	}
@@ -105,8 +105,8 @@ public abstract class p<T> {
 	}
 
 	/** Priority; NORMAL unless a subclass says otherwise. */
-	public a_2 a_5() {
-		return a_2.NORMAL;
+	public Priority getPriority() {
+		return Priority.NORMAL;
 	}
 
 	/** Request headers. */
@@ -115,12 +115,12 @@ public abstract class p<T> {
 	}
 
 	/** Request body, or null for none. */
-	public byte[] d_4() throws com.android.volley.AuthRequestError {
+	public byte[] getBody() throws com.android.volley.AuthRequestError {
 		return null;
 	}
 
 	/** The body as text; with the url it makes the cache key. */
-	public String w() throws com.android.volley.AuthRequestError {
+	public String getBodyText() throws com.android.volley.AuthRequestError {
 		return "";
 	}
 
@@ -129,10 +129,10 @@ public abstract class p<T> {
 	}
 
 	/** Parses the network response. */
-	protected abstract ParsedResponse<T> a(RawResponse response);
+	protected abstract ParsedResponse<T> parseNetworkResponse(RawResponse response);
 
 	/** Delivers the parsed response. */
-	protected abstract void d(T response);
+	protected abstract void deliverResponse(T response);
 
 	/** Delivers an error to the error listener, if there is one. */
 	public void deliverError(RequestError error) {
