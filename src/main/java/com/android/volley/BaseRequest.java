@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Base of the fork's requests: method, url, error and upload progress listeners, retry policy,
- * tag and cache settings. Subclasses parse the response in parseNetworkResponse(RawResponse) and deliver it in deliverResponse(T); q runs
+ * tag and cache settings. Subclasses parse the response in parseNetworkResponse(RawResponse) and deliver it in deliverResponse(T); RequestAdapter runs
  * them on the library's RequestQueue.
  *
  * @param <T> parsed type of the response

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.BaseRequest;
-import com.android.volley.q;
+import com.android.volley.RequestAdapter;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.b5m.common.CommonApplication;
@@ -67,7 +67,7 @@ public class f {
      */
     public static void a(BaseRequest<?> request, String tag) {
         request.setTag(tag);
-        c().add(new q<>(request));
+        c().add(new RequestAdapter<>(request));
     }
     
     /**

@@ -6,13 +6,13 @@ import java.util.Map;
  * Runs a fork request BaseRequest on the library's RequestQueue: headers, body, priority, cache key and
  * parsing come from BaseRequest, and library errors reach its error listener as the fork's error classes.
  */
-public class q<T> extends Request<T> {
+public class RequestAdapter<T> extends Request<T> {
 
-	private final BaseRequest<T> a;
+	private final BaseRequest<T> request;
 
-	public q(BaseRequest<T> request) {
+	public RequestAdapter(BaseRequest<T> request) {
 		super(request.getMethod(), request.getUrl(), null);
-		this.a = request;
+		this.request = request;
 		setTag(request.getTag());
 		setShouldCache(request.shouldCache());
 		if (request.getRetryPolicy() instanceof RetryPolicy) {
@@ -23,7 +23,7 @@ public class q<T> extends Request<T> {
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
 		try {
-			return a.getHeaders();
+			return request.getHeaders();
 		} catch (com.android.volley.AuthRequestError e) {
 			throw new AuthFailureError(e.getMessage());
 		}
@@ -32,7 +32,7 @@ public class q<T> extends Request<T> {
 	@Override
 	public byte[] getBody() throws AuthFailureError {
 		try {
-			return a.getBody();
+			return request.getBody();
 		} catch (com.android.volley.AuthRequestError e) {
 			throw new AuthFailureError(e.getMessage());
 		}
@@ -40,19 +40,19 @@ public class q<T> extends Request<T> {
 
 	@Override
 	public String getBodyContentType() {
-		return a.getBodyContentType();
+		return request.getBodyContentType();
 	}
 
 	@Override
 	public Priority getPriority() {
-		return Priority.valueOf(a.getPriority().name());
+		return Priority.valueOf(request.getPriority().name());
 	}
 
 	/** The body is part of the key: the fork sends different bodies to the same url. */
 	@Override
 	public String getCacheKey() {
 		try {
-			return getUrl() + a.getBodyText();
+			return getUrl() + request.getBodyText();
 		} catch (com.android.volley.AuthRequestError e) {
 			return getUrl();
 		}
@@ -65,7 +65,7 @@ public class q<T> extends Request<T> {
 	@Override
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		RawResponse nr = new RawResponse(response);
-		ParsedResponse<T> parsed = a.parseNetworkResponse(nr);
+		ParsedResponse<T> parsed = request.parseNetworkResponse(nr);
 		if (parsed == null) {
 			return Response.error(new ParseRequestError(nr));
 		}
@@ -73,30 +73,30 @@ public class q<T> extends Request<T> {
 			return Response.error(parsed.error);
 		}
 		Cache.Entry entry = parsed.cacheEntry;
-		if (a.shouldCache()) {
+		if (request.shouldCache()) {
 			if (entry == null) {
 				entry = new ResponseCache.Entry();
 				entry.data = response.data;
 				entry.responseHeaders = response.headers;
 			}
-			entry.ttl = a.getCacheExpiredTime();
-			entry.softTtl = a.isRefreshCacheNeeded() ? 0 : entry.ttl;
+			entry.ttl = request.getCacheExpiredTime();
+			entry.softTtl = request.isRefreshCacheNeeded() ? 0 : entry.ttl;
 		}
 		return Response.success(parsed.result, entry);
 	}
 
 	@Override
 	protected void deliverResponse(T response) {
-		a.deliverResponse(response);
+		request.deliverResponse(response);
 	}
 
 	@Override
 	public void deliverError(VolleyError error) {
-		a.deliverError(a(error));
+		request.deliverError(toRequestError(error));
 	}
 
 	/** Maps a library error to the fork's error class, keeping its response. */
-	static RequestError a(VolleyError error) {
+	static RequestError toRequestError(VolleyError error) {
 		if (error instanceof RequestError) {
 			return (RequestError) error;
 		}
