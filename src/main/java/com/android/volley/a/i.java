@@ -28,9 +28,9 @@ public class i extends s<l> {
             // Decodes with the charset taken from the response headers. An unsupported charset
             // becomes a ParseRequestError.
             String jsonString = new String(response.data,
-                    com.android.volley.toolbox.h.a(response.responseHeaders));
+                    com.android.volley.toolbox.HeaderParser.parseCharset(response.responseHeaders));
             return ParsedResponse.success(new l(response.statusCode, jsonString),
-                    com.android.volley.toolbox.h.a(response));
+                    com.android.volley.toolbox.HeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return ParsedResponse.error(new ParseRequestError(e));
         }

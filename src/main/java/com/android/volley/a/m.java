@@ -67,8 +67,8 @@ public class m extends BaseRequest {
         try {
             // Decodes with the charset taken from the response headers. An unsupported charset
             // becomes a ParseRequestError.
-            jsonString = new String(response.data, com.android.volley.toolbox.h.a(response.responseHeaders));
-            return ParsedResponse.success(jsonString, com.android.volley.toolbox.h.a(response));
+            jsonString = new String(response.data, com.android.volley.toolbox.HeaderParser.parseCharset(response.responseHeaders));
+            return ParsedResponse.success(jsonString, com.android.volley.toolbox.HeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return ParsedResponse.error(new ParseRequestError(e));
         }

@@ -63,7 +63,7 @@ public class n extends i {
             e.printStackTrace();
         }
         return ParsedResponse.success(new l(response.statusCode, storageFile),
-                com.android.volley.toolbox.h.a(response));
+                com.android.volley.toolbox.HeaderParser.parseCacheHeaders(response));
     }
     
     public void a(Units units) {

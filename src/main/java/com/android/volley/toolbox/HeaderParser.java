@@ -9,15 +9,15 @@ import java.util.Map;
 /**
  * Reads the charset and the cache headers of a response.
  */
-public class h {
+public class HeaderParser {
 
 	/** Charset named in the Content-Type header, ISO-8859-1 when there is none. */
-	public static String a(Map<String, String> headers) {
+	public static String parseCharset(Map<String, String> headers) {
 		return HttpHeaderParser.parseCharset(headers);
 	}
 
 	/** Cache entry from the response headers, or null when the response must not be cached. */
-	public static ResponseCache.Entry a(RawResponse response) {
+	public static ResponseCache.Entry parseCacheHeaders(RawResponse response) {
 		Cache.Entry parsed = HttpHeaderParser.parseCacheHeaders(response);
 		if (parsed == null) {
 			return null;
