@@ -2,7 +2,7 @@ package com.android.volley.a;
 
 import com.android.volley.ParseRequestError;
 import com.android.volley.ParsedResponse;
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.ListenerRequest;
 
 import java.io.UnsupportedEncodingException;
 
@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
  *
  * other: 用于request基类解析Text 返回
  */
-public class i extends s<l> {
+public class i extends ListenerRequest<l> {
     
     public i(int method, String url,
             ParsedResponse.Listener<l> listener,

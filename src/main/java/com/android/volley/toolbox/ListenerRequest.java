@@ -8,19 +8,19 @@ import com.android.volley.ParsedResponse;
  *
  * @param <T> parsed type of the response
  */
-public abstract class s<T> extends BaseRequest<T> {
+public abstract class ListenerRequest<T> extends BaseRequest<T> {
 
-	private final ParsedResponse.Listener<T> a;
+	private final ParsedResponse.Listener<T> listener;
 
-	public s(int method, String url, ParsedResponse.Listener<T> listener, ParsedResponse.ErrorListener errorListener) {
+	public ListenerRequest(int method, String url, ParsedResponse.Listener<T> listener, ParsedResponse.ErrorListener errorListener) {
 		super(method, url, errorListener);
-		this.a = listener;
+		this.listener = listener;
 	}
 
 	@Override
 	protected void deliverResponse(T response) {
-		if (a != null) {
-			a.onResponse(response);
+		if (listener != null) {
+			listener.onResponse(response);
 		}
 	}
 }
