@@ -230,7 +230,7 @@ public class B5TFragment extends WebFragment
         AppConfig.RedirectEntity localRedirectEntity = UrlResolver2.getInstance().findRedirect(this.page);
         if ((localRedirectEntity != null) && (localRedirectEntity.target != null)) {
             Bundle localBundle = new Bundle();
-            localBundle.putString("url", localRedirectEntity.target + com.android.volley.toolbox.a.d_2.encode(this.page));
+            localBundle.putString("url", localRedirectEntity.target + com.android.volley.toolbox.a.UrlEncoding.encode(this.page));
             ActivityLauncher.launch(getActivity(), DetailActivity.class, localBundle);
         }
     }

@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 /**
  * Encodes text for use in a url.
  */
-public class d_2 {
+public class UrlEncoding {
 
 	/** UTF-8 url encoding of the text. */
 	public static String encode(String s) {
