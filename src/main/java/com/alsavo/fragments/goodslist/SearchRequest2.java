@@ -33,7 +33,7 @@ class SearchRequest2 extends b_2 {
                 SearchResultCallback view = this.view;
                 view.onError(pagedApiResult);
                 String data2 = pagedApiResult.af;
-                if (!TextUtils.isEmpty(data2) && com.android.volley.a.a.a_2.a(data2) == com.android.volley.a.a.a_2.a_3.JSON_TYPE_OBJECT) {
+                if (!TextUtils.isEmpty(data2) && com.android.volley.a.a.JsonTypeDetector.detect(data2) == com.android.volley.a.a.JsonTypeDetector.JsonType.JSON_TYPE_OBJECT) {
                     JSONObject jsonObject2 = JSON.parseObject(data2);
                     if (jsonObject2 != null && jsonObject2.containsKey("records")) {
                         List<SearchRecords> arrays = JSON.parseArray(jsonObject2.getString("records"), SearchRecords.class);

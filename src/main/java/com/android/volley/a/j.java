@@ -94,7 +94,7 @@ public class j {
                 
                 // Only an object body fills fields through g. An array only records its type and
                 // text, and the error type keeps the raw input with d left TEMPTY.
-                switch (com.android.volley.a.a.a_2.a(in)) {
+                switch (com.android.volley.a.a.JsonTypeDetector.detect(in)) {
                     case JSON_TYPE_OBJECT:
                         JSONObject jo = new JSONObject(in);
                         g(jo);

@@ -25,7 +25,7 @@ public class l {
             try {
                 // Only a JSON object body is inspected. Arrays and other text leave iz at its
                 // default, and a parse error is only printed.
-                switch (com.android.volley.a.a.a_2.a(body)) {
+                switch (com.android.volley.a.a.JsonTypeDetector.detect(body)) {
                     case JSON_TYPE_OBJECT:
                         JSONObject jo = new JSONObject(body);
                         iz = jo.optInt("errorcode", Integer.MAX_VALUE);

@@ -2,7 +2,7 @@ package com.android.volley.ext;
 
 import android.text.TextUtils;
 
-import com.android.volley.a.a.a_2;
+import com.android.volley.a.a.JsonTypeDetector;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class ResponseResult {
 		this.responseResult = responseResult;
 		if(!TextUtils.isEmpty(responseResult)){
 			try {
-				switch (a_2.a(responseResult)) {
+				switch (JsonTypeDetector.detect(responseResult)) {
 				case JSON_TYPE_OBJECT:
 					JSONObject jbo= new JSONObject(responseResult);
 					errorcode = jbo.optInt("errorcode", Integer.MAX_VALUE);
