@@ -16,7 +16,7 @@ class FavoriteListCallback extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
         activity.handleResponse(result.af, isRefresh);
         activity.finishRefresh();

@@ -11,7 +11,7 @@ class OrderGoodsProductsCallback extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
         activity.parseData2(result.af);
     }

@@ -20,7 +20,7 @@ class SearchSuggestCallback extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
         String rawJson = result.af;
         if (result != null) {

@@ -17,7 +17,7 @@ class SplashAdvertListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
 
         String str = result.af;

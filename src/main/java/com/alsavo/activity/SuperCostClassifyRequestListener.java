@@ -16,7 +16,7 @@ class SuperCostClassifyRequestListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
         parent.activity.hideLoading();
         Logger.debug(result.af);

@@ -18,7 +18,7 @@ class SuperCostGoodsRequestListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
         Logger.debug(result.af);
         activity.hideLoading();

@@ -16,7 +16,7 @@ class SuperCostLoadMoreListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
         Logger.debug(result.af);
         JSONObject json = JSON.parseObject(result.af);

@@ -18,7 +18,7 @@ class WapTabConfigRequestListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
         if (activity.loadingAnimation != null) {
             ViewUtils.postVisibility(activity.loadingAnimation, View.GONE);

@@ -3,7 +3,7 @@ package com.alsavo.callbacks;
 import android.text.TextUtils;
 
 import com.android.volley.a.h;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 import com.b5m.core.commons.PreferenceStore;
 import com.b5m.core.commons.UrlUtils;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class JsonResponseHandler extends h {
     @Override
-    public void b(j apiResult) {
+    public void b(ResponseEntry apiResult) {
         super.b(apiResult);
         onResult(apiResult);
 
@@ -52,7 +52,7 @@ public class JsonResponseHandler extends h {
         onComplete();
     }
 
-    public void onResult(j result) {
+    public void onResult(ResponseEntry result) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.alsavo.callbacks;
 
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ class UserInfoResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         super.b(result);
         parent.parent.dialog.dismiss();
     }

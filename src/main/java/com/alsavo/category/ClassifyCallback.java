@@ -16,7 +16,7 @@ class ClassifyCallback implements com.android.volley.a.g {
 	}
 
 	@Override
-	public void b(com.android.volley.a.j result) {
+	public void b(com.android.volley.a.ResponseEntry result) {
 		List<ClassifyItem> list = JSON.parseArray(result.af,ClassifyItem.class);
 		if (list != null) {
 			// This replaces the list object. A reference taken earlier from getList() will not see

@@ -16,7 +16,7 @@ class FilterCallback implements com.android.volley.a.g {
 	}
 
 	@Override
-	public void b(com.android.volley.a.j result) {
+	public void b(com.android.volley.a.ResponseEntry result) {
 		// An empty body is ignored and listeners are not notified.
 		if (!TextUtils.isEmpty(result.af)) {
 			try {

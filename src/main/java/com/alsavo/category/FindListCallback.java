@@ -16,7 +16,7 @@ class FindListCallback implements com.android.volley.a.g {
 	}
 
 	@Override
-	public void b(com.android.volley.a.j result) {
+	public void b(com.android.volley.a.ResponseEntry result) {
 		List<FindListItem> list = JSON.parseArray(result.af, FindListItem.class);
 		if (list != null) {
 			// This replaces the list object, so references held earlier go stale.

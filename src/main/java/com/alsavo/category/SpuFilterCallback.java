@@ -20,7 +20,7 @@ class SpuFilterCallback implements com.android.volley.a.g {
 	}
 
 	@Override
-	public void b(com.android.volley.a.j result) {
+	public void b(com.android.volley.a.ResponseEntry result) {
 
 		// The response must look like {"data":{"cat":[...],"brand":[...]}}. If either array is
 		// missing, the whole update is abandoned.

@@ -20,7 +20,7 @@ class ThirdMenuCallback implements com.android.volley.a.g {
 	}
 
 	@Override
-	public void b(com.android.volley.a.j result) {
+	public void b(com.android.volley.a.ResponseEntry result) {
 
 		
 		try {

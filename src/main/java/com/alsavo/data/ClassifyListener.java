@@ -17,7 +17,7 @@ class ClassifyListener implements com.android.volley.a.g {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         List<ClassifyItem> items = JSON.parseArray(result.af, ClassifyItem.class);
         data.list.clear();
         if (items != null) {

@@ -18,7 +18,7 @@ class ThirdMenuListener implements com.android.volley.a.g {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         try {
             String menu = new JSONObject(result.af).getJSONArray("thirdMenu").toString();
             data.setThirdMenu(JSON.parseArray(menu, ThirdMenuEntity.class));

@@ -6,7 +6,7 @@ import com.alsavo.events.CartCountEvent;
 import com.alsavo.util.ToastUtils;
 import com.android.volley.VolleyError;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ class AddCartCallback implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         dialog.progressDialog.dismiss();
         view.setClickable(true);
         try {

@@ -7,7 +7,7 @@ import com.alsavo.activity.ActionActivity;
 import com.alsavo.util.ToastUtils;
 import com.android.volley.VolleyError;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.b5m.core.commons.ActivityLauncher;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class BuyNowCallback implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         dialog.progressDialog.dismiss();
         view.setClickable(true);
         try {

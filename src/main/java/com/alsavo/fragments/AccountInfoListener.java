@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.alsavo.modem.UserInfo;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ class AccountInfoListener implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         if (result == null || TextUtils.isEmpty(result.af)) {
             return;
         }

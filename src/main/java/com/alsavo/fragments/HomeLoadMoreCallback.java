@@ -15,7 +15,7 @@ class HomeLoadMoreCallback extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
         fragment.recyclerView.setLoadingMore(false);
         String response = result.af;

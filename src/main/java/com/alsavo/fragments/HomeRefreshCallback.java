@@ -12,7 +12,7 @@ class HomeRefreshCallback extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         fragment.recyclerView.setRefreshing(false);
         super.b(result);
         String response = result.af;

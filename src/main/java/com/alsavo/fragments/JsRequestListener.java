@@ -21,7 +21,7 @@ class JsRequestListener implements com.android.volley.a.g {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         if (!TextUtils.isEmpty(result.af)) {
             String js = String.format("(function(){%s})()", result.af);
             Log.i("javascript", "javascript request 注入JS-----------------"+B5TFragment.jsInjectionDone);

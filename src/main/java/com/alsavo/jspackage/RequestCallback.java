@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.android.volley.a.h;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.b5m.core.bridge.JsBridge;
 import com.b5m.core.ui.JsRouter;
 
@@ -25,7 +25,7 @@ class RequestCallback extends h {
 
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         String json = result.af;
         if (!TextUtils.isEmpty(json)) {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.android.volley.a.h;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class VersionResponseListener extends h {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         super.b(result);
 
         String json = result != null ? result.af : null;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.android.volley.a.h;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.b5m.core.commons.UnitCacheManager;
 
 class PackageResponseListener extends h {
@@ -19,7 +19,7 @@ class PackageResponseListener extends h {
      * is cached as "config" only when the service asked for it. The flag is then cleared.
      */
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         super.b(result);
         {
             String rawJson = result.af;

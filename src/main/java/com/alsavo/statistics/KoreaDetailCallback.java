@@ -14,7 +14,7 @@ class KoreaDetailCallback implements com.android.volley.a.g {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         owner.detailItem = JSON.parseObject(result.af, KoreaDetailItem.class);
         owner.notifyDataSetChanged();
     }

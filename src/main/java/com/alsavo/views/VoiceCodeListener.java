@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestError;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.alsavo.callbacks.JsonResponseHandler;
 
 /**
@@ -31,7 +31,7 @@ class VoiceCodeListener extends JsonResponseHandler {
     }
 
     @Override
-    public void onResult(j paramApiResult) {
+    public void onResult(ResponseEntry paramApiResult) {
         try {
             // A true "ok" starts the countdown. Parse errors land in the catch, which shows a
             // generic toast.

@@ -3,7 +3,7 @@ package com.alsavo.wxapi;
 import android.text.TextUtils;
 
 import com.android.volley.a.h;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ class WXTokenListener extends h {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         String accessToken = null;
         String openId = null;
         try {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.android.volley.a.h;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class WXUserInfoListener extends h {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         try {
             JSONObject json = new JSONObject(result.af);
             Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package com.alsavo.fragments.comment;
 
 import com.android.volley.VolleyError;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 
 /**
  * Next page of comments: appends the rows and moves on to the following page.
@@ -16,7 +16,7 @@ class MoreCommentsCallback implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         fragment.adapter.addItems(fragment.parseComments(result.af));
         fragment.page++;
         fragment.finishRefresh();

@@ -3,7 +3,7 @@ package com.alsavo.fragments.comment;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.alsavo.modem.CommentOrderInfo;
 
 /**
@@ -18,7 +18,7 @@ class OrderInfoCallback implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         fragment.hideLoading();
         String data = JSON.parseObject(result.af).getString("data");
         fragment.bindGoodsInfo(JSON.parseObject(data, CommentOrderInfo.class));

@@ -2,7 +2,7 @@ package com.alsavo.fragments.comment;
 
 import com.android.volley.VolleyError;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 
 /**
  * First page of comments: replaces the rows, so the next page to load is 2.
@@ -16,7 +16,7 @@ class RefreshCommentsCallback implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         fragment.adapter.setItems(fragment.parseComments(result.af));
         fragment.page = 2;
         fragment.finishRefresh();

@@ -2,7 +2,7 @@ package com.alsavo.fragments.comment;
 
 import com.android.volley.VolleyError;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 
 class SubmitCommentCallback implements g {
 
@@ -13,7 +13,7 @@ class SubmitCommentCallback implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         fragment.hideLoading();
         fragment.handleSubmitResponse(result.af);
     }

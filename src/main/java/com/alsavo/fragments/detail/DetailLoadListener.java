@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.alsavo.modem.DetailItem;
 
 class DetailLoadListener implements g {
@@ -17,7 +17,7 @@ class DetailLoadListener implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         fragment.detailItem = (DetailItem) JSON.parseObject(result.af, DetailItem.class);
         fragment.bannerAdapter.setBanners(fragment.detailItem.getBanners());
         fragment.detailView.refreshHead();

@@ -306,7 +306,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
     }
 
     @Override
-    public void onError(com.android.volley.a.j result) {
+    public void onError(com.android.volley.a.ResponseEntry result) {
         if (result instanceof com.android.volley.a.k) {
             com.android.volley.a.k pagedApiResult = (com.android.volley.a.k) result;
             recyclerView.setShowLoadMoreItemNum(pagedApiResult.totalRecord);

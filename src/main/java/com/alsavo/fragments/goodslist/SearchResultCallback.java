@@ -15,5 +15,5 @@ public interface SearchResultCallback {
 
     public void onGoodsLoaded(List<BaseDataSet> data);
 
-    public void onError(com.android.volley.a.j error);
+    public void onError(com.android.volley.a.ResponseEntry error);
 }

@@ -2,7 +2,7 @@ package com.alsavo.fragments.koreadetail;
 
 import com.alsavo.events.CartCountEvent;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class CartCountCallback implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         try {
             EventBus.getDefault().post(new CartCountEvent(new JSONObject(result.af).optInt("count")));
         } catch (JSONException e) {

@@ -3,7 +3,7 @@ package com.alsavo.fragments.koreadetail;
 import com.alsavo.util.ToastUtils;
 import com.android.volley.VolleyError;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class CollectClickListener implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         try {
             JSONObject root = new JSONObject(result.af);
             fragment.collectButton.setSelected(root.optBoolean("ok"));

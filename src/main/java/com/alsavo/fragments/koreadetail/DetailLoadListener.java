@@ -1,7 +1,7 @@
 package com.alsavo.fragments.koreadetail;
 
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 
 /**
  * The SKU table, limit and comment summary of the item: hands them to the page.
@@ -15,7 +15,7 @@ class DetailLoadListener implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         fragment.initSkuData2(result);
     }
 }

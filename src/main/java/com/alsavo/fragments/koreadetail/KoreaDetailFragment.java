@@ -427,7 +427,7 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    void initSkuData2(com.android.volley.a.j entry) {
+    void initSkuData2(com.android.volley.a.ResponseEntry entry) {
         int stroeOfGoods = 0;
 
         // Text colours are reset before the stock check decides between the normal and sold-out

@@ -26,7 +26,7 @@ class RegisterResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onResult(com.android.volley.a.j result) {
+    public void onResult(com.android.volley.a.ResponseEntry result) {
         super.onResult(result);
         view.setClickable(true);
     }

@@ -20,7 +20,7 @@ class ThridBinderResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onResult(com.android.volley.a.j result) {
+    public void onResult(com.android.volley.a.ResponseEntry result) {
         super.onResult(result);
         view.setClickable(true);
     }

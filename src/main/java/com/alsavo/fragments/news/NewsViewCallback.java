@@ -1,6 +1,6 @@
 package com.alsavo.fragments.news;
 
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 
 /**
  * Callbacks for a news view: results, errors, and user-triggered refresh, load-more and retry.
@@ -9,7 +9,7 @@ public interface NewsViewCallback {
 
     public void onSuccess(Object data);
 
-    public void onError(j error);
+    public void onError(ResponseEntry error);
 
     public void onRefresh();
 

@@ -99,7 +99,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     private void loadUserInfo() {
         UserInfoUpdater.fetchUserInfo(new JsonResponseHandler() {
             @Override
-            public void b(com.android.volley.a.j result) {
+            public void b(com.android.volley.a.ResponseEntry result) {
                 String json = result.af;
                 if (result != null && !TextUtils.isEmpty(json)) {
                     Log.i("onResponse", json);

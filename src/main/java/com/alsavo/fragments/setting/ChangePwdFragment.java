@@ -160,7 +160,7 @@ public class ChangePwdFragment extends BaseFragment {
             UpdatePasswordRequest request = new UpdatePasswordRequest(oldPwd, newPwd);
             request.setListener(new com.android.volley.a.h() {
                 @Override
-                public void b(com.android.volley.a.j result) {
+                public void b(com.android.volley.a.ResponseEntry result) {
                     super.b(result);
                     hideLoading();
                     handleChangeResult(result.af);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 import com.b5m.common.utils.CookieUtils;
 import com.b5m.core.commons.ActivityLauncher;
@@ -24,7 +24,7 @@ public class ApiResponseListener implements g {
     }
 
     @Override
-    public void b(j result) {
+    public void b(ResponseEntry result) {
         try {
             JSONObject resultJson = new JSONObject(result.af);
             int code = resultJson.optInt("code");

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.a.g;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 import com.alsavo.modem.FindItem;
 
@@ -21,7 +21,7 @@ class FindChannelListener implements g{
 	}
 	
 	@Override
-	public void b(j entry) {
+	public void b(ResponseEntry entry) {
         try {
         	JSONObject response_json  = new JSONObject(entry.af);
         	Log.d("[FindChannelData]", "getDataFromNet() : entry.result = " + entry.af);

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 /**
- * 请求构建：设置地址、参数、缓存、重试、方法和tag后由a()发出，结果解析为j交给g。
+ * 请求构建：设置地址、参数、缓存、重试、方法和tag后由a()发出，结果解析为ResponseEntry交给g。
  */
 public class c_2 {
     
@@ -137,10 +137,10 @@ public class c_2 {
     }
     
     /**
-     * A body with an errorcode is reported as an error with its msg; any other goes to b(j).
+     * A body with an errorcode is reported as an error with its msg; any other goes to b(ResponseEntry).
      */
     protected void o(String text) {
-        j entry = new j(text);
+        ResponseEntry entry = new ResponseEntry(text);
         if (entry.iz != Integer.MAX_VALUE) {
             d(new RequestError(entry.msg));
         } else if (listener != null) {

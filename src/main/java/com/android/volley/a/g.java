@@ -9,7 +9,7 @@ import com.android.volley.RequestError;
  */
 public interface g {
     
-    void b(j result);
+    void b(ResponseEntry result);
     
     default void d(VolleyError error) {
         if (error instanceof RequestError) {

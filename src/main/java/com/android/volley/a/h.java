@@ -16,7 +16,7 @@ import com.b5m.core.activity.CoreApplication;
 public class h implements g {
     
     @Override
-    public void b(final j ar) {
+    public void b(final ResponseEntry ar) {
     }
     
     @Override

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Description: 用于服务器支持分页的接口情况
  */
-public class k extends j {
+public class k extends ResponseEntry {
     public int totalPage;
     
     public int pageSize;

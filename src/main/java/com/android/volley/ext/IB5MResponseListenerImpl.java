@@ -10,7 +10,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.alsavo.R;
 import com.alsavo.activity.B5MApplication;
 
@@ -20,7 +20,7 @@ import com.alsavo.activity.B5MApplication;
 public class IB5MResponseListenerImpl implements IB5MResponseListener {
 
     @Override
-    public void onResponse(j entry) {
+    public void onResponse(ResponseEntry entry) {
     }
 
     @Override

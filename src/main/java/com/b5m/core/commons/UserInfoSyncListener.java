@@ -17,7 +17,7 @@ final class UserInfoSyncListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j response) {
+    public void b(com.android.volley.a.ResponseEntry response) {
         super.b(response);
         Log.i("onResponse", "同步成功!");
         PreferenceStore.putBoolean("SYN_USERINFO", true);

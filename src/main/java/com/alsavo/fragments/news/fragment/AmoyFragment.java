@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.android.volley.a.c_2;
-import com.android.volley.a.j;
+import com.android.volley.a.ResponseEntry;
 import com.android.volley.a.k;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.CacheUtils;
@@ -57,7 +57,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
     }
 
     @Override
-    public void onError(j apiresult) {
+    public void onError(ResponseEntry apiresult) {
         if (apiresult instanceof k) {
             k pagedApiResult = (k) apiresult;
             recyclerView.setShowLoadMoreItemNum(1000000);

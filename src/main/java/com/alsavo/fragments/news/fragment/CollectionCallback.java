@@ -13,7 +13,7 @@ class CollectionCallback implements com.android.volley.a.g {
 
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
 
         activity.findViewById(R.id.iv_collection).setBackgroundResource(R.drawable.collection_highlight);
     }

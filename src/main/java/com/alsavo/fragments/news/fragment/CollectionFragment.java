@@ -114,7 +114,7 @@ public class CollectionFragment extends BaseFragment implements
     }
 
     @Override
-    public void onError(com.android.volley.a.j result) {
+    public void onError(com.android.volley.a.ResponseEntry result) {
 
     }
 

@@ -16,7 +16,7 @@ class DeleteCollectionCallback implements com.android.volley.a.g {
 
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
 
         fragment.adapter.getItems().remove(position);
         fragment.adapter.notifyDataSetChanged();

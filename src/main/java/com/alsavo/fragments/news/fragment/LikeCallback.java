@@ -12,7 +12,7 @@ class LikeCallback implements com.android.volley.a.g {
     }
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
         activity.findViewById(R.id.iv_praise).setBackgroundResource(R.drawable.agree_highlight);
     }
 

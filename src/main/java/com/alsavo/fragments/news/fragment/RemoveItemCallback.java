@@ -21,7 +21,7 @@ class RemoveItemCallback implements com.android.volley.a.g {
 
 
     @Override
-    public void b(com.android.volley.a.j result) {
+    public void b(com.android.volley.a.ResponseEntry result) {
 
         items.remove(position);
         fragment.adapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 用于所有requst的返回值解析为json。
  */
-public class j {
+public class ResponseEntry {
     
     //返回的响应码
     public int iy = Integer.MAX_VALUE;
@@ -29,7 +29,7 @@ public class j {
     public c_2.a_2 d = c_2.a_2.TEMPTY;
     
     /**
-     * 原始返回,j封装为results的解析
+     * 原始返回,ResponseEntry封装为results的解析
      */
     public String af;
     
@@ -51,14 +51,14 @@ public class j {
     /**
      * 无参构造函数
      */
-    public j() {
+    public ResponseEntry() {
         super();
     }
     
     /**
      * A null or empty value leaves every field at its default.
      */
-    public j(final String value) {
+    public ResponseEntry(final String value) {
         super();
         if (!TextUtils.isEmpty(value)) {
             parse(value);
