@@ -307,8 +307,8 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
 
     @Override
     public void onError(com.android.volley.a.ResponseEntry result) {
-        if (result instanceof com.android.volley.a.k) {
-            com.android.volley.a.k pagedApiResult = (com.android.volley.a.k) result;
+        if (result instanceof com.android.volley.a.PagedResponseEntry) {
+            com.android.volley.a.PagedResponseEntry pagedApiResult = (com.android.volley.a.PagedResponseEntry) result;
             recyclerView.setShowLoadMoreItemNum(pagedApiResult.totalRecord);
         }
     }

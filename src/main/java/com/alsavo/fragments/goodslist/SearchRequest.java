@@ -32,7 +32,7 @@ class SearchRequest extends com.android.volley.a.b_2 {
             // the view still gets onGoodsLoaded.
             if (data.containsKey("list")) {
                 String listResult = data.getString("list");
-                String dataJsonString = new com.android.volley.a.k(listResult).af;
+                String dataJsonString = new com.android.volley.a.PagedResponseEntry(listResult).af;
                 if (!TextUtils.isEmpty(dataJsonString)) {
                     JSONObject dataJo = JSON.parseObject(dataJsonString);
                     if (dataJo != null && dataJo.containsKey("records")) {

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.a.b_2;
 import com.android.volley.a.g;
-import com.android.volley.a.k;
+import com.android.volley.a.PagedResponseEntry;
 import com.b5m.common.model.BaseDataSet;
 import com.alsavo.modem.SearchRecords;
 
@@ -29,7 +29,7 @@ class SearchRequest2 extends b_2 {
             List<BaseDataSet> requestResultData = new ArrayList<>();
             if (parser.containsKey("list")) {
                 String data = parser.getString("list");
-                k pagedApiResult = new k(data);
+                PagedResponseEntry pagedApiResult = new PagedResponseEntry(data);
                 SearchResultCallback view = this.view;
                 view.onError(pagedApiResult);
                 String data2 = pagedApiResult.af;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.android.volley.a.c_2;
 import com.android.volley.a.ResponseEntry;
-import com.android.volley.a.k;
+import com.android.volley.a.PagedResponseEntry;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.CacheUtils;
 import com.b5m.core.fragments.BaseFragment;
@@ -58,8 +58,8 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
 
     @Override
     public void onError(ResponseEntry apiresult) {
-        if (apiresult instanceof k) {
-            k pagedApiResult = (k) apiresult;
+        if (apiresult instanceof PagedResponseEntry) {
+            PagedResponseEntry pagedApiResult = (PagedResponseEntry) apiresult;
             recyclerView.setShowLoadMoreItemNum(1000000);
         }
     }

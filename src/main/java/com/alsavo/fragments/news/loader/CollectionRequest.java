@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.a.b_2;
 import com.android.volley.a.g;
-import com.android.volley.a.k;
+import com.android.volley.a.PagedResponseEntry;
 import com.alsavo.fragments.news.NewsViewCallback;
 import com.alsavo.modem.ColectionItem;
 
@@ -29,10 +29,10 @@ class CollectionRequest extends b_2 {
         Log.d(TAG, "requestData.onResponseEntry() : json = " + jsonobject.toString());
         try {
             List<ColectionItem> itemList = new ArrayList<ColectionItem>();
-            k apiResult;
+            PagedResponseEntry apiResult;
             if (jsonobject.containsKey("val")) {
                 String val = jsonobject.getString("val");
-                apiResult = new k(val);
+                apiResult = new PagedResponseEntry(val);
                 view.onError(apiResult);
 
                 if (!TextUtils.isEmpty(val)) {

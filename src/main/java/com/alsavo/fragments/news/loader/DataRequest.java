@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.a.b_2;
 import com.android.volley.a.g;
-import com.android.volley.a.k;
+import com.android.volley.a.PagedResponseEntry;
 import com.alsavo.fragments.news.NewsViewCallback;
 import com.alsavo.modem.FindListItem;
 
@@ -28,11 +28,11 @@ class DataRequest extends b_2 {
     protected void a(JSONObject jsonobject) {
         try {
             List<FindListItem> itemList = new ArrayList<FindListItem>();
-            k apiResult;
+            PagedResponseEntry apiResult;
             if (jsonobject.containsKey("val")) {
                 String val = jsonobject.getString("val");
                 Log.d(this.TAG, "requestData(onResponseEntry) : view = " + view + ", lists = " + val);
-                apiResult = new k(val);
+                apiResult = new PagedResponseEntry(val);
                 view.onError(apiResult);
 
                 if (!TextUtils.isEmpty(val)) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Description: 用于服务器支持分页的接口情况
  */
-public class k extends ResponseEntry {
+public class PagedResponseEntry extends ResponseEntry {
     public int totalPage;
     
     public int pageSize;
@@ -17,7 +17,7 @@ public class k extends ResponseEntry {
     
     public int totalRecord;
     
-    public k(final String jsonString) {
+    public PagedResponseEntry(final String jsonString) {
         super();
         if (!TextUtils.isEmpty(jsonString)) {
             parse(jsonString);
