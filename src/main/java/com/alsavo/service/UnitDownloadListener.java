@@ -1,7 +1,7 @@
 package com.alsavo.service;
 
 import com.android.volley.Response;
-import com.android.volley.a.l;
+import com.android.volley.a.TextResponse;
 import com.b5m.core.modem.Units;
 
 class UnitDownloadListener implements Response.Listener {
@@ -17,12 +17,12 @@ class UnitDownloadListener implements Response.Listener {
      * response.ai is used as the downloaded file path; it is installed only if its checksum
      * matches units.
      */
-    public void onDownloadResponse(final l response) {
+    public void onDownloadResponse(final TextResponse response) {
         service.verifyAndInstallUnit(response.ai, units);
     }
 
     @Override
     public void onResponse(Object response) {
-        onDownloadResponse((l) response);
+        onDownloadResponse((TextResponse) response);
     }
 }

@@ -29,7 +29,7 @@ public class a_2 extends i {
     private BaseRequest.Priority e = null;
     
     public a_2(int method, String url,
-            ParsedResponse.Listener<l> listener,
+            ParsedResponse.Listener<TextResponse> listener,
             ParsedResponse.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }

@@ -14,7 +14,7 @@ class d_2 implements ParsedResponse.Listener {
         this.a = request;
     }
     
-    public void a(l sr) {
+    public void a(TextResponse sr) {
         Logger.i(c_2.TAG, "ok_response=" + (sr == null ? "null" : sr.ai));
         // Only status 200 with a non-empty body goes to parsing. A null response, any other status
         // or an empty body is reported through d as a ServerRequestError.
@@ -34,6 +34,6 @@ class d_2 implements ParsedResponse.Listener {
     
     @Override
     public void onResponse(Object response) {
-        a((l)response);
+        a((TextResponse)response);
     }
 }

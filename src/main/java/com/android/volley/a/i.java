@@ -10,16 +10,16 @@ import java.io.UnsupportedEncodingException;
  *
  * other: 用于request基类解析Text 返回
  */
-public class i extends ListenerRequest<l> {
+public class i extends ListenerRequest<TextResponse> {
     
     public i(int method, String url,
-            ParsedResponse.Listener<l> listener,
+            ParsedResponse.Listener<TextResponse> listener,
             ParsedResponse.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
     
     @Override
-    protected ParsedResponse<l> parseNetworkResponse(com.android.volley.RawResponse response) {
+    protected ParsedResponse<TextResponse> parseNetworkResponse(com.android.volley.RawResponse response) {
         try {
             // A missing body returns null instead of a ParsedResponse, so callers of parseNetworkResponse() must handle null.
             if (response.data == null) {
@@ -29,7 +29,7 @@ public class i extends ListenerRequest<l> {
             // becomes a ParseRequestError.
             String jsonString = new String(response.data,
                     com.android.volley.toolbox.HeaderParser.parseCharset(response.responseHeaders));
-            return ParsedResponse.success(new l(response.statusCode, jsonString),
+            return ParsedResponse.success(new TextResponse(response.statusCode, jsonString),
                     com.android.volley.toolbox.HeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return ParsedResponse.error(new ParseRequestError(e));

@@ -21,19 +21,19 @@ public class n extends i {
     private Units a;
     
     public n(int method, String url,
-            ParsedResponse.Listener<l> listener,
+            ParsedResponse.Listener<TextResponse> listener,
             ParsedResponse.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
     
     public n(int method, String url,
-            Response.Listener<l> listener,
+            Response.Listener<TextResponse> listener,
             Response.ErrorListener errorListener) {
-        this(method, url, (ParsedResponse.Listener<l>) listener::onResponse, (ParsedResponse.ErrorListener) errorListener::onErrorResponse);
+        this(method, url, (ParsedResponse.Listener<TextResponse>) listener::onResponse, (ParsedResponse.ErrorListener) errorListener::onErrorResponse);
     }
     
     @Override
-    protected ParsedResponse<l> parseNetworkResponse(com.android.volley.RawResponse response) {
+    protected ParsedResponse<TextResponse> parseNetworkResponse(com.android.volley.RawResponse response) {
         // a must be set through a(Units) before the response is parsed. Its name picks the
         // directory and its zipPath the file name.
         String dir = UnitCacheManager.getInstance().getUnitDir(a.name);
@@ -62,7 +62,7 @@ public class n extends i {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return ParsedResponse.success(new l(response.statusCode, storageFile),
+        return ParsedResponse.success(new TextResponse(response.statusCode, storageFile),
                 com.android.volley.toolbox.HeaderParser.parseCacheHeaders(response));
     }
     

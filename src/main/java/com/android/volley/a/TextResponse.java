@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 响应的状态码和文本内容，内容为json对象时解析其中的errorcode
  */
-public class l {
+public class TextResponse {
     public int statusCode;
     
     public String ai;
@@ -18,7 +18,7 @@ public class l {
      */
     public int iz = Integer.MAX_VALUE;
     
-    public l(int statusCode, String body) {
+    public TextResponse(int statusCode, String body) {
         this.statusCode = statusCode;
         this.ai = body;
         if (!TextUtils.isEmpty(body)) {
