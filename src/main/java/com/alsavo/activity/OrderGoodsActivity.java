@@ -60,7 +60,7 @@ public class OrderGoodsActivity extends FragmentActivity implements
     int mIndex = 0;
 
     private void requestOrders(final String httpUrl) {
-        new com.android.volley.a.c_2(new OrderGoodsProductsCallback(this)).a(httpUrl)
+        new com.android.volley.a.RequestBuilder(new OrderGoodsProductsCallback(this)).a(httpUrl)
                 .b(0)
                 .a();
     }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.f;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.core.bridge.ClipboardParser;
@@ -52,10 +52,10 @@ public class SearchTopActivity extends CoreFragmentActivity {
     RelativeLayout hotKeywordLayout;
     ScrollView hotSearchContainer;
 
-    c_2 autoFillRequest;
+    RequestBuilder autoFillRequest;
 
 
-    private c_2 bsmSearchRequest;
+    private RequestBuilder bsmSearchRequest;
 
     private ListView suggestionList;
     private RelativeLayout listLayout;
@@ -170,7 +170,7 @@ public class SearchTopActivity extends CoreFragmentActivity {
     }
 
     private void initAutoFillRequest() {
-        autoFillRequest = new c_2(new SearchKeywordsCallback(this));
+        autoFillRequest = new RequestBuilder(new SearchKeywordsCallback(this));
         autoFillRequest.a(UrlUtils.addApiBaseUrl("api/autofill"))
                 .a(36000L)
                 .a(true);
@@ -256,7 +256,7 @@ public class SearchTopActivity extends CoreFragmentActivity {
     }
 
     public void requestSearchDisplay(String text, SearchSource type) {
-        bsmSearchRequest = new c_2(new SearchSuggestCallback(this, text, type));
+        bsmSearchRequest = new RequestBuilder(new SearchSuggestCallback(this, text, type));
         JSONObject object = new JSONObject();
         try {
             object.put("key", text);

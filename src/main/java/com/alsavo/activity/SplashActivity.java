@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.PreferenceStore;
@@ -117,7 +117,7 @@ public class SplashActivity extends CoreFragmentActivity {
     }
 
     private void requestStartPage() {
-        c_2 request = new c_2("api/startPage", new SplashAdvertListener(this));
+        RequestBuilder request = new RequestBuilder("api/startPage", new SplashAdvertListener(this));
         JSONObject object = new JSONObject();
         try {
             object.put("isVIP", PreferenceStore.getBoolean("isVip", false));

@@ -99,7 +99,7 @@ public class SuperCostActivity extends BaseFragmentActivity {
     // 请求搜索榜单数据
     final void loadSearchKeywords(final boolean showRanking) {
         SuperCostHotRequestListener listener = new SuperCostHotRequestListener(this, showRanking);
-        com.android.volley.a.c_2 request = new com.android.volley.a.c_2(listener);
+        com.android.volley.a.RequestBuilder request = new com.android.volley.a.RequestBuilder(listener);
         String url = UrlUtils.prependHost("/api/bwt_searches.json", "");
         request.a(url).b(0).a();
     }

@@ -20,7 +20,7 @@ class SuperCostClassifyListener implements OnItemClickListener {
         } else {
             if (activity.classifyInfo == null) {
                 activity.showLoading();
-                new com.android.volley.a.c_2(new SuperCostClassifyRequestListener(this, position))
+                new com.android.volley.a.RequestBuilder(new SuperCostClassifyRequestListener(this, position))
                         .a(UrlUtils.prependHost("/api/bwt_categories/all.json", "")).b(0).a();
             } else {
                 activity.classifyBarView.setCategory(activity.classifyInfo, position - 1);

@@ -195,7 +195,7 @@ public class WapTabActivity extends CoreFragmentActivity {
 
     private void loadAppConfig() {
         WapTabConfigRequestListener listener = new WapTabConfigRequestListener(this);
-        com.android.volley.a.c_2 request = new com.android.volley.a.c_2(listener);
+        com.android.volley.a.RequestBuilder request = new com.android.volley.a.RequestBuilder(listener);
         String url = UrlUtils.addApiBaseUrl("api/appconfig");
         url = UrlUtils.appendCommonParams(url);
         request.a(url).b(0).a();

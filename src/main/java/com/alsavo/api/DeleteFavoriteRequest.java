@@ -1,6 +1,6 @@
 package com.alsavo.api;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,6 +26,6 @@ public class DeleteFavoriteRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new c_2(null).a("user/appdelfavourite").a(body).a();
+        new RequestBuilder(null).a("user/appdelfavourite").a(body).a();
     }
 }

@@ -1,7 +1,7 @@
 package com.alsavo.api;
 
 import com.android.volley.Request;
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.g;
 
 /**
@@ -25,7 +25,7 @@ public class FavoriteListRequest {
     }
 
     public void start() {
-        new c_2(callback).a(String.format("user/appfavourite?userId=%s&pageNum=%s&pageSize=%s", userId, pageNum, pageSize))
+        new RequestBuilder(callback).a(String.format("user/appfavourite?userId=%s&pageNum=%s&pageSize=%s", userId, pageNum, pageSize))
                 .b(Request.Method.GET).a();
     }
 }

@@ -32,7 +32,7 @@ public class UserInfoUpdater {
 	 * request is still sent without it.
 	 */
 	public static void fetchUserInfo(JsonResponseHandler callback){
-		com.android.volley.a.c_2 builder = new com.android.volley.a.c_2(callback);
+		com.android.volley.a.RequestBuilder builder = new com.android.volley.a.RequestBuilder(callback);
 	
 		JSONObject json = new JSONObject();
 		try {
@@ -72,7 +72,7 @@ public class UserInfoUpdater {
 	}
 
 	public void updateBaseInfo(UserInfo userInfo){
-		com.android.volley.a.c_2 builder = new com.android.volley.a.c_2(new LoginResponseHandler(this));
+		com.android.volley.a.RequestBuilder builder = new com.android.volley.a.RequestBuilder(new LoginResponseHandler(this));
 		// The builder takes an org.json JSONObject, so the fastjson string is parsed again. If
 		// that fails, no request is sent.
 		String jsonObject = JSON.toJSONString(new ModifyImp(userInfo, AppInfo.getInstance().getUserId()));

@@ -22,7 +22,7 @@ public class ClassifyLoader extends BaseData{
 
 	@Override
 	public void refresh(){
-		com.android.volley.a.c_2 builder = new com.android.volley.a.c_2(new ClassifyCallback(this));
+		com.android.volley.a.RequestBuilder builder = new com.android.volley.a.RequestBuilder(new ClassifyCallback(this));
 		// 10*60*1000L is 600,000 ms, or 10 minutes.
 		builder.a(10*60*1000L).a(true);
 		builder.a(UrlUtils.addApiBaseUrl("api/home?action=getCategory")).b(Method.GET).a();

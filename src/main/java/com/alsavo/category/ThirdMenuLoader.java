@@ -22,7 +22,7 @@ public class ThirdMenuLoader  extends BaseData{
 
 	@Override
 	public void refresh(){
-		com.android.volley.a.c_2 builder = new com.android.volley.a.c_2( new ThirdMenuCallback(this));
+		com.android.volley.a.RequestBuilder builder = new com.android.volley.a.RequestBuilder( new ThirdMenuCallback(this));
 		builder.a(UrlUtils.addApiBaseUrl("api/thirdMenu")).b(Method.GET).a();
 	}
 	public List<ThirdMenuEntity> getThirdMenus() {

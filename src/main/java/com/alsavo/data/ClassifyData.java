@@ -1,6 +1,6 @@
 package com.alsavo.data;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.core.commons.B5MBaseItem;
 import com.b5m.core.commons.UrlBuilder;
 import com.alsavo.modem.ClassifyItem;
@@ -22,6 +22,6 @@ public class ClassifyData extends B5MBaseItem {
     @Override
     public void getDataFromNet() {
         // The listener is given this instance, so it can reach the list being filled.
-        new c_2(new ClassifyListener(this)).a(UrlBuilder.buildUrl("api/home?action=getCategory")).b(0).a();
+        new RequestBuilder(new ClassifyListener(this)).a(UrlBuilder.buildUrl("api/home?action=getCategory")).b(0).a();
     }
 }

@@ -1,6 +1,6 @@
 package com.alsavo.data;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.core.commons.B5MBaseItem;
 import com.b5m.core.commons.UrlBuilder;
 import com.alsavo.modem.ThirdMenuEntity;
@@ -26,7 +26,7 @@ public class ThridMenuData extends B5MBaseItem {
     @Override
     public void getDataFromNet() {
         // The listener is given this instance, so it can reach setThirdMenu and the current list.
-        new c_2(new ThirdMenuListener(this))
+        new RequestBuilder(new ThirdMenuListener(this))
                 .a(UrlBuilder.buildUrl("api/thirdMenu"))
                 .b(0)
                 .a();

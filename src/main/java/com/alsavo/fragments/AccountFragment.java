@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.core.commons.UserSession;
 import com.b5m.core.fragments.BaseFragment;
 import com.alsavo.R;
@@ -47,7 +47,7 @@ public class AccountFragment extends BaseFragment implements ViewInitializer {
         }
     }
     private void loadUserInfo() {
-        c_2 req = new c_2(
+        RequestBuilder req = new RequestBuilder(
                 "userInfo/info", new AccountInfoListener(this));
         JSONObject parmJson = new JSONObject();
         try {

@@ -148,7 +148,7 @@ public class B5TFragment extends WebFragment
             } else {
                 // With no cached body, the same js value feeds a request whose result goes to
                 // JsRequestListener.
-                com.android.volley.a.c_2 localRequestBuilder = new com.android.volley.a.c_2(new JsRequestListener(
+                com.android.volley.a.RequestBuilder localRequestBuilder = new com.android.volley.a.RequestBuilder(new JsRequestListener(
                         this, str3, str1, str2));
                 localRequestBuilder.a(str3).b(0);
                 localRequestBuilder.a();

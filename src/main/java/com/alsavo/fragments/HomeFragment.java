@@ -84,7 +84,7 @@ public class HomeFragment extends B5MFragment
     private void requestHomeData() {
 
         // The fresh response is handled by HomeRefreshCallback.
-        com.android.volley.a.c_2 localRequestBuilder = new com.android.volley.a.c_2(new HomeRefreshCallback(this));
+        com.android.volley.a.RequestBuilder localRequestBuilder = new com.android.volley.a.RequestBuilder(new HomeRefreshCallback(this));
         localRequestBuilder
                 .a(ApiUrls.appendCommonParams(ApiUrls.addApiBaseUrl("api/index")))
                 .a(0L)
@@ -92,7 +92,7 @@ public class HomeFragment extends B5MFragment
     }
 
     private void requestMoreData() {
-        com.android.volley.a.c_2 localRequestBuilder = new com.android.volley.a.c_2(new HomeLoadMoreCallback(this));
+        com.android.volley.a.RequestBuilder localRequestBuilder = new com.android.volley.a.RequestBuilder(new HomeLoadMoreCallback(this));
         // Uses the first floor's sort and the current page number.
         localRequestBuilder.a(ApiUrls.buildListUrl(ApiUrls.addApiBaseUrl("api/index"), this.sort, this.page))
                 .a(0L)
@@ -189,7 +189,7 @@ public class HomeFragment extends B5MFragment
 
     @Override
     public void onDetach() {
-        com.android.volley.a.f.g(com.android.volley.a.c_2.TAG);
+        com.android.volley.a.f.g(com.android.volley.a.RequestBuilder.TAG);
         super.onDetach();
     }
 

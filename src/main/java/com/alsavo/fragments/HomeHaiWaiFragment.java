@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.d;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.image.ImageLoader;
@@ -215,7 +215,7 @@ public class HomeHaiWaiFragment extends Fragment
 	private void requestData(String url, String pageTag, boolean isRefresh) {
 		// The listener carries pageTag and isRefresh to the response handler, which picks the
 		// parseData6 branch and decides whether to reset first.
-		new c_2(new DataResponseListener(pageTag, isRefresh)).a(url).b(0).a();
+		new RequestBuilder(new DataResponseListener(pageTag, isRefresh)).a(url).b(0).a();
 	}
 	
 	final void loadData(final boolean isRefresh) {

@@ -832,7 +832,7 @@ public class HomePageFragment extends Fragment implements
 		if (tag.equalsIgnoreCase("all") || tag.equalsIgnoreCase("")) {
 			refreshAll = true;
 		}
-		new com.android.volley.a.c_2(new RequestCallback(this, tag))
+		new com.android.volley.a.RequestBuilder(new RequestCallback(this, tag))
 				.a(url).b(0).a();
 	}
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.AppInfo;
 import com.b5m.core.commons.Stats;
@@ -325,7 +325,7 @@ public class UserFragment extends TabFragment implements View.OnClickListener {
     }
     //请求数据
     private void requestData(String url, String loading_mes) {
-        c_2 requestQueue = new c_2(new ResponseCallback(this, loading_mes));
+        RequestBuilder requestQueue = new RequestBuilder(new ResponseCallback(this, loading_mes));
         requestQueue.a(url)
                     .b(0)
                     .a();

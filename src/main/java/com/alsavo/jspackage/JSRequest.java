@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.core.ui.JsBridgeRequest;
 import com.b5m.core.ui.JsRouter;
 import com.b5m.message.util.Logger;
@@ -35,7 +35,7 @@ public class JSRequest extends JsBridgeRequest {
 
     protected void request(String urlString, String method, String callbackId, JSONObject jsonObject, String enableCache, JsRouter callback) {
         RequestCallback requestCallback = new RequestCallback(this, callback, callbackId);
-        c_2 builder = new c_2(requestCallback);
+        RequestBuilder builder = new RequestBuilder(requestCallback);
         int httpMethod = method.equalsIgnoreCase("GET") ? Request.Method.GET : Request.Method.POST;
         final long CACHE_TIME = 12 * 60 * 60 * 1000;//12小时
         if (TextUtils.equals(enableCache, "0")) {

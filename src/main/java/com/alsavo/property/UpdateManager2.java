@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.commons.UrlUtils;
 import com.alsavo.activity.B5MApplication;
@@ -156,7 +156,7 @@ public class UpdateManager2 {
 	public UpdateManager2 checkUpdate() {
 
 		/* 请求服务端 */
-		c_2 builder = new c_2(new VersionResponseListener(this));
+		RequestBuilder builder = new RequestBuilder(new VersionResponseListener(this));
 
 		JSONObject params = new JSONObject();
 		try {

@@ -2,7 +2,7 @@ package com.alsavo.request;
 
 import android.os.Bundle;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.g;
 
 import org.json.JSONException;
@@ -54,7 +54,7 @@ public abstract class BaseRequest2 {
     public abstract String getUrl();
 
     public void start() {
-        c_2 request = new c_2(listener);
+        RequestBuilder request = new RequestBuilder(listener);
         JSONObject params = buildParams();
         if (params != null) {
             request.a(params);

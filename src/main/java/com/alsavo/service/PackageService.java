@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.f;
 import com.android.volley.a.g;
 import com.android.volley.a.n;
@@ -266,7 +266,7 @@ public class PackageService extends IntentService {
     /**
      * configRequested is read and cleared by PackageResponseListener.
      */
-    class PackageRequestQueue extends c_2 {
+    class PackageRequestQueue extends RequestBuilder {
 
         public boolean configRequested;
 

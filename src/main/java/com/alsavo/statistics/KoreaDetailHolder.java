@@ -3,7 +3,7 @@ package com.alsavo.statistics;
 import android.net.Uri;
 
 import com.alsavo.modem.KoreaDetailItem;
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.data.BaseData;
 
@@ -39,6 +39,6 @@ public class KoreaDetailHolder extends BaseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new c_2(new KoreaDetailCallback(this)).a(params).a(UrlUtils.addApiBaseUrl("api/koreaitem")).a();
+        new RequestBuilder(new KoreaDetailCallback(this)).a(params).a(UrlUtils.addApiBaseUrl("api/koreaitem")).a();
     }
 }

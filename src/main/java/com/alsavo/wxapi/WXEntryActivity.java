@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.alsavo.utils.ToastUtils;
 import com.android.volley.Request;
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.common.device.AppInfo;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -74,11 +74,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void requestToken(String code) {
         String url = apiBaseUrl() + "oauth2/access_token?appid=" + WeChatConfig.getAppId()
                 + "&secret=" + WeChatConfig.appSecret + "&code=" + code + "&grant_type=authorization_code";
-        new c_2(new WXTokenListener(this)).b(Request.Method.GET).a(url).a();
+        new RequestBuilder(new WXTokenListener(this)).b(Request.Method.GET).a(url).a();
     }
 
     final void requestUserInfo(String accessToken, String openId) {
         String url = apiBaseUrl() + "userinfo?access_token=" + accessToken + "&openid=" + openId;
-        new c_2(new WXUserInfoListener(this, accessToken, openId)).b(Request.Method.GET).a(url).a();
+        new RequestBuilder(new WXUserInfoListener(this, accessToken, openId)).b(Request.Method.GET).a(url).a();
     }
 }

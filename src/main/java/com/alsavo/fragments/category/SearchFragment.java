@@ -103,7 +103,7 @@ public class SearchFragment extends B5MFragment implements android.view.View.OnC
 	}
 
 	private void loadCategories() {
-		com.android.volley.a.c_2 request = new com.android.volley.a.c_2(new CategoryResponseListener(this));
+		com.android.volley.a.RequestBuilder request = new com.android.volley.a.RequestBuilder(new CategoryResponseListener(this));
 		request.a(UrlBuilder.buildUrl("api/home?action=getCategory")).b(0).a();
 	}
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.h;
 import com.b5m.core.commons.B5MDataTracker;
 import com.b5m.core.fragments.BaseFragment;
@@ -153,7 +153,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c_2 request = new c_2(new SendVoiceCodeCallback(this));
+        RequestBuilder request = new RequestBuilder(new SendVoiceCodeCallback(this));
         request.a(url).a(body).b(0).a();
     }
 
@@ -178,7 +178,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-	    c_2 request = new c_2(new FindPasswordCallback(this));
+	    RequestBuilder request = new RequestBuilder(new FindPasswordCallback(this));
 	    String url = UrlBuilder.getUrl("user/findpassword");
 	    Log.d("[FindPasswordFragment]","findPassword() : url = " + url);
 	    request.a(url).a(json).a();
@@ -198,7 +198,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 	private void sendMsgCode2(){
 		String url = UrlBuilder.getUrl("user/getMobileCode");
 		Log.d("[FindPasswordFragment]","sendMsgCode().doCsommplete() : url = " + url);
-		c_2 request = new c_2(new h());
+		RequestBuilder request = new RequestBuilder(new h());
 		request.a(url);
 		
 		JSONObject body = new JSONObject();

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.EditTextItem;
 import com.alsavo.R;
@@ -60,7 +60,7 @@ public class SendMsgFragment extends BaseFragment implements View.OnClickListene
             ToastUtils.show("请同意用户协议");
             return;
         }
-		c_2 request = new c_2(new SendMsgCallback(this));
+		RequestBuilder request = new RequestBuilder(new SendMsgCallback(this));
 		String url = UrlBuilder.getUrl("userInfo/send");
 		request.a(url);
 

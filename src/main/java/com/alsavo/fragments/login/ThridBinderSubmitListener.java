@@ -18,7 +18,7 @@ class ThridBinderSubmitListener implements RegisterView.OnRegisterClickListener 
 
     @Override
     public void onClick(View view, String mobile, String verifyCode, String password) {
-        com.android.volley.a.c_2 builder = new com.android.volley.a.c_2(new ThridBinderResponseHandler(this, view));
+        com.android.volley.a.RequestBuilder builder = new com.android.volley.a.RequestBuilder(new ThridBinderResponseHandler(this, view));
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", mobile);

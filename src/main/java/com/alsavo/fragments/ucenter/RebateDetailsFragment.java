@@ -14,7 +14,7 @@ import com.alsavo.modem.RebateDetailsItem;
 import org.json.JSONObject;
 
 public class RebateDetailsFragment extends BaseFragment implements in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener {
-	private com.android.volley.a.c_2 request;
+	private com.android.volley.a.RequestBuilder request;
 	/**
 	 * 订单号
 	 */

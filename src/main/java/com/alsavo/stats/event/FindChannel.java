@@ -1,6 +1,6 @@
 package com.alsavo.stats.event;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.data.BaseData;
 import com.alsavo.modem.FindItem;
@@ -21,7 +21,7 @@ public class FindChannel extends BaseData{
     @Override
     public void refresh() {
     	
-    	c_2 request = new c_2(new FindChannelListener(this));
+    	RequestBuilder request = new RequestBuilder(new FindChannelListener(this));
     	// 10 * 60 * 1000 = 600,000 ms, which is ten minutes.
     	request.a(10 * 60 * 1000L).a(true);
     	request.a(UrlUtils.addApiBaseUrl("api/dayShow?action=menu&authCode=YOUR_AUTH_CODE")).b(0).a();

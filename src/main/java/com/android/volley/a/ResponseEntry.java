@@ -26,7 +26,7 @@ public class ResponseEntry {
     public boolean fx;
     
     /*begin：返回类型解析时*/
-    public c_2.a_2 d = c_2.a_2.TEMPTY;
+    public RequestBuilder.ResultType d = RequestBuilder.ResultType.TEMPTY;
     
     /**
      * 原始返回,ResponseEntry封装为results的解析
@@ -99,13 +99,13 @@ public class ResponseEntry {
                         JSONObject jo = new JSONObject(in);
                         g(jo);
                         
-                        d = c_2.a_2.TJSONOBJECT;//原始json
+                        d = RequestBuilder.ResultType.TJSONOBJECT;//原始json
                         // af holds the re-serialized text, not the original string.
                         af = jo.toString();
                         break;
                     case JSON_TYPE_ARRAY:
                         JSONArray ja = new JSONArray(in);
-                        d = c_2.a_2.TJSONARRAY;//原始json
+                        d = RequestBuilder.ResultType.TJSONARRAY;//原始json
                         af = ja.toString();
                         break;
                     case JSON_TYPE_ERROR:

@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * 分页请求， 需要重写a执行解析
  */
-public class b_2 extends c_2 {
+public class b_2 extends RequestBuilder {
     /**
      * Starts at 1. fy() advances it, fz() resets it, and a failed request steps it back.
      */
@@ -26,7 +26,7 @@ public class b_2 extends c_2 {
     @Override
     public org.json.JSONObject b() {
         org.json.JSONObject jo = super.b();
-        Log.d(c_2.TAG, "getRequestBody() : page = " + page);
+        Log.d(RequestBuilder.TAG, "getRequestBody() : page = " + page);
         try {
             // Adds the page number to a fresh body from super.b() on every call.
             jo.put("page", page);

@@ -8,14 +8,14 @@ import com.b5m.core.commons.Logger;
 
 class d_2 implements ParsedResponse.Listener {
     
-    final c_2 a;
+    final RequestBuilder a;
     
-    d_2(c_2 request) {
+    d_2(RequestBuilder request) {
         this.a = request;
     }
     
     public void a(TextResponse sr) {
-        Logger.i(c_2.TAG, "ok_response=" + (sr == null ? "null" : sr.ai));
+        Logger.i(RequestBuilder.TAG, "ok_response=" + (sr == null ? "null" : sr.ai));
         // Only status 200 with a non-empty body goes to parsing. A null response, any other status
         // or an empty body is reported through d as a ServerRequestError.
         if (sr != null && sr.statusCode == 200) {

@@ -42,7 +42,7 @@ public class UrlUtils {
         try {
             // Any failure while building or sending is only logged. The outcome is stored by
             // UserInfoSyncListener.
-            com.android.volley.a.c_2 request = new com.android.volley.a.c_2("api/setUserInfo", new UserInfoSyncListener());
+            com.android.volley.a.RequestBuilder request = new com.android.volley.a.RequestBuilder("api/setUserInfo", new UserInfoSyncListener());
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("user_id", userId);

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.ResponseEntry;
 import com.android.volley.a.PagedResponseEntry;
 import com.b5m.core.commons.ActivityLauncher;
@@ -35,7 +35,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
     CustomRecyclerView recyclerView;
     private List<FindListItem> items; //mFindListItem
     private String channelId;
-    private c_2 request;    //deleteItemRequest
+    private RequestBuilder request;    //deleteItemRequest
     LoadingAnimation loadingView;
     private LinearLayoutManager layoutManager;
     boolean isClear = true;
@@ -156,7 +156,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
         final List<FindListItem> replaceitems = adapter.getItems();
 
         loadingView.setVisibility(View.VISIBLE);
-        request = new c_2("api/dayShow?action=delete&authCode=YOUR_AUTH_CODE", new RemoveItemCallback(this, replaceitems, position));
+        request = new RequestBuilder("api/dayShow?action=delete&authCode=YOUR_AUTH_CODE", new RemoveItemCallback(this, replaceitems, position));
 
         try{
             JSONObject jo = new JSONObject();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.android.volley.a.c_2;
+import com.android.volley.a.RequestBuilder;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.fragments.BaseWebFragment;
@@ -24,14 +24,14 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
 
 public class CollectionDetailsActivity extends ActionActivity {
-    private c_2 request;
+    private RequestBuilder request;
     private WebFragment webFragment;
     protected String itemId;
     protected String likeState;
     protected String title;
 
     private void likeItem(){
-        request = new c_2("api/dayShow?action=like&authCode=YOUR_AUTH_CODE", new LikeCallback(this));
+        request = new RequestBuilder("api/dayShow?action=like&authCode=YOUR_AUTH_CODE", new LikeCallback(this));
         try{
             JSONObject jo = new JSONObject();
             jo.put("", itemId);
@@ -45,7 +45,7 @@ public class CollectionDetailsActivity extends ActionActivity {
     }
 
     private void collectItem(){
-        request = new c_2("api/dayShow?action=collection&authCode=YOUR_AUTH_CODE", new CollectionCallback(this));
+        request = new RequestBuilder("api/dayShow?action=collection&authCode=YOUR_AUTH_CODE", new CollectionCallback(this));
         try{
             JSONObject jo = new JSONObject();
             jo.put("", itemId);

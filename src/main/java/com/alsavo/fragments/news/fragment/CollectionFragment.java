@@ -34,7 +34,7 @@ public class CollectionFragment extends BaseFragment implements
     boolean refreshing = true;
     private List<ColectionItem> items;
     NewsLoader dataManager;
-    private com.android.volley.a.c_2 request;
+    private com.android.volley.a.RequestBuilder request;
     LoadingAnimation loadingAnimation;
 
     @Override
@@ -137,7 +137,7 @@ public class CollectionFragment extends BaseFragment implements
     public void onItemDelete(View v, int position) {
         List<ColectionItem> list = adapter.getItems();
         loadingAnimation.setVisibility(View.VISIBLE);
-        request = new com.android.volley.a.c_2("api/dayShow?action=collection&authCode=YOUR_AUTH_CODE", new DeleteCollectionCallback(this, position));
+        request = new com.android.volley.a.RequestBuilder("api/dayShow?action=collection&authCode=YOUR_AUTH_CODE", new DeleteCollectionCallback(this, position));
         try {
             JSONObject params = new JSONObject();
             params.put("", list.get(position).getId());

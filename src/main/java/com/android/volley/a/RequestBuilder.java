@@ -16,14 +16,14 @@ import org.json.JSONObject;
 /**
  * 请求构建：设置地址、参数、缓存、重试、方法和tag后由a()发出，结果解析为ResponseEntry交给g。
  */
-public class c_2 {
+public class RequestBuilder {
     
     /**
      * The tag of requests given none through b(String).
      */
     public static String TAG = "Volley";
     
-    public enum a_2 {
+    public enum ResultType {
         TJSONOBJECT, TJSONARRAY, TEMPTY
     }
     
@@ -46,14 +46,14 @@ public class c_2 {
     
     private String tag;
     
-    public c_2(g listener) {
+    public RequestBuilder(g listener) {
         this.listener = listener;
     }
     
     /**
      * @param url a path under the host setting, or an absolute url
      */
-    public c_2(String url, g listener) {
+    public RequestBuilder(String url, g listener) {
         this.listener = listener;
         this.url = url;
     }
@@ -61,29 +61,29 @@ public class c_2 {
     /**
      * A path under the host setting, or an absolute url. Empty text keeps the current url.
      */
-    public c_2 a(String url) {
+    public RequestBuilder a(String url) {
         if (url != null && url.length() > 0) {
             this.url = url;
         }
         return this;
     }
     
-    public c_2 a(JSONObject body) {
+    public RequestBuilder a(JSONObject body) {
         this.body = body;
         return this;
     }
     
-    public c_2 a(long cacheTime) {
+    public RequestBuilder a(long cacheTime) {
         this.cacheTime = cacheTime;
         return this;
     }
     
-    public c_2 a(boolean refreshCacheNeeded) {
+    public RequestBuilder a(boolean refreshCacheNeeded) {
         this.refreshCacheNeeded = refreshCacheNeeded;
         return this;
     }
     
-    public c_2 a(int retries) {
+    public RequestBuilder a(int retries) {
         this.retries = retries;
         return this;
     }
@@ -91,12 +91,12 @@ public class c_2 {
     /**
      * @param method {@link Request.Method}, POST unless set
      */
-    public c_2 b(int method) {
+    public RequestBuilder b(int method) {
         this.method = method;
         return this;
     }
     
-    public c_2 b(String tag) {
+    public RequestBuilder b(String tag) {
         this.tag = tag;
         return this;
     }
