@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.a.b_2;
+import com.android.volley.a.PagedRequestBuilder;
 import com.android.volley.a.f;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.AppInfo;
@@ -48,7 +48,7 @@ public class GoodsListFragment extends BaseSupportFragment implements GoodsClick
     public int pageSize;
     public boolean needRefresh = true;
 
-    b_2 request;
+    PagedRequestBuilder request;
     private LoadingAnimation loadingAnimation;
 
     public static
@@ -240,7 +240,7 @@ public class GoodsListFragment extends BaseSupportFragment implements GoodsClick
             String json = bundle.getString("title");
             String type = bundle.getString("type");
 
-            request = new b_2(UrlBuilder.buildUrl("api/search?action=getSearch"), new VolleyResponseListener(this));
+            request = new PagedRequestBuilder(UrlBuilder.buildUrl("api/search?action=getSearch"), new VolleyResponseListener(this));
             request.a(buildParams(json, type)).
                     b("api/search?action=getSearch").
                     a();

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.a.b_2;
+import com.android.volley.a.PagedRequestBuilder;
 import com.b5m.core.commons.ViewUtils;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.ToggleButton;
@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         // The listener receives the view, so re-enabling it is left to the response handling.
         target.setClickable(false);
         LoginResponseListener listener = new LoginResponseListener(this,target);
-        b_2 request = new b_2(
+        PagedRequestBuilder request = new PagedRequestBuilder(
                 listener);
         JSONObject parmJson = new JSONObject();
         try {
@@ -268,7 +268,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      * as JSON, and the listener also receives the event itself.
      */
     public void onEvent(ThirdLoginEvent event) {
-        b_2 req = new b_2(
+        PagedRequestBuilder req = new PagedRequestBuilder(
                 new ThirdLoginResponseListener(this, event));
         req.a("https://m.shopping.example/userInfo/thirdLogin").a(bundleToJson(event.bundle)).a_5();
     }

@@ -41,7 +41,7 @@ public class ItemListFragment extends B5MFragment implements
 
 	private LoadingAnimation loadingAnimation;
 
-	com.android.volley.a.b_2 request;
+	com.android.volley.a.PagedRequestBuilder request;
 
 	/**
 	 * The keyword is the only varying field. Results are sorted by SalesAmount, descending, and
@@ -120,7 +120,7 @@ public class ItemListFragment extends B5MFragment implements
 		if (null != args) {
 			String inputString = args.getString("title");
 
-			request = new com.android.volley.a.b_2(
+			request = new com.android.volley.a.PagedRequestBuilder(
 					UrlBuilder.buildUrl("api/search?action=getSearch"),
 					new SearchResponseListener(
 							this));

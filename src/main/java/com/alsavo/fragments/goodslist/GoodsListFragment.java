@@ -170,7 +170,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
      */
     private void sortByPrice(TextView view, SortOrder sort) {
         try {
-            com.android.volley.a.b_2 request = dataController.getRequest();
+            com.android.volley.a.PagedRequestBuilder request = dataController.getRequest();
             JSONObject jsonObject = request.b();
             switch (sort) {
                 case DESC:
@@ -339,7 +339,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
-            com.android.volley.a.b_2 request = dataController.getRequest();
+            com.android.volley.a.PagedRequestBuilder request = dataController.getRequest();
             JSONObject jsonObject = request.b();
             try {
                 jsonObject.put("sources", bundle.getString("sourceValue"));
@@ -363,7 +363,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
      */
     @Override
     public void onClick(View view) throws JSONException {
-        com.android.volley.a.b_2 request = dataController.getRequest();
+        com.android.volley.a.PagedRequestBuilder request = dataController.getRequest();
         if (request == null) {
             return;
         }

@@ -10,5 +10,5 @@ public interface GoodsListPresenter {
 
     void retry();
 
-    com.android.volley.a.b_2 getRequest();
+    com.android.volley.a.PagedRequestBuilder getRequest();
 }

@@ -2,7 +2,7 @@ package com.alsavo.fragments.goodslist;
 
 import android.util.Log;
 
-import com.android.volley.a.b_2;
+import com.android.volley.a.PagedRequestBuilder;
 import com.b5m.common.device.AppInfo;
 import com.alsavo.activity.B5MApplication;
 
@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public class SearchDataImpl implements GoodsListPresenter{
 
     @Override
-    public b_2 getRequest() {
+    public PagedRequestBuilder getRequest() {
         return request != null ? request : request;
     }
 
-    b_2 request;
+    PagedRequestBuilder request;
 
     /**
      * 加载搜索列表数据

@@ -9,5 +9,5 @@ public interface SearchPresenter {
 
     void retry();
 
-    com.android.volley.a.b_2 getRequest();
+    com.android.volley.a.PagedRequestBuilder getRequest();
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class SearchPresenterImpl implements SearchPresenter {
 
-    com.android.volley.a.b_2 request;
+    com.android.volley.a.PagedRequestBuilder request;
 
     private JSONObject buildParams(String key, String valueType) {
         JSONObject productJo = new JSONObject();
@@ -59,7 +59,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     }
 
     @Override
-    public com.android.volley.a.b_2 getRequest() {
+    public com.android.volley.a.PagedRequestBuilder getRequest() {
         return request != null ? request : request;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Turns a search response into GoodsList items and hands them to the view.
  */
-class SearchRequest extends com.android.volley.a.b_2 {
+class SearchRequest extends com.android.volley.a.PagedRequestBuilder {
 
     final SearchPresenterImpl presenter;
     final GoodsListView view;

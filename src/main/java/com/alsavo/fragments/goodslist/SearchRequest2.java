@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.a.b_2;
+import com.android.volley.a.PagedRequestBuilder;
 import com.android.volley.a.g;
 import com.android.volley.a.PagedResponseEntry;
 import com.b5m.common.model.BaseDataSet;
@@ -13,7 +13,7 @@ import com.alsavo.modem.SearchRecords;
 import java.util.ArrayList;
 import java.util.List;
 
-class SearchRequest2 extends b_2 {
+class SearchRequest2 extends PagedRequestBuilder {
     final SearchDataImpl owner;
     final SearchResultCallback view;
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alsavo.modem.RebateDetailsItem;
 
-class DetailsRequest extends com.android.volley.a.b_2 {
+class DetailsRequest extends com.android.volley.a.PagedRequestBuilder {
   final RebateDetailsFragment fragment;
 
   DetailsRequest(RebateDetailsFragment fragment, String url,

@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class RebateListFragment extends BaseFragment implements in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener {
-	com.android.volley.a.b_2 request;
+	com.android.volley.a.PagedRequestBuilder request;
 	CustomRecyclerView recyclerView;
 	
 	LoadingAnimation loadingView;

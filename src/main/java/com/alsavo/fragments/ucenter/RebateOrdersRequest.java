@@ -10,7 +10,7 @@ import com.alsavo.modem.RebateListItem;
 
 import java.util.List;
 
-class RebateOrdersRequest extends com.android.volley.a.b_2 {
+class RebateOrdersRequest extends com.android.volley.a.PagedRequestBuilder {
 	final RebateListFragment fragment;
 
 	RebateOrdersRequest(RebateListFragment fragment, String url,

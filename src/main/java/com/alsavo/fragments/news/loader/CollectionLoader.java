@@ -1,10 +1,10 @@
 package com.alsavo.fragments.news.loader;
 
-import com.android.volley.a.b_2;
+import com.android.volley.a.PagedRequestBuilder;
 import com.alsavo.fragments.news.NewsViewCallback;
 
 public class CollectionLoader implements NewsLoader {
-    b_2 request;
+    PagedRequestBuilder request;
 
     // Hides the loading view and reports the failed load.
     final void finish(NewsViewCallback view) {
@@ -13,7 +13,7 @@ public class CollectionLoader implements NewsLoader {
     }
 
     @Override
-    public b_2 getRequest() {
+    public PagedRequestBuilder getRequest() {
         return (request != null) ? request : null;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.a.b_2;
+import com.android.volley.a.PagedRequestBuilder;
 import com.android.volley.a.g;
 import com.android.volley.a.PagedResponseEntry;
 import com.alsavo.fragments.news.NewsViewCallback;
@@ -14,7 +14,7 @@ import com.alsavo.modem.ColectionItem;
 import java.util.ArrayList;
 import java.util.List;
 
-class CollectionRequest extends b_2 {
+class CollectionRequest extends PagedRequestBuilder {
     final CollectionLoader loader;
     final NewsViewCallback view;
 

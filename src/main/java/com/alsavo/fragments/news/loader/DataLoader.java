@@ -3,11 +3,11 @@ package com.alsavo.fragments.news.loader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.android.volley.a.b_2;
+import com.android.volley.a.PagedRequestBuilder;
 import com.alsavo.fragments.news.NewsViewCallback;
 
 public class DataLoader implements NewsLoader{
-    b_2 request;
+    PagedRequestBuilder request;
 
     // Hides the loading view and reports the failed load.
     final void finish(NewsViewCallback callback)
@@ -31,7 +31,7 @@ public class DataLoader implements NewsLoader{
     }
 
     @Override
-    public b_2 getRequest() {
+    public PagedRequestBuilder getRequest() {
         return (request != null) ? request : null;
     }
 

@@ -11,12 +11,12 @@ import org.json.JSONException;
 /**
  * 分页请求， 需要重写a执行解析
  */
-public class b_2 extends RequestBuilder {
+public class PagedRequestBuilder extends RequestBuilder {
     /**
      * Starts at 1. fy() advances it, fz() resets it, and a failed request steps it back.
      */
     public int page =1;
-    public b_2(String url, g listener) {
+    public PagedRequestBuilder(String url, g listener) {
         super(url, listener);
     }
     
