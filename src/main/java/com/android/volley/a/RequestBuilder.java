@@ -118,7 +118,7 @@ public class RequestBuilder {
             requestUrl = UrlUtils.addApiBaseUrl(requestUrl);
         }
         com.android.volley.a.a_2 request = new com.android.volley.a.a_2(method, requestUrl,
-                new d_2(this), new ParsedResponse.ErrorListener() {
+                new TextResponseListener(this), new ParsedResponse.ErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
                         d(error);

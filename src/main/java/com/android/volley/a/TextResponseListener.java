@@ -6,11 +6,11 @@ import com.android.volley.ParsedResponse;
 import com.android.volley.ServerRequestError;
 import com.b5m.core.commons.Logger;
 
-class d_2 implements ParsedResponse.Listener {
+class TextResponseListener implements ParsedResponse.Listener {
     
     final RequestBuilder a;
     
-    d_2(RequestBuilder request) {
+    TextResponseListener(RequestBuilder request) {
         this.a = request;
     }
     
