@@ -8,32 +8,32 @@ import com.b5m.core.commons.Logger;
 
 class TextResponseListener implements ParsedResponse.Listener {
     
-    final RequestBuilder a;
+    final RequestBuilder builder;
     
     TextResponseListener(RequestBuilder request) {
-        this.a = request;
+        this.builder = request;
     }
     
-    public void a(TextResponse sr) {
+    public void onTextResponse(TextResponse sr) {
         Logger.i(RequestBuilder.TAG, "ok_response=" + (sr == null ? "null" : sr.ai));
         // Only status 200 with a non-empty body goes to parsing. A null response, any other status
         // or an empty body is reported through d as a ServerRequestError.
         if (sr != null && sr.statusCode == 200) {
             if (!TextUtils.isEmpty(sr.ai)) {
                 //正常内容解析
-                a.o(sr.ai);
+                builder.o(sr.ai);
             } else {
                 //空内容解析
-                a.d(new ServerRequestError());
+                builder.d(new ServerRequestError());
             }
         } else {
             //其他请求错误处理
-            a.d(new ServerRequestError());
+            builder.d(new ServerRequestError());
         }
     }
     
     @Override
     public void onResponse(Object response) {
-        a((TextResponse)response);
+        onTextResponse((TextResponse)response);
     }
 }
