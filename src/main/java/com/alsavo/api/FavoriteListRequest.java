@@ -2,7 +2,7 @@ package com.alsavo.api;
 
 import com.android.volley.Request;
 import com.android.volley.a.RequestBuilder;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 
 /**
  * One page of the user's favourites: GET user/appfavourite on the app host. The answer,
@@ -12,7 +12,7 @@ public class FavoriteListRequest {
     private final String userId;
     private final int pageNum;
     private final int pageSize;
-    private g callback;
+    private ResponseListener callback;
 
     public FavoriteListRequest(String userId, int pageNum, int pageSize) {
         this.userId = userId;
@@ -20,7 +20,7 @@ public class FavoriteListRequest {
         this.pageSize = pageSize;
     }
 
-    public void setCallback(g callback) {
+    public void setCallback(ResponseListener callback) {
         this.callback = callback;
     }
 

@@ -8,7 +8,7 @@ import com.alsavo.modem.ClassifyItem;
 
 import java.util.List;
 
-class ClassifyCallback implements com.android.volley.a.g {
+class ClassifyCallback implements com.android.volley.a.ResponseListener {
 	final ClassifyLoader owner;
 
 	ClassifyCallback(ClassifyLoader owner) {

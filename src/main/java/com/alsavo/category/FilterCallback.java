@@ -8,7 +8,7 @@ import com.alsavo.modem.FilterItem;
 
 import org.json.JSONObject;
 
-class FilterCallback implements com.android.volley.a.g {
+class FilterCallback implements com.android.volley.a.ResponseListener {
 	final FilterLoader owner;
 
 	FilterCallback(FilterLoader owner) {

@@ -8,7 +8,7 @@ import com.alsavo.modem.FindListItem;
 
 import java.util.List;
 
-class FindListCallback implements com.android.volley.a.g {
+class FindListCallback implements com.android.volley.a.ResponseListener {
 	final FindListLoader owner;
 
 	FindListCallback(FindListLoader owner) {

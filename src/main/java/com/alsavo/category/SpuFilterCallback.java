@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SpuFilterCallback implements com.android.volley.a.g {
+class SpuFilterCallback implements com.android.volley.a.ResponseListener {
 	final SpuFilterLoader owner;
 
 	SpuFilterCallback(SpuFilterLoader owner) {

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ThirdMenuCallback implements com.android.volley.a.g {
+class ThirdMenuCallback implements com.android.volley.a.ResponseListener {
 	final ThirdMenuLoader owner;
 
 	ThirdMenuCallback(ThirdMenuLoader owner) {

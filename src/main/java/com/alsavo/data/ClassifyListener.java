@@ -9,7 +9,7 @@ import java.util.List;
  * Fills ClassifyData's list in place with the categories of api/home?action=getCategory (a JSON
  * array, as category/ClassifyCallback reads it).
  */
-class ClassifyListener implements com.android.volley.a.g {
+class ClassifyListener implements com.android.volley.a.ResponseListener {
     final ClassifyData data;
 
     ClassifyListener(ClassifyData data) {

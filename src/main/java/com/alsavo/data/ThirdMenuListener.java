@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Sets ThridMenuData's menu from the "thirdMenu" array of api/thirdMenu, as
  * category/ThirdMenuCallback reads it.
  */
-class ThirdMenuListener implements com.android.volley.a.g {
+class ThirdMenuListener implements com.android.volley.a.ResponseListener {
     final ThridMenuData data;
 
     ThirdMenuListener(ThridMenuData data) {

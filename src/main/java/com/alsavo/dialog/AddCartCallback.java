@@ -5,7 +5,7 @@ import android.view.View;
 import com.alsavo.events.CartCountEvent;
 import com.alsavo.util.ToastUtils;
 import com.android.volley.VolleyError;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
  * The answer of adding the chosen SKU to the cart: the cart's new count goes to the badges (a
  * CartCountEvent); otherwise the reason shows. The cart button takes taps again either way.
  */
-class AddCartCallback implements g {
+class AddCartCallback implements ResponseListener {
 
     final KoreaSKUDialog dialog;
     final View view;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alsavo.activity.ActionActivity;
 import com.alsavo.util.ToastUtils;
 import com.android.volley.VolleyError;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 import com.b5m.core.commons.ActivityLauncher;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * The answer of buy now: the order's page opens and the dialog closes; otherwise the reason shows.
  * The buy button takes taps again either way.
  */
-class BuyNowCallback implements g {
+class BuyNowCallback implements ResponseListener {
 
     final KoreaSKUDialog dialog;
     final View view;

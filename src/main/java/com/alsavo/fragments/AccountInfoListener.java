@@ -3,7 +3,7 @@ package com.alsavo.fragments;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 import com.alsavo.modem.UserInfo;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Shows the account's mobile number, or its email when it has none, in the account row.
  */
-class AccountInfoListener implements g {
+class AccountInfoListener implements ResponseListener {
 
     final AccountFragment fragment;
 

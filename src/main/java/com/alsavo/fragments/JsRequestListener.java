@@ -7,7 +7,7 @@ import com.b5m.core.commons.CacheUtils;
 import com.alsavo.stats.event.EventLogger;
 import com.alsavo.stats.event.EventType;
 
-class JsRequestListener implements com.android.volley.a.g {
+class JsRequestListener implements com.android.volley.a.ResponseListener {
     final B5TFragment fragment;
     final String url;
     final String eventLabel;

@@ -3,7 +3,7 @@ package com.alsavo.request;
 import android.os.Bundle;
 
 import com.android.volley.a.RequestBuilder;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ public abstract class BaseRequest2 {
     private long timeout = 0;
     private boolean shouldCache = false;
     private int retryCount = 1;
-    private g listener;
+    private ResponseListener listener;
 
     protected JSONObject bundleToJson(Bundle bundle) {
         JSONObject jsonObject = new JSONObject();
@@ -29,11 +29,11 @@ public abstract class BaseRequest2 {
         return jsonObject;
     }
 
-    public void setListener(g listener) {
+    public void setListener(ResponseListener listener) {
         this.listener = listener;
     }
 
-    public void setCallback(g callback) {
+    public void setCallback(ResponseListener callback) {
         setListener(callback);
     }
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.f;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.n;
 import com.b5m.core.commons.StorageUtils;
 import com.b5m.core.commons.UnitCacheManager;
@@ -270,7 +270,7 @@ public class PackageService extends IntentService {
 
         public boolean configRequested;
 
-        public PackageRequestQueue(g handler) {
+        public PackageRequestQueue(ResponseListener handler) {
             super(handler);
         }
     }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.alsavo.modem.KoreaDetailItem;
 
-class KoreaDetailCallback implements com.android.volley.a.g {
+class KoreaDetailCallback implements com.android.volley.a.ResponseListener {
     final KoreaDetailHolder owner;
 
     KoreaDetailCallback(KoreaDetailHolder owner) {

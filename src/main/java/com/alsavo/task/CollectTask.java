@@ -2,7 +2,7 @@ package com.alsavo.task;
 
 import com.alsavo.modem.KoreaDetailItem;
 import com.alsavo.request.BaseRequest2;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.b5m.core.commons.UrlUtils;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ public class CollectTask extends BaseRequest2 {
         this.item = item;
     }
 
-    public void setCollectListener(g listener) {
+    public void setCollectListener(ResponseListener listener) {
         setListener(listener);
     }
 

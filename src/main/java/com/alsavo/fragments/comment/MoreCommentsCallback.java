@@ -1,13 +1,13 @@
 package com.alsavo.fragments.comment;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 
 /**
  * Next page of comments: appends the rows and moves on to the following page.
  */
-class MoreCommentsCallback implements g {
+class MoreCommentsCallback implements ResponseListener {
 
     final CommentListFragment fragment;
 

@@ -2,14 +2,14 @@ package com.alsavo.fragments.comment;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 import com.alsavo.modem.CommentOrderInfo;
 
 /**
  * The ordered goods arrive in "data" and are shown on the form.
  */
-class OrderInfoCallback implements g {
+class OrderInfoCallback implements ResponseListener {
 
     final CommentFragment fragment;
 

@@ -1,13 +1,13 @@
 package com.alsavo.fragments.comment;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 
 /**
  * First page of comments: replaces the rows, so the next page to load is 2.
  */
-class RefreshCommentsCallback implements g {
+class RefreshCommentsCallback implements ResponseListener {
 
     final CommentListFragment fragment;
 

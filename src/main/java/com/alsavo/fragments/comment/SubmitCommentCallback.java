@@ -1,10 +1,10 @@
 package com.alsavo.fragments.comment;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 
-class SubmitCommentCallback implements g {
+class SubmitCommentCallback implements ResponseListener {
 
     final CommentFragment fragment;
 

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 import com.alsavo.modem.DetailItem;
 
-class DetailLoadListener implements g {
+class DetailLoadListener implements ResponseListener {
 
     final DetailFragment fragment;
 

@@ -18,7 +18,7 @@ class SearchRequest extends com.android.volley.a.PagedRequestBuilder {
     final SearchPresenterImpl presenter;
     final GoodsListView view;
 
-    SearchRequest(SearchPresenterImpl presenter, String url, com.android.volley.a.g listener, GoodsListView view) {
+    SearchRequest(SearchPresenterImpl presenter, String url, com.android.volley.a.ResponseListener listener, GoodsListView view) {
         super(url, listener);
         this.presenter = presenter;
         this.view = view;

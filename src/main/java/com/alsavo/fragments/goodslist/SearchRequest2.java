@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.a.PagedRequestBuilder;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.PagedResponseEntry;
 import com.b5m.common.model.BaseDataSet;
 import com.alsavo.modem.SearchRecords;
@@ -17,7 +17,7 @@ class SearchRequest2 extends PagedRequestBuilder {
     final SearchDataImpl owner;
     final SearchResultCallback view;
 
-    SearchRequest2(SearchDataImpl owner, String action, g listener, SearchResultCallback view) {
+    SearchRequest2(SearchDataImpl owner, String action, ResponseListener listener, SearchResultCallback view) {
         super(action, listener);
         this.owner = owner;
         this.view = view;

@@ -2,7 +2,7 @@ package com.alsavo.fragments.koreadetail;
 
 import com.alsavo.util.ToastUtils;
 import com.android.volley.VolleyError;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * The answer of adding the only SKU to the cart: says how it went, then fetches the cart's count
  * again.
  */
-class AddCartCallback implements g {
+class AddCartCallback implements ResponseListener {
 
     final KoreaDetailFragment fragment;
 

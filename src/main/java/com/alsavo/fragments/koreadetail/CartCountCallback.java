@@ -1,7 +1,7 @@
 package com.alsavo.fragments.koreadetail;
 
 import com.alsavo.events.CartCountEvent;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Passes the cart's count on as a CartCountEvent (the page's and the SKU dialog's badges).
  */
-class CartCountCallback implements g {
+class CartCountCallback implements ResponseListener {
 
     final KoreaDetailFragment fragment;
 

@@ -2,7 +2,7 @@ package com.alsavo.fragments.koreadetail;
 
 import com.alsavo.util.ToastUtils;
 import com.android.volley.VolleyError;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * The answer of collecting the item: the collect button shows it as collected and takes taps
  * again.
  */
-class CollectClickListener implements g {
+class CollectClickListener implements ResponseListener {
 
     final DetailInfoFragment fragment;
 

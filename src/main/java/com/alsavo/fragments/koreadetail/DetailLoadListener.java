@@ -1,12 +1,12 @@
 package com.alsavo.fragments.koreadetail;
 
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 
 /**
  * The SKU table, limit and comment summary of the item: hands them to the page.
  */
-class DetailLoadListener implements g {
+class DetailLoadListener implements ResponseListener {
 
     final KoreaDetailFragment fragment;
 

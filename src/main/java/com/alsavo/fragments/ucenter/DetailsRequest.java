@@ -11,7 +11,7 @@ class DetailsRequest extends com.android.volley.a.PagedRequestBuilder {
   final RebateDetailsFragment fragment;
 
   DetailsRequest(RebateDetailsFragment fragment, String url,
-    com.android.volley.a.g listener) {
+    com.android.volley.a.ResponseListener listener) {
     super(url, listener);
 
     this.fragment = fragment;

@@ -14,7 +14,7 @@ class RebateOrdersRequest extends com.android.volley.a.PagedRequestBuilder {
 	final RebateListFragment fragment;
 
 	RebateOrdersRequest(RebateListFragment fragment, String url,
-		com.android.volley.a.g listener) {
+		com.android.volley.a.ResponseListener listener) {
 		super(url, listener);
 
 		this.fragment = fragment;

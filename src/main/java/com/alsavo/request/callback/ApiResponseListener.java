@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 import com.b5m.common.utils.CookieUtils;
@@ -14,7 +14,7 @@ import com.alsavo.utils.ToastUtils;
 
 import org.json.JSONObject;
 
-public class ApiResponseListener implements g {
+public class ApiResponseListener implements ResponseListener {
 
     private final int loginErrorCode = -1000;
     private Context context;

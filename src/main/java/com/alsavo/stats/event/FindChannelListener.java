@@ -3,7 +3,7 @@ package com.alsavo.stats.event;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 import com.alsavo.modem.FindItem;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class FindChannelListener implements g{
+class FindChannelListener implements ResponseListener{
 	
 	final FindChannel channel;
 	

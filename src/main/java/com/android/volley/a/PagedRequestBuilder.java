@@ -16,7 +16,7 @@ public class PagedRequestBuilder extends RequestBuilder {
      * Starts at 1. fy() advances it, fz() resets it, and a failed request steps it back.
      */
     public int page =1;
-    public PagedRequestBuilder(String url, g listener) {
+    public PagedRequestBuilder(String url, ResponseListener listener) {
         super(url, listener);
     }
     

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 /**
- * 请求构建：设置地址、参数、缓存、重试、方法和tag后由a()发出，结果解析为ResponseEntry交给g。
+ * 请求构建：设置地址、参数、缓存、重试、方法和tag后由a()发出，结果解析为ResponseEntry交给ResponseListener。
  */
 public class RequestBuilder {
     
@@ -29,7 +29,7 @@ public class RequestBuilder {
     
     private static final Pattern ABSOLUTE = Pattern.compile("^[A-Za-z][A-Za-z0-9+.-]*://.*");
     
-    private final g listener;
+    private final ResponseListener listener;
     
     private String url;
     
@@ -46,14 +46,14 @@ public class RequestBuilder {
     
     private String tag;
     
-    public RequestBuilder(g listener) {
+    public RequestBuilder(ResponseListener listener) {
         this.listener = listener;
     }
     
     /**
      * @param url a path under the host setting, or an absolute url
      */
-    public RequestBuilder(String url, g listener) {
+    public RequestBuilder(String url, ResponseListener listener) {
         this.listener = listener;
         this.url = url;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.RequestError;
 
-class DeleteCollectionCallback implements com.android.volley.a.g {
+class DeleteCollectionCallback implements com.android.volley.a.ResponseListener {
 
     final CollectionFragment fragment;
     final int position;

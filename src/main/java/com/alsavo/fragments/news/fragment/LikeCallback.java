@@ -3,7 +3,7 @@ package com.alsavo.fragments.news.fragment;
 import com.android.volley.RequestError;
 import com.alsavo.R;
 
-class LikeCallback implements com.android.volley.a.g {
+class LikeCallback implements com.android.volley.a.ResponseListener {
 
     final CollectionDetailsActivity activity;
 

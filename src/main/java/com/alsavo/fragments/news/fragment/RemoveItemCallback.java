@@ -6,7 +6,7 @@ import com.android.volley.RequestError;
 
 import java.util.List;
 
-class RemoveItemCallback implements com.android.volley.a.g {
+class RemoveItemCallback implements com.android.volley.a.ResponseListener {
 
     final AmoyFragment fragment;
     final List items;

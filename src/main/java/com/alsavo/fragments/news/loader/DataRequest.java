@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.a.PagedRequestBuilder;
-import com.android.volley.a.g;
+import com.android.volley.a.ResponseListener;
 import com.android.volley.a.PagedResponseEntry;
 import com.alsavo.fragments.news.NewsViewCallback;
 import com.alsavo.modem.FindListItem;
@@ -18,7 +18,7 @@ class DataRequest extends PagedRequestBuilder {
     final DataLoader loader;
     final NewsViewCallback view;
 
-    DataRequest(DataLoader l, String url, g listener, NewsViewCallback v) {
+    DataRequest(DataLoader l, String url, ResponseListener listener, NewsViewCallback v) {
         super(url, listener);
         loader = l;
         view = v;

@@ -7,7 +7,7 @@ import com.android.volley.RequestError;
  * 请求结果回调。RequestBuilder reports errors through d(VolleyError); an implementer may override either
  * d(VolleyError) or d(RequestError): the default d(VolleyError) passes the fork's errors on to d(RequestError).
  */
-public interface g {
+public interface ResponseListener {
     
     void b(ResponseEntry result);
     
