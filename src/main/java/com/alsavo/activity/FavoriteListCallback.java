@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
  * Answer of one favourites page: FavoriteListActivity shows it (refreshed or appended), then the
  * loading view and the pull header go away; after an error only the latter.
  */
-class FavoriteListCallback extends com.android.volley.a.h {
+class FavoriteListCallback extends com.android.volley.a.ErrorToastListener {
     final FavoriteListActivity activity;
     final boolean isRefresh;
 

@@ -3,7 +3,7 @@ package com.alsavo.activity;
 /**
  * The user-products answer of OrderGoodsActivity goes to parseData2, which fills the three tabs.
  */
-class OrderGoodsProductsCallback extends com.android.volley.a.h {
+class OrderGoodsProductsCallback extends com.android.volley.a.ErrorToastListener {
     final OrderGoodsActivity activity;
 
     OrderGoodsProductsCallback(OrderGoodsActivity activity) {

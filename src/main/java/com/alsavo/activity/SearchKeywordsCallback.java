@@ -8,7 +8,7 @@ import com.alsavo.modem.SearchKeywords;
 
 import java.util.List;
 
-class SearchKeywordsCallback extends com.android.volley.a.h {
+class SearchKeywordsCallback extends com.android.volley.a.ErrorToastListener {
 
     final SearchTopActivity activity;
 

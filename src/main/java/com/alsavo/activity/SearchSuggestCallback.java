@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Picks which result screen opens for a keyword from the "display_mode" field of the JSON
  * response.
  */
-class SearchSuggestCallback extends com.android.volley.a.h {
+class SearchSuggestCallback extends com.android.volley.a.ErrorToastListener {
     final SearchTopActivity activity;
     final String keyword;
     final SearchTopActivity.SearchSource mode;

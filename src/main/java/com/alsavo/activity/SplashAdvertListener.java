@@ -9,7 +9,7 @@ import com.alsavo.modem.AdvertItem;
 
 import java.util.ArrayList;
 
-class SplashAdvertListener extends com.android.volley.a.h {
+class SplashAdvertListener extends com.android.volley.a.ErrorToastListener {
     final SplashActivity activity;
 
     SplashAdvertListener(SplashActivity activity) {

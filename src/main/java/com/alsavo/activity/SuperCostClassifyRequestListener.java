@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.alsavo.modem.ClassifyInfo;
 import com.alsavo.utils.Logger;
 
-class SuperCostClassifyRequestListener extends com.android.volley.a.h {
+class SuperCostClassifyRequestListener extends com.android.volley.a.ErrorToastListener {
     final SuperCostClassifyListener parent;
     final int position;
 

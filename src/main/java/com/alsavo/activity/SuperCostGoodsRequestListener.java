@@ -10,7 +10,7 @@ import com.alsavo.utils.Logger;
 
 import java.util.List;
 
-class SuperCostGoodsRequestListener extends com.android.volley.a.h {
+class SuperCostGoodsRequestListener extends com.android.volley.a.ErrorToastListener {
     final SuperCostActivity activity;
 
     SuperCostGoodsRequestListener(SuperCostActivity activity) {

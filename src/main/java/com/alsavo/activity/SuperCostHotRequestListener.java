@@ -6,7 +6,7 @@ import com.alsavo.adapter.RankPagerAdapter;
 import com.alsavo.modem.HotInfo;
 import com.alsavo.utils.Logger;
 
-class SuperCostHotRequestListener extends com.android.volley.a.h {
+class SuperCostHotRequestListener extends com.android.volley.a.ErrorToastListener {
     final SuperCostActivity activity;
 
     final boolean showRanking;

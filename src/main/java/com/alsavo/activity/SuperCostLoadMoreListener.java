@@ -8,7 +8,7 @@ import com.alsavo.utils.Logger;
 
 import java.util.List;
 
-class SuperCostLoadMoreListener extends com.android.volley.a.h {
+class SuperCostLoadMoreListener extends com.android.volley.a.ErrorToastListener {
     final SuperCostActivity activity;
 
     SuperCostLoadMoreListener(SuperCostActivity activity) {

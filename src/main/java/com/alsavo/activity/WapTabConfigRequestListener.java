@@ -9,7 +9,7 @@ import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.commons.ViewUtils;
 import com.alsavo.callbacks.UrlResolver2;
 
-class WapTabConfigRequestListener extends com.android.volley.a.h {
+class WapTabConfigRequestListener extends com.android.volley.a.ErrorToastListener {
     final WapTabActivity activity;
 
 

@@ -2,7 +2,7 @@ package com.alsavo.callbacks;
 
 import android.text.TextUtils;
 
-import com.android.volley.a.h;
+import com.android.volley.a.ErrorToastListener;
 import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 import com.b5m.core.commons.PreferenceStore;
@@ -11,7 +11,7 @@ import com.alsavo.utils.ToastUtils;
 
 import org.json.JSONObject;
 
-public class JsonResponseHandler extends h {
+public class JsonResponseHandler extends ErrorToastListener {
     @Override
     public void b(ResponseEntry apiResult) {
         super.b(apiResult);

@@ -8,7 +8,7 @@ import com.alsavo.modem.HomeItem;
 
 import java.util.List;
 
-class HomeLoadMoreCallback extends com.android.volley.a.h {
+class HomeLoadMoreCallback extends com.android.volley.a.ErrorToastListener {
     final HomeFragment fragment;
     HomeLoadMoreCallback(HomeFragment f){
         fragment = f;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.b5m.core.commons.CacheUtils;
 import com.b5m.core.commons.UrlUtils;
 
-class HomeRefreshCallback extends com.android.volley.a.h {
+class HomeRefreshCallback extends com.android.volley.a.ErrorToastListener {
     final HomeFragment fragment;
     HomeRefreshCallback(HomeFragment f){
         fragment = f;

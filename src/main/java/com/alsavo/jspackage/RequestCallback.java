@@ -3,7 +3,7 @@ package com.alsavo.jspackage;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.h;
+import com.android.volley.a.ErrorToastListener;
 import com.android.volley.a.ResponseEntry;
 import com.b5m.core.bridge.JsBridge;
 import com.b5m.core.ui.JsRouter;
@@ -11,7 +11,7 @@ import com.b5m.core.ui.JsRouter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RequestCallback extends h {
+class RequestCallback extends ErrorToastListener {
 
     final JSRequest request;
     final JsRouter callback;

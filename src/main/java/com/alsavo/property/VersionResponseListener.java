@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.android.volley.a.h;
+import com.android.volley.a.ErrorToastListener;
 import com.android.volley.a.ResponseEntry;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VersionResponseListener extends h {
+class VersionResponseListener extends ErrorToastListener {
 
     final UpdateManager2 updateManager;
 

@@ -3,11 +3,11 @@ package com.alsavo.service;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.h;
+import com.android.volley.a.ErrorToastListener;
 import com.android.volley.a.ResponseEntry;
 import com.b5m.core.commons.UnitCacheManager;
 
-class PackageResponseListener extends h {
+class PackageResponseListener extends ErrorToastListener {
     final PackageService service;
 
     PackageResponseListener(PackageService packageService) {

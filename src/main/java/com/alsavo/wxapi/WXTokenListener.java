@@ -2,7 +2,7 @@ package com.alsavo.wxapi;
 
 import android.text.TextUtils;
 
-import com.android.volley.a.h;
+import com.android.volley.a.ErrorToastListener;
 import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reads access_token and openid from WeChat's token answer and asks for the user's profile. An
  * answer without them, or an error, closes the entry screen.
  */
-class WXTokenListener extends h {
+class WXTokenListener extends ErrorToastListener {
 
     final WXEntryActivity activity;
 

@@ -3,7 +3,7 @@ package com.alsavo.wxapi;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.android.volley.a.h;
+import com.android.volley.a.ErrorToastListener;
 import com.android.volley.a.ResponseEntry;
 import com.android.volley.RequestError;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * thirdparty.QQUserInfoListener: sex 1 maps to gender "1", anything else to "2"; loginType is "2"
  * (WeChat; "1" is QQ). The Bundle goes to the handler as what 1, then what 0 closes the screen.
  */
-class WXUserInfoListener extends h {
+class WXUserInfoListener extends ErrorToastListener {
 
     final WXEntryActivity activity;
     final String accessToken;

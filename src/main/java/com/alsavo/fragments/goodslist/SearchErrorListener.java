@@ -3,7 +3,7 @@ package com.alsavo.fragments.goodslist;
 /**
  * On any request error it hides the spinner and shows the error view.
  */
-class SearchErrorListener extends com.android.volley.a.h {
+class SearchErrorListener extends com.android.volley.a.ErrorToastListener {
 
     final SearchPresenterImpl presenter;
     final GoodsListView view;

@@ -1,9 +1,9 @@
 package com.alsavo.fragments.goodslist;
 
-import com.android.volley.a.h;
+import com.android.volley.a.ErrorToastListener;
 import com.android.volley.RequestError;
 
-class SearchErrorListener2 extends h {
+class SearchErrorListener2 extends ErrorToastListener {
     final SearchDataImpl owner;
     final SearchResultCallback view;
 

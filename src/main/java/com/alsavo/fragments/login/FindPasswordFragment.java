@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.a.RequestBuilder;
-import com.android.volley.a.h;
+import com.android.volley.a.ErrorToastListener;
 import com.b5m.core.commons.B5MDataTracker;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.EditTextItem;
@@ -198,7 +198,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 	private void sendMsgCode2(){
 		String url = UrlBuilder.getUrl("user/getMobileCode");
 		Log.d("[FindPasswordFragment]","sendMsgCode().doCsommplete() : url = " + url);
-		RequestBuilder request = new RequestBuilder(new h());
+		RequestBuilder request = new RequestBuilder(new ErrorToastListener());
 		request.a(url);
 		
 		JSONObject body = new JSONObject();

@@ -158,7 +158,7 @@ public class ChangePwdFragment extends BaseFragment {
             // Only the old and new passwords go into the request; the confirm value serves just
             // the local check.
             UpdatePasswordRequest request = new UpdatePasswordRequest(oldPwd, newPwd);
-            request.setListener(new com.android.volley.a.h() {
+            request.setListener(new com.android.volley.a.ErrorToastListener() {
                 @Override
                 public void b(com.android.volley.a.ResponseEntry result) {
                     super.b(result);

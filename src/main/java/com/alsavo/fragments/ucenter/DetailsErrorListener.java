@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 
-class DetailsErrorListener extends com.android.volley.a.h {
+class DetailsErrorListener extends com.android.volley.a.ErrorToastListener {
   final RebateDetailsFragment fragment;
 
   DetailsErrorListener(RebateDetailsFragment fragment) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 
-class ListErrorListener extends com.android.volley.a.h {
+class ListErrorListener extends com.android.volley.a.ErrorToastListener {
   final RebateListFragment fragment;
 
   ListErrorListener(RebateListFragment fragment) {

@@ -7,7 +7,7 @@ import com.android.volley.RequestError;
 /**
  * Stores the sync result under SYN_USERINFO: false on error, true on a response.
  */
-final class UserInfoSyncListener extends com.android.volley.a.h {
+final class UserInfoSyncListener extends com.android.volley.a.ErrorToastListener {
 
     @Override
     public void d(RequestError error) {

@@ -1,10 +1,10 @@
 package com.alsavo.fragments.news.loader;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.h;
+import com.android.volley.a.ErrorToastListener;
 import com.alsavo.fragments.news.NewsViewCallback;
 
-class CollectionErrorListener extends h {
+class CollectionErrorListener extends ErrorToastListener {
     final CollectionLoader loader;
     final NewsViewCallback view;
 

@@ -1,10 +1,10 @@
 package com.alsavo.fragments.news.loader;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.h;
+import com.android.volley.a.ErrorToastListener;
 import com.alsavo.fragments.news.NewsViewCallback;
 
-class DataErrorListener extends h {
+class DataErrorListener extends ErrorToastListener {
     final DataLoader loader;
     final NewsViewCallback view;
 

@@ -13,7 +13,7 @@ import com.b5m.core.activity.CoreApplication;
 /**
  * 请求出错时，在主线程用Toast提示错误
  */
-public class h implements ResponseListener {
+public class ErrorToastListener implements ResponseListener {
     
     @Override
     public void b(final ResponseEntry ar) {
