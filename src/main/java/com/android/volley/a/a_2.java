@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  *签名的Json请求
  */
-public class a_2 extends i {
+public class a_2 extends TextRequest {
     
     /**
      * a(Map) stores the caller's map itself, so getHeaders later writes sign and the security

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 下载地址为zip时候做的
  */
-public class n extends i {
+public class n extends TextRequest {
     
     //下载单元，决定保存的目录和文件名
     private Units a;

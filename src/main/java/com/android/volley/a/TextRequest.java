@@ -10,9 +10,9 @@ import java.io.UnsupportedEncodingException;
  *
  * other: 用于request基类解析Text 返回
  */
-public class i extends ListenerRequest<TextResponse> {
+public class TextRequest extends ListenerRequest<TextResponse> {
     
-    public i(int method, String url,
+    public TextRequest(int method, String url,
             ParsedResponse.Listener<TextResponse> listener,
             ParsedResponse.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
