@@ -117,14 +117,14 @@ public class RequestBuilder {
         if (requestUrl != null && !ABSOLUTE.matcher(requestUrl).matches()) {
             requestUrl = UrlUtils.addApiBaseUrl(requestUrl);
         }
-        com.android.volley.a.a_2 request = new com.android.volley.a.a_2(method, requestUrl,
+        com.android.volley.a.SignedJsonRequest request = new com.android.volley.a.SignedJsonRequest(method, requestUrl,
                 new TextResponseListener(this), new ParsedResponse.ErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
                         d(error);
                     }
                 });
-        // A fresh header map each time: a_2 signs the map it is given.
+        // A fresh header map each time: SignedJsonRequest signs the map it is given.
         request.a(AppInfo.getInstance().getHeaders(CommonApplication.getInstance()));
         request.f(b());
         request.setRetryPolicy(new DefaultRequestRetryPolicy(10000, retries, 2f));

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  *签名的Json请求
  */
-public class a_2 extends TextRequest {
+public class SignedJsonRequest extends TextRequest {
     
     /**
      * a(Map) stores the caller's map itself, so getHeaders later writes sign and the security
@@ -28,7 +28,7 @@ public class a_2 extends TextRequest {
     
     private BaseRequest.Priority e = null;
     
-    public a_2(int method, String url,
+    public SignedJsonRequest(int method, String url,
             ParsedResponse.Listener<TextResponse> listener,
             ParsedResponse.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
