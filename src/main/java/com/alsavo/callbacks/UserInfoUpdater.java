@@ -65,7 +65,7 @@ public class UserInfoUpdater {
 	 * UpdateErrorListener dismisses the dialog.
 	 */
 	public void uploadAvatar(String avatar){
-		com.android.volley.a.m uploadRequest = new com.android.volley.a.m(UrlUtils.addApiBaseUrl("userInfo/upload"),
+		com.android.volley.a.ImageUploadRequest uploadRequest = new com.android.volley.a.ImageUploadRequest(UrlUtils.addApiBaseUrl("userInfo/upload"),
 				new UpdateSuccessListener(this),new UpdateErrorListener(this),new ProgressAdapter(this));
 		uploadRequest.a(Uri.parse(avatar));
 		com.android.volley.a.f.a(uploadRequest, "upload");

@@ -29,7 +29,7 @@ public class UploadPhotoService extends IntentService {
         }
         for (String file : files) {
             UploadPhotoListener listener = new UploadPhotoListener(file);
-            com.android.volley.a.m request = new com.android.volley.a.m(
+            com.android.volley.a.ImageUploadRequest request = new com.android.volley.a.ImageUploadRequest(
                     UrlUtils.addApiBaseUrl("api/comment?action=upload&orderNum=" + Uri.encode(orderNum)),
                     listener, listener, null);
             request.a(Uri.parse(file));

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 上传图片的Request，需要给该request添加progress回调
  */
-public class m extends BaseRequest {
+public class ImageUploadRequest extends BaseRequest {
     
     private ParsedResponse.Listener<String> a;
     
@@ -34,13 +34,13 @@ public class m extends BaseRequest {
      */
     private int type = 0;
     
-    public m(String url, ParsedResponse.Listener<String> listener, ParsedResponse.ErrorListener errorListener,
+    public ImageUploadRequest(String url, ParsedResponse.Listener<String> listener, ParsedResponse.ErrorListener errorListener,
                          ParsedResponse.ProgressListener progressListener) {
         super(1, url, errorListener, progressListener);
         this.a = listener;
     }
     
-    public m(String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
+    public ImageUploadRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
                          ParsedResponse.ProgressListener progressListener) {
         this(url, (ParsedResponse.Listener<String>) listener::onResponse, (ParsedResponse.ErrorListener) errorListener::onErrorResponse,
                 progressListener);
@@ -50,7 +50,7 @@ public class m extends BaseRequest {
      * A uri without a scheme is read as a local image path, and any other uri is sent as its own
      * text. uri must not be null.
      */
-    public m a(Uri uri) {
+    public ImageUploadRequest a(Uri uri) {
         if (TextUtils.isEmpty(uri.getScheme())) {
             this.aj = uri.toString();
             type = 1;
