@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.f;
 import com.android.volley.a.ResponseListener;
-import com.android.volley.a.n;
+import com.android.volley.a.UnitDownloadRequest;
 import com.b5m.core.commons.StorageUtils;
 import com.b5m.core.commons.UnitCacheManager;
 import com.b5m.core.commons.UrlUtils;
@@ -166,7 +166,7 @@ public class PackageService extends IntentService {
      * Success goes to UnitDownloadListener, which verifies and installs. Errors are only logged.
      */
     private void downloadUnit(Units units) {
-        n zipRequest = new n(0, units.zipPath, new UnitDownloadListener(this, units), new UnitErrorListener(this));
+        UnitDownloadRequest zipRequest = new UnitDownloadRequest(0, units.zipPath, new UnitDownloadListener(this, units), new UnitErrorListener(this));
         zipRequest.a(units);
         f.a(zipRequest, "downLoadAction");
     }

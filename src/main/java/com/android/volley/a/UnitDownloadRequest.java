@@ -15,18 +15,18 @@ import java.util.Map;
 /**
  * 下载地址为zip时候做的
  */
-public class n extends TextRequest {
+public class UnitDownloadRequest extends TextRequest {
     
     //下载单元，决定保存的目录和文件名
     private Units a;
     
-    public n(int method, String url,
+    public UnitDownloadRequest(int method, String url,
             ParsedResponse.Listener<TextResponse> listener,
             ParsedResponse.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
     
-    public n(int method, String url,
+    public UnitDownloadRequest(int method, String url,
             Response.Listener<TextResponse> listener,
             Response.ErrorListener errorListener) {
         this(method, url, (ParsedResponse.Listener<TextResponse>) listener::onResponse, (ParsedResponse.ErrorListener) errorListener::onErrorResponse);
