@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.a.RequestBuilder;
-import com.android.volley.a.f;
+import com.android.volley.a.RequestQueueHolder;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.core.bridge.ClipboardParser;
 import com.b5m.core.commons.ActivityLauncher;
@@ -100,7 +100,7 @@ public class SearchTopActivity extends CoreFragmentActivity {
 
     final void requestAutoFill(String text) {
         if (autoFillRequest != null && autoFillRequest != null) {
-            f.g("autoFillRequest");
+            RequestQueueHolder.g("autoFillRequest");
         }
         if (text.trim().length() > 0) {
             JSONObject object = new JSONObject();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.a.PagedRequestBuilder;
-import com.android.volley.a.f;
+import com.android.volley.a.RequestQueueHolder;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.AppInfo;
 import com.b5m.core.commons.UrlConfig;
@@ -304,7 +304,7 @@ public class GoodsListFragment extends BaseSupportFragment implements GoodsClick
     public void onDestroy() {
         super.onDestroy();
         if (request != null)
-            f.g("api/search?action=getSearch");
+            RequestQueueHolder.g("api/search?action=getSearch");
     }
 
     @Override

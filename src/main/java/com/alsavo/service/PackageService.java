@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.a.RequestBuilder;
-import com.android.volley.a.f;
+import com.android.volley.a.RequestQueueHolder;
 import com.android.volley.a.ResponseListener;
 import com.android.volley.a.UnitDownloadRequest;
 import com.b5m.core.commons.StorageUtils;
@@ -168,7 +168,7 @@ public class PackageService extends IntentService {
     private void downloadUnit(Units units) {
         UnitDownloadRequest zipRequest = new UnitDownloadRequest(0, units.zipPath, new UnitDownloadListener(this, units), new UnitErrorListener(this));
         zipRequest.a(units);
-        f.a(zipRequest, "downLoadAction");
+        RequestQueueHolder.a(zipRequest, "downLoadAction");
     }
 
     /**

@@ -133,7 +133,7 @@ public class RequestBuilder {
             request.setCacheExpiredTime(System.currentTimeMillis() + cacheTime);
         }
         request.setRefreshCacheNeeded(refreshCacheNeeded);
-        f.a(request, tag != null ? tag : TAG);
+        RequestQueueHolder.a(request, tag != null ? tag : TAG);
     }
     
     /**

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 /**
  * 请求队列：请求按tag加入和取消。
  */
-public class f {
+public class RequestQueueHolder {
     
     /**
      * scheme://name.example[:port], the app's named service hosts.
