@@ -100,7 +100,7 @@ public class SearchTopActivity extends CoreFragmentActivity {
 
     final void requestAutoFill(String text) {
         if (autoFillRequest != null && autoFillRequest != null) {
-            RequestQueueHolder.g("autoFillRequest");
+            RequestQueueHolder.cancelAll("autoFillRequest");
         }
         if (text.trim().length() > 0) {
             JSONObject object = new JSONObject();

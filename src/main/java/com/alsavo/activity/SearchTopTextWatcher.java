@@ -29,7 +29,7 @@ class SearchTopTextWatcher implements TextWatcher {
             activity.searchRightButton.setImageResource(R.drawable.search_m_icon);
 
             if (activity.autoFillRequest != null) {
-                com.android.volley.a.RequestQueueHolder.g("autoFillRequest");
+                com.android.volley.a.RequestQueueHolder.cancelAll("autoFillRequest");
             }
             activity.refreshHistory();
         }

@@ -68,7 +68,7 @@ public class UserInfoUpdater {
 		com.android.volley.a.ImageUploadRequest uploadRequest = new com.android.volley.a.ImageUploadRequest(UrlUtils.addApiBaseUrl("userInfo/upload"),
 				new UpdateSuccessListener(this),new UpdateErrorListener(this),new ProgressAdapter(this));
 		uploadRequest.a(Uri.parse(avatar));
-		com.android.volley.a.RequestQueueHolder.a(uploadRequest, "upload");
+		com.android.volley.a.RequestQueueHolder.add(uploadRequest, "upload");
 	}
 
 	public void updateBaseInfo(UserInfo userInfo){

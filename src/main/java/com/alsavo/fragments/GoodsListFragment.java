@@ -304,7 +304,7 @@ public class GoodsListFragment extends BaseSupportFragment implements GoodsClick
     public void onDestroy() {
         super.onDestroy();
         if (request != null)
-            RequestQueueHolder.g("api/search?action=getSearch");
+            RequestQueueHolder.cancelAll("api/search?action=getSearch");
     }
 
     @Override

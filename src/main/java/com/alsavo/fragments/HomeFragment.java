@@ -189,7 +189,7 @@ public class HomeFragment extends B5MFragment
 
     @Override
     public void onDetach() {
-        com.android.volley.a.RequestQueueHolder.g(com.android.volley.a.RequestBuilder.TAG);
+        com.android.volley.a.RequestQueueHolder.cancelAll(com.android.volley.a.RequestBuilder.TAG);
         super.onDetach();
     }
 

@@ -168,7 +168,7 @@ public class PackageService extends IntentService {
     private void downloadUnit(Units units) {
         UnitDownloadRequest zipRequest = new UnitDownloadRequest(0, units.zipPath, new UnitDownloadListener(this, units), new UnitErrorListener(this));
         zipRequest.a(units);
-        RequestQueueHolder.a(zipRequest, "downLoadAction");
+        RequestQueueHolder.add(zipRequest, "downLoadAction");
     }
 
     /**

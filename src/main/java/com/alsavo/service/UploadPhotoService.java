@@ -33,7 +33,7 @@ public class UploadPhotoService extends IntentService {
                     UrlUtils.addApiBaseUrl("api/comment?action=upload&orderNum=" + Uri.encode(orderNum)),
                     listener, listener, null);
             request.a(Uri.parse(file));
-            com.android.volley.a.RequestQueueHolder.a(request, "UploadPhotoService");
+            com.android.volley.a.RequestQueueHolder.add(request, "UploadPhotoService");
         }
     }
 }

@@ -143,7 +143,7 @@ public class ItemListFragment extends B5MFragment implements
 		super.onDestroy();
 		// request is non-null only when initData found arguments.
 		if (null != request) {
-			com.android.volley.a.RequestQueueHolder.g("api/search?action=getSearch");
+			com.android.volley.a.RequestQueueHolder.cancelAll("api/search?action=getSearch");
 		}
 	}
 	

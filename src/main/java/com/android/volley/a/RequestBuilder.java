@@ -133,7 +133,7 @@ public class RequestBuilder {
             request.setCacheExpiredTime(System.currentTimeMillis() + cacheTime);
         }
         request.setRefreshCacheNeeded(refreshCacheNeeded);
-        RequestQueueHolder.a(request, tag != null ? tag : TAG);
+        RequestQueueHolder.add(request, tag != null ? tag : TAG);
     }
     
     /**

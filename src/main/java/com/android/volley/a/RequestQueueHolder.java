@@ -24,34 +24,34 @@ public class RequestQueueHolder {
     private static final Pattern SERVICE_HOST = Pattern
             .compile("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*\\.example(:\\d+)?(?=[/?#]|$)", Pattern.CASE_INSENSITIVE);
     
-    private static RequestQueue a;
+    private static RequestQueue queue;
     
-    private static Context b;
+    private static Context queueContext;
     
     /**
      * The queue of the current Application; a new Application gets a new queue.
      */
-    private static synchronized RequestQueue c() {
+    private static synchronized RequestQueue getQueue() {
         Context context = CommonApplication.getInstance();
-        if (a == null || b != context) {
-            if (a != null) {
-                a.stop();
+        if (queue == null || queueContext != context) {
+            if (queue != null) {
+                queue.stop();
             }
-            a = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
+            queue = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
                 @Override
                 public String rewriteUrl(String originalUrl) {
-                    return d(originalUrl);
+                    return redirectToHost(originalUrl);
                 }
             }));
-            b = context;
+            queueContext = context;
         }
-        return a;
+        return queue;
     }
     
     /**
      * Requests for the named service hosts go to the host setting.
      */
-    static String d(String url) {
+    static String redirectToHost(String url) {
         Matcher matcher = SERVICE_HOST.matcher(url);
         if (matcher.find()) {
             String host = AppInfo.getInstance().getHost();
@@ -65,17 +65,17 @@ public class RequestQueueHolder {
     /**
      * Adds the request to the queue under the tag.
      */
-    public static void a(BaseRequest<?> request, String tag) {
+    public static void add(BaseRequest<?> request, String tag) {
         request.setTag(tag);
-        c().add(new RequestAdapter<>(request));
+        getQueue().add(new RequestAdapter<>(request));
     }
     
     /**
      * Cancels the queued requests with the tag.
      */
-    public static void g(String tag) {
-        if (a != null) {
-            a.cancelAll(tag);
+    public static void cancelAll(String tag) {
+        if (queue != null) {
+            queue.cancelAll(tag);
         }
     }
 }
