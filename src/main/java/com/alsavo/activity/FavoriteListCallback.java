@@ -18,7 +18,7 @@ class FavoriteListCallback extends com.android.volley.a.ErrorToastListener {
     @Override
     public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
-        activity.handleResponse(result.af, isRefresh);
+        activity.handleResponse(result.rawJson, isRefresh);
         activity.finishRefresh();
     }
 

@@ -13,6 +13,6 @@ class OrderGoodsProductsCallback extends com.android.volley.a.ErrorToastListener
     @Override
     public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
-        activity.parseData2(result.af);
+        activity.parseData2(result.rawJson);
     }
 }

@@ -19,7 +19,7 @@ class SearchKeywordsCallback extends com.android.volley.a.ErrorToastListener {
     @Override
     public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
-        String json = result.af;
+        String json = result.rawJson;
         if(result != null && !TextUtils.isEmpty(json)) {
             List<SearchKeywords> keywords = JSON.parseArray(json, SearchKeywords.class);
             if(keywords != null && keywords.size() > 0) {

@@ -22,7 +22,7 @@ class SearchSuggestCallback extends com.android.volley.a.ErrorToastListener {
     @Override
     public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
-        String rawJson = result.af;
+        String rawJson = result.rawJson;
         if (result != null) {
             // An empty body opens no screen.
             if (!TextUtils.isEmpty(rawJson)) {

@@ -20,7 +20,7 @@ class SplashAdvertListener extends com.android.volley.a.ErrorToastListener {
     public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
 
-        String str = result.af;
+        String str = result.rawJson;
         Log.d("[SplashActivity]", "request() : str = " + str);
 
         try {

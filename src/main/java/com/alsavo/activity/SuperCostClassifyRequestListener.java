@@ -19,8 +19,8 @@ class SuperCostClassifyRequestListener extends com.android.volley.a.ErrorToastLi
     public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
         parent.activity.hideLoading();
-        Logger.debug(result.af);
-        JSONObject json = JSON.parseObject(result.af);
+        Logger.debug(result.rawJson);
+        JSONObject json = JSON.parseObject(result.rawJson);
         String data = json.getString("data");
         parent.activity.classifyInfo = JSON.parseObject(data, ClassifyInfo.class);
         parent.activity.classifyBarView.setCategory(parent.activity.classifyInfo, position - 1);

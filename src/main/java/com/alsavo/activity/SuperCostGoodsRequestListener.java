@@ -20,11 +20,11 @@ class SuperCostGoodsRequestListener extends com.android.volley.a.ErrorToastListe
     @Override
     public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
-        Logger.debug(result.af);
+        Logger.debug(result.rawJson);
         activity.hideLoading();
         if (!activity.contentContainer.isShown())
             activity.contentContainer.setVisibility(View.VISIBLE);
-        JSONObject json = JSON.parseObject(result.af);
+        JSONObject json = JSON.parseObject(result.rawJson);
         List<GoodsInfo> temp = JSONObject.parseArray(json.getString("data"), GoodsInfo.class);
         activity.goodsList.clear();
         activity.goodsList.addAll(temp);

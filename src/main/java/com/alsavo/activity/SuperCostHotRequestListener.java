@@ -19,8 +19,8 @@ class SuperCostHotRequestListener extends com.android.volley.a.ErrorToastListene
     @Override
     public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
-        Logger.debug(result.af);
-        JSONObject json = JSON.parseObject(result.af);
+        Logger.debug(result.rawJson);
+        JSONObject json = JSON.parseObject(result.rawJson);
         String data = json.getString("data");
         activity.hotList = JSONObject.parseArray(data, HotInfo.class);
         activity.rollView.setAdapter(new RankPagerAdapter(activity.getBaseContext(), activity.hotList));

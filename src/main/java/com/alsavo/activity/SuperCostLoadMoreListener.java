@@ -18,8 +18,8 @@ class SuperCostLoadMoreListener extends com.android.volley.a.ErrorToastListener 
     @Override
     public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
-        Logger.debug(result.af);
-        JSONObject json = JSON.parseObject(result.af);
+        Logger.debug(result.rawJson);
+        JSONObject json = JSON.parseObject(result.rawJson);
         List<GoodsInfo> temp = JSONObject.parseArray(json.getString("data"), GoodsInfo.class);
         activity.goodsList.addAll(temp);
         if (activity.goodsAdapter == null) {

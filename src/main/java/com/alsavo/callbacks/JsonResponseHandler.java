@@ -19,7 +19,7 @@ public class JsonResponseHandler extends ErrorToastListener {
 
         onComplete();
         try {
-            JSONObject json = new JSONObject(apiResult.af);
+            JSONObject json = new JSONObject(apiResult.rawJson);
             if (!json.optBoolean("ok")) {
                 String msg = json.optString("msg");
                 ToastUtils.showToast(msg);

@@ -17,7 +17,7 @@ class ClassifyCallback implements com.android.volley.a.ResponseListener {
 
 	@Override
 	public void b(com.android.volley.a.ResponseEntry result) {
-		List<ClassifyItem> list = JSON.parseArray(result.af,ClassifyItem.class);
+		List<ClassifyItem> list = JSON.parseArray(result.rawJson,ClassifyItem.class);
 		if (list != null) {
 			// This replaces the list object. A reference taken earlier from getList() will not see
 			// the new items.

@@ -18,12 +18,12 @@ class FilterCallback implements com.android.volley.a.ResponseListener {
 	@Override
 	public void b(com.android.volley.a.ResponseEntry result) {
 		// An empty body is ignored and listeners are not notified.
-		if (!TextUtils.isEmpty(result.af)) {
+		if (!TextUtils.isEmpty(result.rawJson)) {
 			try {
-				owner.filter=JSON.parseObject(result.af,FilterItem.class);
+				owner.filter=JSON.parseObject(result.rawJson,FilterItem.class);
 				// The body is parsed twice: fastjson fills the fields, and org.json supplies
 				// "attributeTree" to initJson.
-				JSONObject jsonObject = new JSONObject(result.af);
+				JSONObject jsonObject = new JSONObject(result.rawJson);
 				owner.filter.initJson(jsonObject.optJSONObject("attributeTree"));
 				// If initJson throws, filter is already replaced but listeners are not notified.
 				owner.notifyDataSetChanged();

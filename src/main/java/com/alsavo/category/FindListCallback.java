@@ -17,7 +17,7 @@ class FindListCallback implements com.android.volley.a.ResponseListener {
 
 	@Override
 	public void b(com.android.volley.a.ResponseEntry result) {
-		List<FindListItem> list = JSON.parseArray(result.af, FindListItem.class);
+		List<FindListItem> list = JSON.parseArray(result.rawJson, FindListItem.class);
 		if (list != null) {
 			// This replaces the list object, so references held earlier go stale.
 			owner.list = list;

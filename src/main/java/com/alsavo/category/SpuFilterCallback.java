@@ -25,8 +25,8 @@ class SpuFilterCallback implements com.android.volley.a.ResponseListener {
 		// The response must look like {"data":{"cat":[...],"brand":[...]}}. If either array is
 		// missing, the whole update is abandoned.
 		try {
-			if (!TextUtils.isEmpty(result.af)) {
-				JSONObject jsonObject = new JSONObject(result.af);
+			if (!TextUtils.isEmpty(result.rawJson)) {
+				JSONObject jsonObject = new JSONObject(result.rawJson);
 				List<FilterEntity> catList = new ArrayList<FilterEntity>();
 				List<FilterEntity> brandList = new ArrayList<FilterEntity>();
 				JSONArray catJsonArray = jsonObject

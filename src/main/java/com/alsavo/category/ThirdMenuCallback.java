@@ -26,7 +26,7 @@ class ThirdMenuCallback implements com.android.volley.a.ResponseListener {
 		try {
 			// The response must be an object holding a "thirdMenu" array. That array is serialised
 			// back to a string so fastjson can map it to ThirdMenuEntity.
-			JSONObject responseObject = new JSONObject(result.af);
+			JSONObject responseObject = new JSONObject(result.rawJson);
 			JSONArray jsonArray = responseObject.getJSONArray("thirdMenu");
 			String jsonArrayString = jsonArray.toString();
 			List<ThirdMenuEntity> thirdMenus = JSON.parseArray(jsonArrayString, ThirdMenuEntity.class);

@@ -32,7 +32,7 @@ class AddCartCallback implements ResponseListener {
         dialog.progressDialog.dismiss();
         view.setClickable(true);
         try {
-            JSONObject root = new JSONObject(result.af);
+            JSONObject root = new JSONObject(result.rawJson);
             if (root.optBoolean("ok")) {
                 ToastUtils.showToast("加入购物车成功");
                 EventBus.getDefault().post(new CartCountEvent(root.optInt("count")));

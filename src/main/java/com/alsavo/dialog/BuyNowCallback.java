@@ -32,7 +32,7 @@ class BuyNowCallback implements ResponseListener {
         dialog.progressDialog.dismiss();
         view.setClickable(true);
         try {
-            JSONObject root = new JSONObject(result.af);
+            JSONObject root = new JSONObject(result.rawJson);
             if (root.optBoolean("ok")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", root.optString("url"));

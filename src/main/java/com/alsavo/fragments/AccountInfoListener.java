@@ -23,11 +23,11 @@ class AccountInfoListener implements ResponseListener {
 
     @Override
     public void b(ResponseEntry result) {
-        if (result == null || TextUtils.isEmpty(result.af)) {
+        if (result == null || TextUtils.isEmpty(result.rawJson)) {
             return;
         }
         try {
-            JSONObject reply = new JSONObject(result.af);
+            JSONObject reply = new JSONObject(result.rawJson);
             if (reply.optBoolean("ok")) {
                 UserInfo info = JSON.parseObject(reply.getString("data"), UserInfo.class);
                 if (info != null) {

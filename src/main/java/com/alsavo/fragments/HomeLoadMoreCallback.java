@@ -18,7 +18,7 @@ class HomeLoadMoreCallback extends com.android.volley.a.ErrorToastListener {
     public void b(com.android.volley.a.ResponseEntry result) {
         super.b(result);
         fragment.recyclerView.setLoadingMore(false);
-        String response = result.af;
+        String response = result.rawJson;
         if (result != null && !TextUtils.isEmpty(response)) {
             HomeItem item = JSON
                     .parseObject(response, HomeItem.class);

@@ -15,7 +15,7 @@ class HomeRefreshCallback extends com.android.volley.a.ErrorToastListener {
     public void b(com.android.volley.a.ResponseEntry result) {
         fragment.recyclerView.setRefreshing(false);
         super.b(result);
-        String response = result.af;
+        String response = result.rawJson;
         if (result != null && !TextUtils.isEmpty(response)) {
             fragment.loadHome(response);
 

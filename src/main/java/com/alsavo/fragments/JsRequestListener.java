@@ -22,8 +22,8 @@ class JsRequestListener implements com.android.volley.a.ResponseListener {
 
     @Override
     public void b(com.android.volley.a.ResponseEntry result) {
-        if (!TextUtils.isEmpty(result.af)) {
-            String js = String.format("(function(){%s})()", result.af);
+        if (!TextUtils.isEmpty(result.rawJson)) {
+            String js = String.format("(function(){%s})()", result.rawJson);
             Log.i("javascript", "javascript request 注入JS-----------------"+B5TFragment.jsInjectionDone);
             fragment.loadUrl("javascript:" + js);
             CacheUtils.writeCache(url, js);

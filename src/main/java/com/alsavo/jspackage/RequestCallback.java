@@ -26,7 +26,7 @@ class RequestCallback extends ErrorToastListener {
 
     @Override
     public void b(ResponseEntry result) {
-        String json = result.af;
+        String json = result.rawJson;
         if (!TextUtils.isEmpty(json)) {
 
             try {

@@ -24,7 +24,7 @@ class VersionResponseListener extends ErrorToastListener {
     public void b(ResponseEntry result) {
         super.b(result);
 
-        String json = result != null ? result.af : null;
+        String json = result != null ? result.rawJson : null;
 
         updateManager.hasUpdate = false;
         updateManager.remoteVersion = null;

@@ -22,7 +22,7 @@ class PackageResponseListener extends ErrorToastListener {
     public void b(ResponseEntry result) {
         super.b(result);
         {
-            String rawJson = result.af;
+            String rawJson = result.rawJson;
             if (!TextUtils.isEmpty(rawJson) && !rawJson.equals("[]")) {
                 service.processPackagesJson(rawJson, false);
                 String key = UnitCacheManager.getInstance().getUserKey();

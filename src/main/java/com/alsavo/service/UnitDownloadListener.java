@@ -14,11 +14,11 @@ class UnitDownloadListener implements Response.Listener {
     }
 
     /**
-     * response.ai is used as the downloaded file path; it is installed only if its checksum
+     * response.body is used as the downloaded file path; it is installed only if its checksum
      * matches units.
      */
     public void onDownloadResponse(final TextResponse response) {
-        service.verifyAndInstallUnit(response.ai, units);
+        service.verifyAndInstallUnit(response.body, units);
     }
 
     @Override

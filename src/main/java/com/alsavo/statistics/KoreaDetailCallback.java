@@ -15,7 +15,7 @@ class KoreaDetailCallback implements com.android.volley.a.ResponseListener {
 
     @Override
     public void b(com.android.volley.a.ResponseEntry result) {
-        owner.detailItem = JSON.parseObject(result.af, KoreaDetailItem.class);
+        owner.detailItem = JSON.parseObject(result.rawJson, KoreaDetailItem.class);
         owner.notifyDataSetChanged();
     }
 

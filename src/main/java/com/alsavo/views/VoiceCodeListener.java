@@ -35,7 +35,7 @@ class VoiceCodeListener extends JsonResponseHandler {
         try {
             // A true "ok" starts the countdown. Parse errors land in the catch, which shows a
             // generic toast.
-            if (JSON.parseObject(paramApiResult.af).getBoolean("ok"))
+            if (JSON.parseObject(paramApiResult.rawJson).getBoolean("ok"))
                 this.registerView.startMobileCountdown();
             else{
                 this.registerView.mobileNumTv.setClickable(true);

@@ -26,7 +26,7 @@ class WXTokenListener extends ErrorToastListener {
         String accessToken = null;
         String openId = null;
         try {
-            JSONObject json = new JSONObject(result.af);
+            JSONObject json = new JSONObject(result.rawJson);
             accessToken = json.optString("access_token");
             openId = json.optString("openid");
         } catch (JSONException e) {

@@ -30,7 +30,7 @@ class WXUserInfoListener extends ErrorToastListener {
     @Override
     public void b(ResponseEntry result) {
         try {
-            JSONObject json = new JSONObject(result.af);
+            JSONObject json = new JSONObject(result.rawJson);
             Bundle bundle = new Bundle();
             bundle.putString("nickname", json.optString("nickname"));
             bundle.putString("gender", json.optInt("sex") == 1 ? "1" : "2");

@@ -17,7 +17,7 @@ class MoreCommentsCallback implements ResponseListener {
 
     @Override
     public void b(ResponseEntry result) {
-        fragment.adapter.addItems(fragment.parseComments(result.af));
+        fragment.adapter.addItems(fragment.parseComments(result.rawJson));
         fragment.page++;
         fragment.finishRefresh();
     }

@@ -20,7 +20,7 @@ class OrderInfoCallback implements ResponseListener {
     @Override
     public void b(ResponseEntry result) {
         fragment.hideLoading();
-        String data = JSON.parseObject(result.af).getString("data");
+        String data = JSON.parseObject(result.rawJson).getString("data");
         fragment.bindGoodsInfo(JSON.parseObject(data, CommentOrderInfo.class));
     }
 

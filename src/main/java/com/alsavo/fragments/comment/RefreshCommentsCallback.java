@@ -17,7 +17,7 @@ class RefreshCommentsCallback implements ResponseListener {
 
     @Override
     public void b(ResponseEntry result) {
-        fragment.adapter.setItems(fragment.parseComments(result.af));
+        fragment.adapter.setItems(fragment.parseComments(result.rawJson));
         fragment.page = 2;
         fragment.finishRefresh();
     }

@@ -15,7 +15,7 @@ class SubmitCommentCallback implements ResponseListener {
     @Override
     public void b(ResponseEntry result) {
         fragment.hideLoading();
-        fragment.handleSubmitResponse(result.af);
+        fragment.handleSubmitResponse(result.rawJson);
     }
 
     @Override

@@ -18,7 +18,7 @@ class DetailLoadListener implements ResponseListener {
 
     @Override
     public void b(ResponseEntry result) {
-        fragment.detailItem = (DetailItem) JSON.parseObject(result.af, DetailItem.class);
+        fragment.detailItem = (DetailItem) JSON.parseObject(result.rawJson, DetailItem.class);
         fragment.bannerAdapter.setBanners(fragment.detailItem.getBanners());
         fragment.detailView.refreshHead();
         fragment.detailView.setCanMoveToBottom(true);

@@ -32,7 +32,7 @@ class SearchRequest extends com.android.volley.a.PagedRequestBuilder {
             // the view still gets onGoodsLoaded.
             if (data.containsKey("list")) {
                 String listResult = data.getString("list");
-                String dataJsonString = new com.android.volley.a.PagedResponseEntry(listResult).af;
+                String dataJsonString = new com.android.volley.a.PagedResponseEntry(listResult).rawJson;
                 if (!TextUtils.isEmpty(dataJsonString)) {
                     JSONObject dataJo = JSON.parseObject(dataJsonString);
                     if (dataJo != null && dataJo.containsKey("records")) {

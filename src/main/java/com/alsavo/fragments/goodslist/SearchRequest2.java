@@ -32,7 +32,7 @@ class SearchRequest2 extends PagedRequestBuilder {
                 PagedResponseEntry pagedApiResult = new PagedResponseEntry(data);
                 SearchResultCallback view = this.view;
                 view.onError(pagedApiResult);
-                String data2 = pagedApiResult.af;
+                String data2 = pagedApiResult.rawJson;
                 if (!TextUtils.isEmpty(data2) && com.android.volley.a.a.JsonTypeDetector.detect(data2) == com.android.volley.a.a.JsonTypeDetector.JsonType.JSON_TYPE_OBJECT) {
                     JSONObject jsonObject2 = JSON.parseObject(data2);
                     if (jsonObject2 != null && jsonObject2.containsKey("records")) {

@@ -23,7 +23,7 @@ class AddCartCallback implements ResponseListener {
     @Override
     public void b(ResponseEntry result) {
         try {
-            JSONObject root = new JSONObject(result.af);
+            JSONObject root = new JSONObject(result.rawJson);
             ToastUtils.showToast(root.optBoolean("ok") ? "加入购物车成功" : root.optString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();

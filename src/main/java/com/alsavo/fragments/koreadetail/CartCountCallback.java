@@ -23,7 +23,7 @@ class CartCountCallback implements ResponseListener {
     @Override
     public void b(ResponseEntry result) {
         try {
-            EventBus.getDefault().post(new CartCountEvent(new JSONObject(result.af).optInt("count")));
+            EventBus.getDefault().post(new CartCountEvent(new JSONObject(result.rawJson).optInt("count")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ class CollectClickListener implements ResponseListener {
     @Override
     public void b(ResponseEntry result) {
         try {
-            JSONObject root = new JSONObject(result.af);
+            JSONObject root = new JSONObject(result.rawJson);
             fragment.collectButton.setSelected(root.optBoolean("ok"));
             ToastUtils.showToast(root.optString("message"));
         } catch (JSONException e) {

@@ -436,8 +436,8 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
         cartButton.setTextColor(getResources().getColor(R.color.white));
 
         try {
-            Log.d("[KoreaDetailFragment]", "initSkuData() : entry.result = " + entry.af);
-            JSONObject root = new JSONObject(entry.af);
+            Log.d("[KoreaDetailFragment]", "initSkuData() : entry.result = " + entry.rawJson);
+            JSONObject root = new JSONObject(entry.rawJson);
             JSONObject skuObj = root.optJSONObject("sku_obj");
             skuItem = JSON.parseObject(skuObj.toString(), SkuItem.class);
             skuItem.setSkuProp(skuObj.optJSONObject("skuProps"));

@@ -37,7 +37,7 @@ class LoginResponseHandler extends JsonResponseHandler {
     public void b(com.android.volley.a.ResponseEntry result) {
         super.onResult(result);
         try {
-            JSONObject jsonObject = new JSONObject(result.af);
+            JSONObject jsonObject = new JSONObject(result.rawJson);
             onComplete();
             if (jsonObject.optBoolean("ok")) {
                 try {

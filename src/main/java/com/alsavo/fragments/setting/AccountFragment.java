@@ -100,7 +100,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         UserInfoUpdater.fetchUserInfo(new JsonResponseHandler() {
             @Override
             public void b(com.android.volley.a.ResponseEntry result) {
-                String json = result.af;
+                String json = result.rawJson;
                 if (result != null && !TextUtils.isEmpty(json)) {
                     Log.i("onResponse", json);
                     try {

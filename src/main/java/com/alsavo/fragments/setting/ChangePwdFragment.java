@@ -163,7 +163,7 @@ public class ChangePwdFragment extends BaseFragment {
                 public void b(com.android.volley.a.ResponseEntry result) {
                     super.b(result);
                     hideLoading();
-                    handleChangeResult(result.af);
+                    handleChangeResult(result.rawJson);
                 }
 
                 @Override

@@ -26,14 +26,14 @@ public class ApiResponseListener implements ResponseListener {
     @Override
     public void b(ResponseEntry result) {
         try {
-            JSONObject resultJson = new JSONObject(result.af);
+            JSONObject resultJson = new JSONObject(result.rawJson);
             int code = resultJson.optInt("code");
             if (code == loginErrorCode) {
                 CookieUtils.clearLoginState();
                 ActivityLauncher.launch((Activity) context, LoginActivity.class);
                 ToastUtils.showToast("请重新登陆");
             } else {
-                Log.i("ResponseEntry", result.af);
+                Log.i("ResponseEntry", result.rawJson);
                 JSONObject data = resultJson.optJSONObject("data");
                 if(data != null){
                     onDataReceived(data);

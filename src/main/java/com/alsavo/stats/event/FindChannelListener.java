@@ -23,8 +23,8 @@ class FindChannelListener implements ResponseListener{
 	@Override
 	public void b(ResponseEntry entry) {
         try {
-        	JSONObject response_json  = new JSONObject(entry.af);
-        	Log.d("[FindChannelData]", "getDataFromNet() : entry.result = " + entry.af);
+        	JSONObject response_json  = new JSONObject(entry.rawJson);
+        	Log.d("[FindChannelData]", "getDataFromNet() : entry.result = " + entry.rawJson);
 			List<FindItem> items = JSON.parseArray(response_json.getString("val"),FindItem.class);
 			// A missing, unparsable or null "val" keeps the previous list.
 			if (items != null) {

@@ -25,11 +25,11 @@ public class PagedResponseEntry extends ResponseEntry {
     }
     
     /**
-     * Replaces the base g rather than extending it, so succ, errorcode, msg and the base paging
+     * Replaces the base readFields rather than extending it, so succ, errorcode, msg and the base paging
      * fields stay at their defaults.
      */
     @Override
-    public void g(final JSONObject jo) throws JSONException {
+    public void readFields(final JSONObject jo) throws JSONException {
         totalPage = jo.optInt("totalPage");
         pageSize = jo.optInt("pageSize");
         currentPage = jo.optInt("currentPage");

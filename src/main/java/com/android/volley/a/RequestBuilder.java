@@ -141,7 +141,7 @@ public class RequestBuilder {
      */
     protected void o(String text) {
         ResponseEntry entry = new ResponseEntry(text);
-        if (entry.iz != Integer.MAX_VALUE) {
+        if (entry.errorCode != Integer.MAX_VALUE) {
             d(new RequestError(entry.msg));
         } else if (listener != null) {
             listener.b(entry);

@@ -12,26 +12,26 @@ import org.json.JSONObject;
 public class ResponseEntry {
     
     //返回的响应码
-    public int iy = Integer.MAX_VALUE;
+    public int succ = Integer.MAX_VALUE;
     
     /**
-     * MAX_VALUE stands for a missing succ or errorcode field, matching the defaults used in g.
+     * MAX_VALUE stands for a missing succ or errorcode field, matching the defaults used in readFields.
      */
-    public int iz = Integer.MAX_VALUE;
+    public int errorCode = Integer.MAX_VALUE;
     
     public String msg;
     
     public boolean first = true;
     
-    public boolean fx;
+    public boolean last;
     
     /*begin：返回类型解析时*/
-    public RequestBuilder.ResultType d = RequestBuilder.ResultType.TEMPTY;
+    public RequestBuilder.ResultType type = RequestBuilder.ResultType.TEMPTY;
     
     /**
      * 原始返回,ResponseEntry封装为results的解析
      */
-    public String af;
+    public String rawJson;
     
     /*分页信息时 返回的参数 */
     public boolean firstPage;
@@ -40,11 +40,11 @@ public class ResponseEntry {
     
     public int number;
     
-    public int iA;
+    public int numberOfElements;
     
     public int size;
     
-    public int iB;
+    public int totalElements;
     
     public int totalPages;
     
@@ -68,18 +68,18 @@ public class ResponseEntry {
     /**
      * Missing paging fields read as 0 or false, and first defaults to true.
      */
-    public void g(JSONObject jo) throws JSONException {
-        iy = jo.optInt("succ", Integer.MAX_VALUE);
-        iz = jo.optInt("errorcode", Integer.MAX_VALUE);
+    public void readFields(JSONObject jo) throws JSONException {
+        succ = jo.optInt("succ", Integer.MAX_VALUE);
+        errorCode = jo.optInt("errorcode", Integer.MAX_VALUE);
         msg = jo.optString("msg", "");
         first = jo.optBoolean("first", true);
         firstPage = jo.optBoolean("firstPage");
-        fx = jo.optBoolean("last");
+        last = jo.optBoolean("last");
         lastPage = jo.optBoolean("lastPage");
         number = jo.optInt("number");
-        iA = jo.optInt("numberOfElements");
+        numberOfElements = jo.optInt("numberOfElements");
         size = jo.optInt("size");
-        iB = jo.optInt("totalElements");
+        totalElements = jo.optInt("totalElements");
         totalPages = jo.optInt("totalPages");
     }
     
@@ -92,24 +92,24 @@ public class ResponseEntry {
         if (!TextUtils.isEmpty(in)) {
             try {
                 
-                // Only an object body fills fields through g. An array only records its type and
-                // text, and the error type keeps the raw input with d left TEMPTY.
+                // Only an object body fills fields through readFields. An array only records its type and
+                // text, and the error type keeps the raw input with type left TEMPTY.
                 switch (com.android.volley.a.a.JsonTypeDetector.detect(in)) {
                     case JSON_TYPE_OBJECT:
                         JSONObject jo = new JSONObject(in);
-                        g(jo);
+                        readFields(jo);
                         
-                        d = RequestBuilder.ResultType.TJSONOBJECT;//原始json
-                        // af holds the re-serialized text, not the original string.
-                        af = jo.toString();
+                        type = RequestBuilder.ResultType.TJSONOBJECT;//原始json
+                        // rawJson holds the re-serialized text, not the original string.
+                        rawJson = jo.toString();
                         break;
                     case JSON_TYPE_ARRAY:
                         JSONArray ja = new JSONArray(in);
-                        d = RequestBuilder.ResultType.TJSONARRAY;//原始json
-                        af = ja.toString();
+                        type = RequestBuilder.ResultType.TJSONARRAY;//原始json
+                        rawJson = ja.toString();
                         break;
                     case JSON_TYPE_ERROR:
-                        af = in;//原始json
+                        rawJson = in;//原始json
                         break;
                     default:
                         break;

@@ -11,24 +11,24 @@ import org.json.JSONObject;
 public class TextResponse {
     public int statusCode;
     
-    public String ai;
+    public String body;
     
     /**
      * MAX_VALUE means the body had no errorcode or was not a JSON object.
      */
-    public int iz = Integer.MAX_VALUE;
+    public int errorCode = Integer.MAX_VALUE;
     
     public TextResponse(int statusCode, String body) {
         this.statusCode = statusCode;
-        this.ai = body;
+        this.body = body;
         if (!TextUtils.isEmpty(body)) {
             try {
-                // Only a JSON object body is inspected. Arrays and other text leave iz at its
+                // Only a JSON object body is inspected. Arrays and other text leave errorCode at its
                 // default, and a parse error is only printed.
                 switch (com.android.volley.a.a.JsonTypeDetector.detect(body)) {
                     case JSON_TYPE_OBJECT:
                         JSONObject jo = new JSONObject(body);
-                        iz = jo.optInt("errorcode", Integer.MAX_VALUE);
+                        errorCode = jo.optInt("errorcode", Integer.MAX_VALUE);
                         break;
                     default:
                         break;
