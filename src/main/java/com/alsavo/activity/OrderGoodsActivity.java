@@ -60,9 +60,9 @@ public class OrderGoodsActivity extends FragmentActivity implements
     int mIndex = 0;
 
     private void requestOrders(final String httpUrl) {
-        new com.android.volley.a.RequestBuilder(new OrderGoodsProductsCallback(this)).a(httpUrl)
-                .b(0)
-                .a();
+        new com.android.volley.a.RequestBuilder(new OrderGoodsProductsCallback(this)).setRequestUrl(httpUrl)
+                .setRequestMethod(0)
+                .start();
     }
 
     /**

@@ -110,7 +110,7 @@ public class SearchTopActivity extends CoreFragmentActivity {
                 e.printStackTrace();
             }
 
-            autoFillRequest.a(object).b("autoFillRequest").a();
+            autoFillRequest.setRequestBody(object).setTag("autoFillRequest").start();
         }
     }
 
@@ -171,9 +171,9 @@ public class SearchTopActivity extends CoreFragmentActivity {
 
     private void initAutoFillRequest() {
         autoFillRequest = new RequestBuilder(new SearchKeywordsCallback(this));
-        autoFillRequest.a(UrlUtils.addApiBaseUrl("api/autofill"))
-                .a(36000L)
-                .a(true);
+        autoFillRequest.setRequestUrl(UrlUtils.addApiBaseUrl("api/autofill"))
+                .setCacheTime(36000L)
+                .setRefreshCacheNeeded(true);
     }
 
     private void loadHistory() {
@@ -263,11 +263,11 @@ public class SearchTopActivity extends CoreFragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        bsmSearchRequest.a(UrlUtils.addApiBaseUrl("api/bsmsearch/?action=getDisplay"))
-                .a(object)
-                .a(36000L)
-                .a(true)
-                .a();
+        bsmSearchRequest.setRequestUrl(UrlUtils.addApiBaseUrl("api/bsmsearch/?action=getDisplay"))
+                .setRequestBody(object)
+                .setCacheTime(36000L)
+                .setRefreshCacheNeeded(true)
+                .start();
     }
 
     public void openGoodsList(String text, SearchSource type) {

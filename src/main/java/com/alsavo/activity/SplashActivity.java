@@ -124,7 +124,7 @@ public class SplashActivity extends CoreFragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        request.a(object).a(600000L).a(false).a();
+        request.setRequestBody(object).setCacheTime(600000L).setRefreshCacheNeeded(false).start();
     }
 
     @Override

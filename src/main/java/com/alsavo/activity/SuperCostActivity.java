@@ -101,7 +101,7 @@ public class SuperCostActivity extends BaseFragmentActivity {
         SuperCostHotRequestListener listener = new SuperCostHotRequestListener(this, showRanking);
         com.android.volley.a.RequestBuilder request = new com.android.volley.a.RequestBuilder(listener);
         String url = UrlUtils.prependHost("/api/bwt_searches.json", "");
-        request.a(url).b(0).a();
+        request.setRequestUrl(url).setRequestMethod(0).start();
     }
 
     // 第一次请求全部商品

@@ -21,7 +21,7 @@ class SuperCostClassifyListener implements OnItemClickListener {
             if (activity.classifyInfo == null) {
                 activity.showLoading();
                 new com.android.volley.a.RequestBuilder(new SuperCostClassifyRequestListener(this, position))
-                        .a(UrlUtils.prependHost("/api/bwt_categories/all.json", "")).b(0).a();
+                        .setRequestUrl(UrlUtils.prependHost("/api/bwt_categories/all.json", "")).setRequestMethod(0).start();
             } else {
                 activity.classifyBarView.setCategory(activity.classifyInfo, position - 1);
                 activity.currentCategory = activity.classifyInfo.children.get(position - 1).id;

@@ -198,7 +198,7 @@ public class WapTabActivity extends CoreFragmentActivity {
         com.android.volley.a.RequestBuilder request = new com.android.volley.a.RequestBuilder(listener);
         String url = UrlUtils.addApiBaseUrl("api/appconfig");
         url = UrlUtils.appendCommonParams(url);
-        request.a(url).b(0).a();
+        request.setRequestUrl(url).setRequestMethod(0).start();
     }
 
     @Override

@@ -26,6 +26,6 @@ public class DeleteFavoriteRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new RequestBuilder(null).a("user/appdelfavourite").a(body).a();
+        new RequestBuilder(null).setRequestUrl("user/appdelfavourite").setRequestBody(body).start();
     }
 }

@@ -25,7 +25,7 @@ public class FavoriteListRequest {
     }
 
     public void start() {
-        new RequestBuilder(callback).a(String.format("user/appfavourite?userId=%s&pageNum=%s&pageSize=%s", userId, pageNum, pageSize))
-                .b(Request.Method.GET).a();
+        new RequestBuilder(callback).setRequestUrl(String.format("user/appfavourite?userId=%s&pageNum=%s&pageSize=%s", userId, pageNum, pageSize))
+                .setRequestMethod(Request.Method.GET).start();
     }
 }

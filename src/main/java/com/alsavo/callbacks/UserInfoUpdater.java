@@ -40,8 +40,8 @@ public class UserInfoUpdater {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		builder.a(UrlUtils.addApiBaseUrl("userInfo/getUserInfo")).a(json);
-		builder.a();
+		builder.setRequestUrl(UrlUtils.addApiBaseUrl("userInfo/getUserInfo")).setRequestBody(json);
+		builder.start();
 	}
 	
 	/**
@@ -78,7 +78,7 @@ public class UserInfoUpdater {
 		String jsonObject = JSON.toJSONString(new ModifyImp(userInfo, AppInfo.getInstance().getUserId()));
 		try {
 			JSONObject json = new JSONObject(jsonObject);
-			builder.a(UrlUtils.addApiBaseUrl("userInfo/updateBaseInfo")).a(json).a();
+			builder.setRequestUrl(UrlUtils.addApiBaseUrl("userInfo/updateBaseInfo")).setRequestBody(json).start();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -24,8 +24,8 @@ public class ClassifyLoader extends BaseData{
 	public void refresh(){
 		com.android.volley.a.RequestBuilder builder = new com.android.volley.a.RequestBuilder(new ClassifyCallback(this));
 		// 10*60*1000L is 600,000 ms, or 10 minutes.
-		builder.a(10*60*1000L).a(true);
-		builder.a(UrlUtils.addApiBaseUrl("api/home?action=getCategory")).b(Method.GET).a();
+		builder.setCacheTime(10*60*1000L).setRefreshCacheNeeded(true);
+		builder.setRequestUrl(UrlUtils.addApiBaseUrl("api/home?action=getCategory")).setRequestMethod(Method.GET).start();
 	}
 	public List<ClassifyItem> getList(){
 		return list;

@@ -23,7 +23,7 @@ public class FindListLoader extends BaseData{
 	@Override
 	public void refresh(){
 		com.android.volley.a.RequestBuilder builder = new com.android.volley.a.RequestBuilder(new FindListCallback(this));
-		builder.a(10*60*1000L).a(true);
-		builder.a(UrlUtils.addApiBaseUrl("api/home?action=getCategory")).b(Method.GET).a();
+		builder.setCacheTime(10*60*1000L).setRefreshCacheNeeded(true);
+		builder.setRequestUrl(UrlUtils.addApiBaseUrl("api/home?action=getCategory")).setRequestMethod(Method.GET).start();
 	}
 }

@@ -23,7 +23,7 @@ public class ThirdMenuLoader  extends BaseData{
 	@Override
 	public void refresh(){
 		com.android.volley.a.RequestBuilder builder = new com.android.volley.a.RequestBuilder( new ThirdMenuCallback(this));
-		builder.a(UrlUtils.addApiBaseUrl("api/thirdMenu")).b(Method.GET).a();
+		builder.setRequestUrl(UrlUtils.addApiBaseUrl("api/thirdMenu")).setRequestMethod(Method.GET).start();
 	}
 	public List<ThirdMenuEntity> getThirdMenus() {
 		return thirdMenus;

@@ -22,6 +22,6 @@ public class ClassifyData extends B5MBaseItem {
     @Override
     public void getDataFromNet() {
         // The listener is given this instance, so it can reach the list being filled.
-        new RequestBuilder(new ClassifyListener(this)).a(UrlBuilder.buildUrl("api/home?action=getCategory")).b(0).a();
+        new RequestBuilder(new ClassifyListener(this)).setRequestUrl(UrlBuilder.buildUrl("api/home?action=getCategory")).setRequestMethod(0).start();
     }
 }

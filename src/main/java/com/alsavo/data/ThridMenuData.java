@@ -27,8 +27,8 @@ public class ThridMenuData extends B5MBaseItem {
     public void getDataFromNet() {
         // The listener is given this instance, so it can reach setThirdMenu and the current list.
         new RequestBuilder(new ThirdMenuListener(this))
-                .a(UrlBuilder.buildUrl("api/thirdMenu"))
-                .b(0)
-                .a();
+                .setRequestUrl(UrlBuilder.buildUrl("api/thirdMenu"))
+                .setRequestMethod(0)
+                .start();
     }
 }

@@ -59,7 +59,7 @@ public class AccountFragment extends BaseFragment implements ViewInitializer {
             // failure.
             e.printStackTrace();
         }
-        req.a(parmJson).a();
+        req.setRequestBody(parmJson).start();
 
     }
 

@@ -150,8 +150,8 @@ public class B5TFragment extends WebFragment
                 // JsRequestListener.
                 com.android.volley.a.RequestBuilder localRequestBuilder = new com.android.volley.a.RequestBuilder(new JsRequestListener(
                         this, str3, str1, str2));
-                localRequestBuilder.a(str3).b(0);
-                localRequestBuilder.a();
+                localRequestBuilder.setRequestUrl(str3).setRequestMethod(0);
+                localRequestBuilder.start();
             }
         }
     }

@@ -103,7 +103,7 @@ public class GoodsListFragment extends BaseSupportFragment implements GoodsClick
 
     private void sortBy(TextView sortFiled, SortOrder sortOrder) {
         try {
-            JSONObject tmp = request.b();
+            JSONObject tmp = request.getRequestBody();
             switch (sortOrder) {
                 case ASC:
                     setSortIcon(sortFiled, R.drawable.price_up);
@@ -118,7 +118,7 @@ public class GoodsListFragment extends BaseSupportFragment implements GoodsClick
                     break;
             }
             tmp.put("sortField", "Price");
-            request.a();
+            request.start();
             this.currentSortView = sortFiled;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -241,9 +241,9 @@ public class GoodsListFragment extends BaseSupportFragment implements GoodsClick
             String type = bundle.getString("type");
 
             request = new PagedRequestBuilder(UrlBuilder.buildUrl("api/search?action=getSearch"), new VolleyResponseListener(this));
-            request.a(buildParams(json, type)).
-                    b("api/search?action=getSearch").
-                    a();
+            request.setRequestBody(buildParams(json, type)).
+                    setTag("api/search?action=getSearch").
+                    start();
         }
     }
 
@@ -265,13 +265,13 @@ public class GoodsListFragment extends BaseSupportFragment implements GoodsClick
     public void onClick(View view) throws JSONException {
         if (request == null)
             return;
-        JSONObject tmp = request.b();
+        JSONObject tmp = request.getRequestBody();
         switch (view.getId()) {
             case R.id.sales_tv:
                 needRefresh = true;
                 tmp.put("sortField", "SalesAmount");
                 tmp.put("sortType", "desc");
-                request.a();
+                request.start();
                 scrollIndicatorTo(0);
                 setSortIcon(currentSortView, R.drawable.price_def);
                 sortOrder = SortOrder.DESC;
@@ -279,7 +279,7 @@ public class GoodsListFragment extends BaseSupportFragment implements GoodsClick
             case R.id.price_tv:
                 needRefresh = true;
                 sortBy((TextView) view, sortOrder);
-                request.a();
+                request.start();
                 scrollIndicatorTo(1);
                 break;
 
@@ -288,7 +288,7 @@ public class GoodsListFragment extends BaseSupportFragment implements GoodsClick
                 scrollIndicatorTo(2);
                 tmp.put("sortField", "Score");
                 tmp.put("sortType", "desc");
-                request.a();
+                request.start();
                 setSortIcon(currentSortView, R.drawable.price_def);
                 sortOrder = SortOrder.DESC;
                 break;

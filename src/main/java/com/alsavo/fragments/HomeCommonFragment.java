@@ -194,7 +194,7 @@ public class HomeCommonFragment extends Fragment implements OnClickListener, Ref
 	private void requestData(String url, final String tag, final boolean isRetry)
 	{	
 		com.android.volley.a.RequestBuilder builder = new com.android.volley.a.RequestBuilder(new RequestCallback(this, tag, isRetry));
-		builder.a(url).b(0).a();
+		builder.setRequestUrl(url).setRequestMethod(0).start();
 	}
 
 	@Override

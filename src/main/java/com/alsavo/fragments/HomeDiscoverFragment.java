@@ -60,7 +60,7 @@ public class HomeDiscoverFragment extends Fragment implements View.OnClickListen
 		// Set before the request is sent, so it is already true while the request is in flight.
 		loading = true;
 		
-		new com.android.volley.a.RequestBuilder(new DiscoverRequestCallback(this, refresh)).a(url).b(0).a();
+		new com.android.volley.a.RequestBuilder(new DiscoverRequestCallback(this, refresh)).setRequestUrl(url).setRequestMethod(0).start();
 	}
 	
 	final void clearData() {

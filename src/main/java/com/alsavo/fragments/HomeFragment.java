@@ -86,17 +86,17 @@ public class HomeFragment extends B5MFragment
         // The fresh response is handled by HomeRefreshCallback.
         com.android.volley.a.RequestBuilder localRequestBuilder = new com.android.volley.a.RequestBuilder(new HomeRefreshCallback(this));
         localRequestBuilder
-                .a(ApiUrls.appendCommonParams(ApiUrls.addApiBaseUrl("api/index")))
-                .a(0L)
-                .a(true).b(0).a();
+                .setRequestUrl(ApiUrls.appendCommonParams(ApiUrls.addApiBaseUrl("api/index")))
+                .setCacheTime(0L)
+                .setRefreshCacheNeeded(true).setRequestMethod(0).start();
     }
 
     private void requestMoreData() {
         com.android.volley.a.RequestBuilder localRequestBuilder = new com.android.volley.a.RequestBuilder(new HomeLoadMoreCallback(this));
         // Uses the first floor's sort and the current page number.
-        localRequestBuilder.a(ApiUrls.buildListUrl(ApiUrls.addApiBaseUrl("api/index"), this.sort, this.page))
-                .a(0L)
-                .a(true).b(0).a();
+        localRequestBuilder.setRequestUrl(ApiUrls.buildListUrl(ApiUrls.addApiBaseUrl("api/index"), this.sort, this.page))
+                .setCacheTime(0L)
+                .setRefreshCacheNeeded(true).setRequestMethod(0).start();
     }
 
     private void openSearch() {

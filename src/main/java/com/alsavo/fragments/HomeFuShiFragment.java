@@ -125,7 +125,7 @@ public class HomeFuShiFragment extends Fragment implements View.OnClickListener,
 		// Set before the request is sent, so it is already true while the request is in flight.
 		loading = true;
 		
-		new com.android.volley.a.RequestBuilder(new FuShiRequestCallback(this, msg, refresh)).a(url).b(0).a();
+		new com.android.volley.a.RequestBuilder(new FuShiRequestCallback(this, msg, refresh)).setRequestUrl(url).setRequestMethod(0).start();
 	}
 	
 	final void clearData() {

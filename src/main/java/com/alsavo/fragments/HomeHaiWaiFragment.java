@@ -215,7 +215,7 @@ public class HomeHaiWaiFragment extends Fragment
 	private void requestData(String url, String pageTag, boolean isRefresh) {
 		// The listener carries pageTag and isRefresh to the response handler, which picks the
 		// parseData6 branch and decides whether to reset first.
-		new RequestBuilder(new DataResponseListener(pageTag, isRefresh)).a(url).b(0).a();
+		new RequestBuilder(new DataResponseListener(pageTag, isRefresh)).setRequestUrl(url).setRequestMethod(0).start();
 	}
 	
 	final void loadData(final boolean isRefresh) {

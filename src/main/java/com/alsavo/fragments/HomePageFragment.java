@@ -833,7 +833,7 @@ public class HomePageFragment extends Fragment implements
 			refreshAll = true;
 		}
 		new com.android.volley.a.RequestBuilder(new RequestCallback(this, tag))
-				.a(url).b(0).a();
+				.setRequestUrl(url).setRequestMethod(0).start();
 	}
 
 

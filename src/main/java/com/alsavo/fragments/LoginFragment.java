@@ -106,8 +106,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        request.a(parmJson);
-        request.a("https://m.shopping.example/userInfo/login").a(parmJson).a_5();
+        request.setRequestBody(parmJson);
+        request.setRequestUrl("https://m.shopping.example/userInfo/login").setRequestBody(parmJson).a_5();
     }
 
     /**
@@ -270,7 +270,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void onEvent(ThirdLoginEvent event) {
         PagedRequestBuilder req = new PagedRequestBuilder(
                 new ThirdLoginResponseListener(this, event));
-        req.a("https://m.shopping.example/userInfo/thirdLogin").a(bundleToJson(event.bundle)).a_5();
+        req.setRequestUrl("https://m.shopping.example/userInfo/thirdLogin").setRequestBody(bundleToJson(event.bundle)).a_5();
     }
 
 

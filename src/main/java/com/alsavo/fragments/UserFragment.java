@@ -326,9 +326,9 @@ public class UserFragment extends TabFragment implements View.OnClickListener {
     //请求数据
     private void requestData(String url, String loading_mes) {
         RequestBuilder requestQueue = new RequestBuilder(new ResponseCallback(this, loading_mes));
-        requestQueue.a(url)
-                    .b(0)
-                    .a();
+        requestQueue.setRequestUrl(url)
+                    .setRequestMethod(0)
+                    .start();
     }
 
     /**

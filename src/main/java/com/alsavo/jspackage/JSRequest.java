@@ -39,12 +39,12 @@ public class JSRequest extends JsBridgeRequest {
         int httpMethod = method.equalsIgnoreCase("GET") ? Request.Method.GET : Request.Method.POST;
         final long CACHE_TIME = 12 * 60 * 60 * 1000;//12小时
         if (TextUtils.equals(enableCache, "0")) {
-            builder.a(false)
-                    .a(CACHE_TIME);
+            builder.setRefreshCacheNeeded(false)
+                    .setCacheTime(CACHE_TIME);
         } else if (TextUtils.equals(enableCache, "2")) {
-            builder.a(true)
-                    .a(CACHE_TIME);
+            builder.setRefreshCacheNeeded(true)
+                    .setCacheTime(CACHE_TIME);
         }
-        builder.b(httpMethod).a(urlString).a(jsonObject).a();
+        builder.setRequestMethod(httpMethod).setRequestUrl(urlString).setRequestBody(jsonObject).start();
     }
 }

@@ -166,7 +166,7 @@ public class UpdateManager2 {
 			e.printStackTrace();
 		}
 
-		builder.a(UrlUtils.addApiBaseUrl("api/appversion")).a(params).a();
+		builder.setRequestUrl(UrlUtils.addApiBaseUrl("api/appversion")).setRequestBody(params).start();
 
 		return this;
 	}

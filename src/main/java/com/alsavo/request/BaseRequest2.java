@@ -57,12 +57,12 @@ public abstract class BaseRequest2 {
         RequestBuilder request = new RequestBuilder(listener);
         JSONObject params = buildParams();
         if (params != null) {
-            request.a(params);
+            request.setRequestBody(params);
         }
-        request.a(getUrl());
-        request.a(timeout);
-        request.a(shouldCache);
-        request.b(retryCount);
-        request.a();
+        request.setRequestUrl(getUrl());
+        request.setCacheTime(timeout);
+        request.setRefreshCacheNeeded(shouldCache);
+        request.setRequestMethod(retryCount);
+        request.start();
     }
 }

@@ -158,7 +158,7 @@ public class PackageService extends IntentService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            requestQueue.a(UrlUtils.addApiBaseUrl("api/package")).a(jsonObject).a();
+            requestQueue.setRequestUrl(UrlUtils.addApiBaseUrl("api/package")).setRequestBody(jsonObject).start();
         }
     }
 

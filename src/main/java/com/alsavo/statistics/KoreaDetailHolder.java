@@ -39,6 +39,6 @@ public class KoreaDetailHolder extends BaseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new RequestBuilder(new KoreaDetailCallback(this)).a(params).a(UrlUtils.addApiBaseUrl("api/koreaitem")).a();
+        new RequestBuilder(new KoreaDetailCallback(this)).setRequestBody(params).setRequestUrl(UrlUtils.addApiBaseUrl("api/koreaitem")).start();
     }
 }

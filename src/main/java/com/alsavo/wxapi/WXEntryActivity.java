@@ -74,11 +74,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void requestToken(String code) {
         String url = apiBaseUrl() + "oauth2/access_token?appid=" + WeChatConfig.getAppId()
                 + "&secret=" + WeChatConfig.appSecret + "&code=" + code + "&grant_type=authorization_code";
-        new RequestBuilder(new WXTokenListener(this)).b(Request.Method.GET).a(url).a();
+        new RequestBuilder(new WXTokenListener(this)).setRequestMethod(Request.Method.GET).setRequestUrl(url).start();
     }
 
     final void requestUserInfo(String accessToken, String openId) {
         String url = apiBaseUrl() + "userinfo?access_token=" + accessToken + "&openid=" + openId;
-        new RequestBuilder(new WXUserInfoListener(this, accessToken, openId)).b(Request.Method.GET).a(url).a();
+        new RequestBuilder(new WXUserInfoListener(this, accessToken, openId)).setRequestMethod(Request.Method.GET).setRequestUrl(url).start();
     }
 }

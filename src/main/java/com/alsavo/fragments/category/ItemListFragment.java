@@ -126,8 +126,8 @@ public class ItemListFragment extends B5MFragment implements
 							this));
 			// The path passed here is also the string cancelled in onDestroy. Keep the two
 			// identical.
-			request.a(buildSearchParams(inputString))
-					.b("api/search?action=getSearch").a();
+			request.setRequestBody(buildSearchParams(inputString))
+					.setTag("api/search?action=getSearch").start();
 		}
 	}
 

@@ -104,7 +104,7 @@ public class SearchFragment extends B5MFragment implements android.view.View.OnC
 
 	private void loadCategories() {
 		com.android.volley.a.RequestBuilder request = new com.android.volley.a.RequestBuilder(new CategoryResponseListener(this));
-		request.a(UrlBuilder.buildUrl("api/home?action=getCategory")).b(0).a();
+		request.setRequestUrl(UrlBuilder.buildUrl("api/home?action=getCategory")).setRequestMethod(0).start();
 	}
 
 	/**

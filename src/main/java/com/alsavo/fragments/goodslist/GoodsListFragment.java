@@ -171,7 +171,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
     private void sortByPrice(TextView view, SortOrder sort) {
         try {
             com.android.volley.a.PagedRequestBuilder request = dataController.getRequest();
-            JSONObject jsonObject = request.b();
+            JSONObject jsonObject = request.getRequestBody();
             switch (sort) {
                 case DESC:
                     setRightDrawable(priceView, R.drawable.price_down);
@@ -340,7 +340,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
         if (data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
             com.android.volley.a.PagedRequestBuilder request = dataController.getRequest();
-            JSONObject jsonObject = request.b();
+            JSONObject jsonObject = request.getRequestBody();
             try {
                 jsonObject.put("sources", bundle.getString("sourceValue"));
                 jsonObject.put("", bundle.getString("categoryValue"));
@@ -348,7 +348,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
                 jsonObject.put("attributeValue", bundle.getString("attrs"));
                 jsonObject.put("sprice", bundle.getString("priceFrom"));
                 jsonObject.put("eprice", bundle.getString("priceTo"));
-                request.fz();
+                request.resetPage();
                 replaceMode = true;
                 dataController.retry();
 
@@ -367,11 +367,11 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
         if (request == null) {
             return;
         }
-        JSONObject jsonObject = request.b();
+        JSONObject jsonObject = request.getRequestBody();
         switch (view.getId()) {
             case R.id.price_tv:
                 replaceMode = true;
-                request.fz();
+                request.resetPage();
                 sortByPrice((TextView) view, sortOrder);
                 showLoading();
                 salesView.setTextColor(getResources().getColor(R.color.color_666666));
@@ -383,7 +383,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
 
             case R.id.sales_tv:
                 replaceMode = true;
-                request.fz();
+                request.resetPage();
                 jsonObject.put("sortField", "SalesAmount");
                 jsonObject.put("sortType", "desc");
                 setRightDrawable(salesView,R.drawable.pop_pressed);
@@ -396,7 +396,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
 
             case R.id.pop_tv:
                 replaceMode = true;
-                request.fz();
+                request.resetPage();
                 jsonObject.put("sortField", "Score");
                 jsonObject.put("sortType", "desc");
                 showLoading();

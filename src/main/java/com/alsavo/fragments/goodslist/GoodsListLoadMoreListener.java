@@ -19,7 +19,7 @@ class GoodsListLoadMoreListener implements CustomRecyclerView.c_2 {
     public void Y(int itemsCount, int maxLastVisiblePosition) {
         // The flag is set before retry so it is already in place when the response arrives.
         fragment.replaceMode = false;
-        fragment.dataController.getRequest().fy();
+        fragment.dataController.getRequest().nextPage();
         fragment.dataController.retry();
         Log.i("loadMore","itemsCount " + itemsCount + " maxLastVisiblePosition " + maxLastVisiblePosition);
     }
@@ -27,7 +27,7 @@ class GoodsListLoadMoreListener implements CustomRecyclerView.c_2 {
     @Override
     public void it() {
         fragment.replaceMode = true;
-        fragment.dataController.getRequest().fz();
+        fragment.dataController.getRequest().resetPage();
         fragment.dataController.retry();
     }
 }

@@ -15,13 +15,13 @@ class PercisionLoadMoreListener implements CustomRecyclerView.c_2 {
 
     @Override
     public void Y(int itemsCount, int maxLastVisiblePosition) {
-        fragment.presenter.getRequest().fy();
+        fragment.presenter.getRequest().nextPage();
         fragment.presenter.retry();
     }
 
     @Override
     public void it() {
-        fragment.presenter.getRequest().fz();
+        fragment.presenter.getRequest().resetPage();
         fragment.presenter.retry();
     }
 }

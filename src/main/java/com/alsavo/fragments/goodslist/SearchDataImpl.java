@@ -32,15 +32,15 @@ public class SearchDataImpl implements GoodsListPresenter{
         view.showLoading();
 
         request = new SearchRequest2(this, url, new SearchErrorListener2(this, view), view);
-        request.a(buildRequestBody(title, sourceValue, sourceType))
-                .a(3600 * 10L)
-                .b("api/search?action=getSearch")
-                .a();
+        request.setRequestBody(buildRequestBody(title, sourceValue, sourceType))
+                .setCacheTime(3600 * 10L)
+                .setTag("api/search?action=getSearch")
+                .start();
     }
 
     @Override
     public void retry() {
-        request.a();
+        request.start();
     }
 
     private JSONObject buildRequestBody(String title, String sourceValue, String sourceType) {

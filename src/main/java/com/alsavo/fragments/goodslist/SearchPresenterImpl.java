@@ -48,14 +48,14 @@ public class SearchPresenterImpl implements SearchPresenter {
         // SearchErrorListener report back to the same view.
         view.showLoading();
         request = new SearchRequest(this, url, new SearchErrorListener(this, view), view);
-        request.a(buildParams(key, sourceValue))
-                .b("api/search?action=getSearch")
-                .a();
+        request.setRequestBody(buildParams(key, sourceValue))
+                .setTag("api/search?action=getSearch")
+                .start();
     }
 
     @Override
     public void retry() {
-        request.a();
+        request.start();
     }
 
     @Override

@@ -25,7 +25,7 @@ class SearchRequest extends com.android.volley.a.PagedRequestBuilder {
     }
 
     @Override
-    protected void a(JSONObject data) {
+    protected void parsePage(JSONObject data) {
         try {
             List<GoodsList> list = new ArrayList<>();
             // A missing "list", empty text, or missing "records" each yields an empty list, and

@@ -24,7 +24,7 @@ class SearchRequest2 extends PagedRequestBuilder {
     }
 
     @Override
-    protected void a(JSONObject parser) {
+    protected void parsePage(JSONObject parser) {
         try {
             List<BaseDataSet> requestResultData = new ArrayList<>();
             if (parser.containsKey("list")) {

@@ -154,7 +154,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
             e.printStackTrace();
         }
         RequestBuilder request = new RequestBuilder(new SendVoiceCodeCallback(this));
-        request.a(url).a(body).b(0).a();
+        request.setRequestUrl(url).setRequestBody(body).setRequestMethod(0).start();
     }
 
     /**
@@ -181,7 +181,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 	    RequestBuilder request = new RequestBuilder(new FindPasswordCallback(this));
 	    String url = UrlBuilder.getUrl("user/findpassword");
 	    Log.d("[FindPasswordFragment]","findPassword() : url = " + url);
-	    request.a(url).a(json).a();
+	    request.setRequestUrl(url).setRequestBody(json).start();
 	    
 	}
 	
@@ -199,7 +199,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 		String url = UrlBuilder.getUrl("user/getMobileCode");
 		Log.d("[FindPasswordFragment]","sendMsgCode().doCsommplete() : url = " + url);
 		RequestBuilder request = new RequestBuilder(new ErrorToastListener());
-		request.a(url);
+		request.setRequestUrl(url);
 		
 		JSONObject body = new JSONObject();
 		try {
@@ -210,7 +210,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		request.a(body).a();
+		request.setRequestBody(body).start();
 	
 	}
 	

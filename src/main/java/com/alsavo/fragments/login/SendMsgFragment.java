@@ -62,7 +62,7 @@ public class SendMsgFragment extends BaseFragment implements View.OnClickListene
         }
 		RequestBuilder request = new RequestBuilder(new SendMsgCallback(this));
 		String url = UrlBuilder.getUrl("userInfo/send");
-		request.a(url);
+		request.setRequestUrl(url);
 
 		JSONObject body = new JSONObject();
 		try {
@@ -74,7 +74,7 @@ public class SendMsgFragment extends BaseFragment implements View.OnClickListene
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		request.a(body).a();
+		request.setRequestBody(body).start();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class ThridBinderSubmitListener implements RegisterView.OnRegisterClickListener 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        builder.a(UrlUtils.addApiBaseUrl("userInfo/thirdBinding")).a(jsonObject).a();
+        builder.setRequestUrl(UrlUtils.addApiBaseUrl("userInfo/thirdBinding")).setRequestBody(jsonObject).start();
         view.setClickable(false);
     }
 

@@ -18,7 +18,7 @@ class DetailsRequest extends com.android.volley.a.PagedRequestBuilder {
   }
 
   @Override
-  protected void a(JSONObject object) {
+  protected void parsePage(JSONObject object) {
     try {
       fragment.holder.loadingAnimation.setVisibility(View.GONE);
       JSONObject data = object.getJSONObject("data");

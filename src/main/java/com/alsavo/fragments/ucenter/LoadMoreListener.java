@@ -16,8 +16,8 @@ class LoadMoreListener implements CustomRecyclerView.c_2 {
   public void Y(int itemsCount, int maxLastVisiblePosition) {
 
     fragment.isRefresh = false;
-    fragment.request.fy();
-    fragment.request.a();
+    fragment.request.nextPage();
+    fragment.request.start();
     Log.i("[RebateListFragment]", "loadMore() : itemsCount = " + itemsCount + ", maxLastVisiblePosition = " + maxLastVisiblePosition);
   }
 
@@ -26,7 +26,7 @@ class LoadMoreListener implements CustomRecyclerView.c_2 {
   public void it() {
 
     fragment.isRefresh = true;
-    fragment.request.fz();
-    fragment.request.a();
+    fragment.request.resetPage();
+    fragment.request.start();
   }
 }

@@ -77,7 +77,7 @@ public class RebateDetailsFragment extends BaseFragment implements in.srain.cube
 			JSONObject object = new JSONObject();
 			
 			object.put("orderNum", orderNum);
-			request.a(object).a(10 * 60 * 1000L).a(false).a();
+			request.setRequestBody(object).setCacheTime(10 * 60 * 1000L).setRefreshCacheNeeded(false).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

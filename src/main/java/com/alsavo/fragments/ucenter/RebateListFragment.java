@@ -92,7 +92,7 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 
 			object.put("userId", PrefsHelper.getEncodedString("userId"));
 			object.put("sourceType", 2);
-			request.a(object).a(false).a();
+			request.setRequestBody(object).setRefreshCacheNeeded(false).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

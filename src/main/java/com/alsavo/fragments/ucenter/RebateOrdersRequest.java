@@ -21,7 +21,7 @@ class RebateOrdersRequest extends com.android.volley.a.PagedRequestBuilder {
 	}
 
 	@Override
-	protected void a(JSONObject object) {
+	protected void parsePage(JSONObject object) {
 		try {
 
 			fragment.loadingView.setVisibility(View.GONE);

@@ -77,6 +77,6 @@ public class EventLogger {
         Log.d("[EventEntry]", "send() : level1 = " + level1 + ", level2 = " + level2 + ", eventId = " + eventId + ", lebel = " + lebel + ", dl = " + dl + ", debug = false");
         String query = buildQuery(et, level1, level2, eventId, lebel, dl);
         // The encoded JSON follows "?" directly, with no parameter name in front of it.
-        new RequestBuilder(new ErrorToastListener()).b(0).a((String.format("%s%s", "http://tr.stats.example/app/__utm.gif?", query))).a();
+        new RequestBuilder(new ErrorToastListener()).setRequestMethod(0).setRequestUrl((String.format("%s%s", "http://tr.stats.example/app/__utm.gif?", query))).start();
     }
 }

@@ -23,8 +23,8 @@ public class FindChannel extends BaseData{
     	
     	RequestBuilder request = new RequestBuilder(new FindChannelListener(this));
     	// 10 * 60 * 1000 = 600,000 ms, which is ten minutes.
-    	request.a(10 * 60 * 1000L).a(true);
-    	request.a(UrlUtils.addApiBaseUrl("api/dayShow?action=menu&authCode=YOUR_AUTH_CODE")).b(0).a();
+    	request.setCacheTime(10 * 60 * 1000L).setRefreshCacheNeeded(true);
+    	request.setRequestUrl(UrlUtils.addApiBaseUrl("api/dayShow?action=menu&authCode=YOUR_AUTH_CODE")).setRequestMethod(0).start();
     }
 
 	public List<FindItem> getItems() {

@@ -9,26 +9,26 @@ import com.android.volley.RequestError;
 import org.json.JSONException;
 
 /**
- * 分页请求， 需要重写a执行解析
+ * 分页请求， 需要重写parsePage执行解析
  */
 public class PagedRequestBuilder extends RequestBuilder {
     /**
-     * Starts at 1. fy() advances it, fz() resets it, and a failed request steps it back.
+     * Starts at 1. nextPage() advances it, resetPage() resets it, and a failed request steps it back.
      */
     public int page =1;
     public PagedRequestBuilder(String url, ResponseListener listener) {
         super(url, listener);
     }
     
-    protected void a(JSONObject json) {
+    protected void parsePage(JSONObject json) {
     };
     
     @Override
-    public org.json.JSONObject b() {
-        org.json.JSONObject jo = super.b();
+    public org.json.JSONObject getRequestBody() {
+        org.json.JSONObject jo = super.getRequestBody();
         Log.d(RequestBuilder.TAG, "getRequestBody() : page = " + page);
         try {
-            // Adds the page number to a fresh body from super.b() on every call.
+            // Adds the page number to a fresh body from super.getRequestBody() on every call.
             jo.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -37,32 +37,32 @@ public class PagedRequestBuilder extends RequestBuilder {
     }
     
     @Override
-    protected void d(final RequestError error) {
-        super.d(error);
-        // Steps back after a failure so the page advanced by fy() is requested again.
+    protected void onResponseError(final RequestError error) {
+        super.onResponseError(error);
+        // Steps back after a failure so the page advanced by nextPage() is requested again.
         --page;
     }
     
-    public void fy() {
+    public void nextPage() {
         ++page;
     }
     
-    public void fz() {
+    public void resetPage() {
         page = 1;
     }
     
     public void loadMore() {
-        fy();
+        nextPage();
     }
     
     public void refresh() {
-        fz();
+        resetPage();
     }
     
     @Override
-    protected void o(final String text) {
+    protected void onResponseText(final String text) {
         JSONObject jo = JSON.parseObject(text);
-        a(jo);
+        parsePage(jo);
     }
     
 }

@@ -14,12 +14,12 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 /**
- * 请求构建：设置地址、参数、缓存、重试、方法和tag后由a()发出，结果解析为ResponseEntry交给ResponseListener。
+ * 请求构建：设置地址、参数、缓存、重试、方法和tag后由start()发出，结果解析为ResponseEntry交给ResponseListener。
  */
 public class RequestBuilder {
     
     /**
-     * The tag of requests given none through b(String).
+     * The tag of requests given none through setTag(String).
      */
     public static String TAG = "Volley";
     
@@ -61,29 +61,29 @@ public class RequestBuilder {
     /**
      * A path under the host setting, or an absolute url. Empty text keeps the current url.
      */
-    public RequestBuilder a(String url) {
+    public RequestBuilder setRequestUrl(String url) {
         if (url != null && url.length() > 0) {
             this.url = url;
         }
         return this;
     }
     
-    public RequestBuilder a(JSONObject body) {
+    public RequestBuilder setRequestBody(JSONObject body) {
         this.body = body;
         return this;
     }
     
-    public RequestBuilder a(long cacheTime) {
+    public RequestBuilder setCacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
         return this;
     }
     
-    public RequestBuilder a(boolean refreshCacheNeeded) {
+    public RequestBuilder setRefreshCacheNeeded(boolean refreshCacheNeeded) {
         this.refreshCacheNeeded = refreshCacheNeeded;
         return this;
     }
     
-    public RequestBuilder a(int retries) {
+    public RequestBuilder setRetryTimes(int retries) {
         this.retries = retries;
         return this;
     }
@@ -91,20 +91,20 @@ public class RequestBuilder {
     /**
      * @param method {@link Request.Method}, POST unless set
      */
-    public RequestBuilder b(int method) {
+    public RequestBuilder setRequestMethod(int method) {
         this.method = method;
         return this;
     }
     
-    public RequestBuilder b(String tag) {
+    public RequestBuilder setTag(String tag) {
         this.tag = tag;
         return this;
     }
     
     /**
-     * The body itself, so changes to it go with the next a().
+     * The body itself, so changes to it go with the next start().
      */
-    public JSONObject b() {
+    public JSONObject getRequestBody() {
         return body;
     }
     
@@ -112,7 +112,7 @@ public class RequestBuilder {
      * Sends the request; may be called again to send it anew. A relative url is put under the
      * host setting at this point.
      */
-    public void a() {
+    public void start() {
         String requestUrl = url;
         if (requestUrl != null && !ABSOLUTE.matcher(requestUrl).matches()) {
             requestUrl = UrlUtils.addApiBaseUrl(requestUrl);
@@ -121,12 +121,12 @@ public class RequestBuilder {
                 new TextResponseListener(this), new ParsedResponse.ErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
-                        d(error);
+                        onResponseError(error);
                     }
                 });
         // A fresh header map each time: SignedJsonRequest signs the map it is given.
         request.a(AppInfo.getInstance().getHeaders(CommonApplication.getInstance()));
-        request.f(b());
+        request.f(getRequestBody());
         request.setRetryPolicy(new DefaultRequestRetryPolicy(10000, retries, 2f));
         if (cacheTime > 0) {
             request.setShouldCache(true);
@@ -139,16 +139,16 @@ public class RequestBuilder {
     /**
      * A body with an errorcode is reported as an error with its msg; any other goes to b(ResponseEntry).
      */
-    protected void o(String text) {
+    protected void onResponseText(String text) {
         ResponseEntry entry = new ResponseEntry(text);
         if (entry.errorCode != Integer.MAX_VALUE) {
-            d(new RequestError(entry.msg));
+            onResponseError(new RequestError(entry.msg));
         } else if (listener != null) {
             listener.b(entry);
         }
     }
     
-    protected void d(RequestError error) {
+    protected void onResponseError(RequestError error) {
         if (listener != null) {
             listener.d((VolleyError) error);
         }

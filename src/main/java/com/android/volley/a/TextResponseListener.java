@@ -17,18 +17,18 @@ class TextResponseListener implements ParsedResponse.Listener {
     public void onTextResponse(TextResponse sr) {
         Logger.i(RequestBuilder.TAG, "ok_response=" + (sr == null ? "null" : sr.body));
         // Only status 200 with a non-empty body goes to parsing. A null response, any other status
-        // or an empty body is reported through d as a ServerRequestError.
+        // or an empty body is reported through onResponseError as a ServerRequestError.
         if (sr != null && sr.statusCode == 200) {
             if (!TextUtils.isEmpty(sr.body)) {
                 //正常内容解析
-                builder.o(sr.body);
+                builder.onResponseText(sr.body);
             } else {
                 //空内容解析
-                builder.d(new ServerRequestError());
+                builder.onResponseError(new ServerRequestError());
             }
         } else {
             //其他请求错误处理
-            builder.d(new ServerRequestError());
+            builder.onResponseError(new ServerRequestError());
         }
     }
     

@@ -51,7 +51,7 @@ public class UrlUtils {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            request.a(jsonObject).a(3).a();
+            request.setRequestBody(jsonObject).setRetryTimes(3).start();
         } catch (Exception e) {
             e.printStackTrace();
         }

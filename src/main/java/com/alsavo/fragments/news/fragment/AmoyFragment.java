@@ -161,7 +161,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
         try{
             JSONObject jo = new JSONObject();
             jo.put("", replaceitems.get(position).getId());
-            request.a(jo).a(600000L).a(false).a();
+            request.setRequestBody(jo).setCacheTime(600000L).setRefreshCacheNeeded(false).start();
         }
         catch(Exception e){
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class CollectionDetailsActivity extends ActionActivity {
             jo.put("", itemId);
             jo.put("isLike", likeState);
 
-            request.a(jo).a(600000L).a(false).a();
+            request.setRequestBody(jo).setCacheTime(600000L).setRefreshCacheNeeded(false).start();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -51,7 +51,7 @@ public class CollectionDetailsActivity extends ActionActivity {
             jo.put("", itemId);
             jo.put("isCollection", 0);
 
-            request.a(jo).a(600000L).a(false).a();
+            request.setRequestBody(jo).setCacheTime(600000L).setRefreshCacheNeeded(false).start();
         }
         catch (Exception e){
             e.printStackTrace();

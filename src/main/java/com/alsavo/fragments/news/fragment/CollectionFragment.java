@@ -142,7 +142,7 @@ public class CollectionFragment extends BaseFragment implements
             JSONObject params = new JSONObject();
             params.put("", list.get(position).getId());
             params.put("isCollection", 1);
-            request.a(params).a(false).a();
+            request.setRequestBody(params).setRefreshCacheNeeded(false).start();
         } catch (Exception e) {
             e.printStackTrace();
         }

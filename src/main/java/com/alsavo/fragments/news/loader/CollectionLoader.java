@@ -21,11 +21,11 @@ public class CollectionLoader implements NewsLoader {
     public void load(String url, NewsViewCallback view, String channelId) {
         view.onRefresh();
         request = new CollectionRequest(this, url, new CollectionErrorListener(this, view), view);
-        request.b("api/dayShow?action=collectionList&authCode=YOUR_AUTH_CODE").a();
+        request.setTag("api/dayShow?action=collectionList&authCode=YOUR_AUTH_CODE").start();
     }
 
     @Override
     public void cancel() {
-        request.a();
+        request.start();
     }
 }

@@ -25,7 +25,7 @@ class CollectionRequest extends PagedRequestBuilder {
     }
 
     @Override
-    protected void a(JSONObject jsonobject) {
+    protected void parsePage(JSONObject jsonobject) {
         Log.d(TAG, "requestData.onResponseEntry() : json = " + jsonobject.toString());
         try {
             List<ColectionItem> itemList = new ArrayList<ColectionItem>();

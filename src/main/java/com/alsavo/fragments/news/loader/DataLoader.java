@@ -39,12 +39,12 @@ public class DataLoader implements NewsLoader{
     public void load(String url, NewsViewCallback view, String channelId) {
         view.onRefresh();
         request = new DataRequest(this, url, new DataErrorListener(this, view), view);
-        request.a(buildParams(channelId)).a(36000L).b("api/dayShow?action=data&authCode=YOUR_AUTH_CODE").a();
+        request.setRequestBody(buildParams(channelId)).setCacheTime(36000L).setTag("api/dayShow?action=data&authCode=YOUR_AUTH_CODE").start();
     }
 
     @Override
     public void cancel()
     {
-        request.a();
+        request.start();
     }
 }

@@ -25,7 +25,7 @@ class DataRequest extends PagedRequestBuilder {
     }
 
     @Override
-    protected void a(JSONObject jsonobject) {
+    protected void parsePage(JSONObject jsonobject) {
         try {
             List<FindListItem> itemList = new ArrayList<FindListItem>();
             PagedResponseEntry apiResult;
