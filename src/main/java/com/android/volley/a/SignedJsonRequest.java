@@ -22,11 +22,11 @@ public class SignedJsonRequest extends TextRequest {
      * a(Map) stores the caller's map itself, so getHeaders later writes sign and the security
      * params into that same map.
      */
-    private Map<String, String> p_2 = new HashMap<String, String>();
+    private Map<String, String> headers = new HashMap<String, String>();
     
-    private JSONObject h;
+    private JSONObject body;
     
-    private BaseRequest.Priority e = null;
+    private BaseRequest.Priority priority = null;
     
     public SignedJsonRequest(int method, String url,
             ParsedResponse.Listener<TextResponse> listener,
@@ -38,24 +38,24 @@ public class SignedJsonRequest extends TextRequest {
      * The signature covers the headers plus body as they are before sign and the security params
      * are added. Any failure is only printed, and the map is returned unsigned or partly filled.
      */
-    private Map<String, String> e() throws com.android.volley.AuthRequestError {
+    private Map<String, String> signHeaders() throws com.android.volley.AuthRequestError {
         
         try {
             String key = SignUtils.getSignKey();
-            String json_data_ = h == null ? null : h.toString();
-            Logger.i("headers", "ok_headers= " + p_2);
-            String sign = SignUtils.sign(JsonMapMerger.mergeParamsToJson(p_2, json_data_), key);
-            p_2.put("sign", sign);
-            AppInfo.getInstance().fillSecurityParams(p_2);
+            String json_data_ = body == null ? null : body.toString();
+            Logger.i("headers", "ok_headers= " + headers);
+            String sign = SignUtils.sign(JsonMapMerger.mergeParamsToJson(headers, json_data_), key);
+            headers.put("sign", sign);
+            AppInfo.getInstance().fillSecurityParams(headers);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return p_2;
+        return headers;
     }
     
     @Override
     public BaseRequest.Priority getPriority() {
-        return e != null ? e : BaseRequest.Priority.NORMAL;
+        return priority != null ? priority : BaseRequest.Priority.NORMAL;
     }
     
     /**
@@ -63,7 +63,7 @@ public class SignedJsonRequest extends TextRequest {
      * @param headers 为map格式
      */
     public void a(Map<String, String> headers) {
-        this.p_2 = headers;
+        this.headers = headers;
     }
     
     @Override
@@ -71,7 +71,7 @@ public class SignedJsonRequest extends TextRequest {
         byte[] result = null;
         try {
             // Returns null when no body JSON has been set, and also when UTF-8 encoding fails.
-            result = h == null ? null : h.toString().getBytes("UTF-8");
+            result = body == null ? null : body.toString().getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -83,17 +83,17 @@ public class SignedJsonRequest extends TextRequest {
      * @param body body添加一个json对象
      */
     public void f(JSONObject body) {
-        this.h = body;
+        this.body = body;
     }
     
     @Override
     public Map<String, String> getHeaders() throws com.android.volley.AuthRequestError {
-        return e();
+        return signHeaders();
     }
     
     @Override
     public String getBodyText() throws com.android.volley.AuthRequestError {
         // String concatenation yields the text "null" when no body has been set.
-        return "" + h;
+        return "" + body;
     }
 }
