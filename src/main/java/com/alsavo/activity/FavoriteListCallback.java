@@ -16,15 +16,15 @@ class FavoriteListCallback extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
         activity.handleResponse(result.rawJson, isRefresh);
         activity.finishRefresh();
     }
 
     @Override
-    public void d(VolleyError e) {
-        super.d(e);
+    public void onResponseError(VolleyError e) {
+        super.onResponseError(e);
         activity.finishRefresh();
     }
 }

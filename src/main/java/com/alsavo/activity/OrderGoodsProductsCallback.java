@@ -11,8 +11,8 @@ class OrderGoodsProductsCallback extends com.android.volley.a.ErrorToastListener
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
         activity.parseData2(result.rawJson);
     }
 }

@@ -17,8 +17,8 @@ class SearchKeywordsCallback extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
         String json = result.rawJson;
         if(result != null && !TextUtils.isEmpty(json)) {
             List<SearchKeywords> keywords = JSON.parseArray(json, SearchKeywords.class);
@@ -33,8 +33,8 @@ class SearchKeywordsCallback extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void d(com.android.volley.RequestError error) {
-        super.d(error);
+    public void onResponseError(com.android.volley.RequestError error) {
+        super.onResponseError(error);
     }
 
 }

@@ -20,8 +20,8 @@ class SearchSuggestCallback extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
         String rawJson = result.rawJson;
         if (result != null) {
             // An empty body opens no screen.
@@ -55,8 +55,8 @@ class SearchSuggestCallback extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void d(com.android.volley.RequestError error) {
-        super.d(error);
+    public void onResponseError(com.android.volley.RequestError error) {
+        super.onResponseError(error);
     }
 
 }

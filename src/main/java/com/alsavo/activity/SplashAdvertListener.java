@@ -17,8 +17,8 @@ class SplashAdvertListener extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
 
         String str = result.rawJson;
         Log.d("[SplashActivity]", "request() : str = " + str);
@@ -37,8 +37,8 @@ class SplashAdvertListener extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void d(VolleyError e) {
-        super.d(e);
+    public void onResponseError(VolleyError e) {
+        super.onResponseError(e);
         activity.navigateNext(null);
     }
 }

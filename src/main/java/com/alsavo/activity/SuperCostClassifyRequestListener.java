@@ -16,8 +16,8 @@ class SuperCostClassifyRequestListener extends com.android.volley.a.ErrorToastLi
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
         parent.activity.hideLoading();
         Logger.debug(result.rawJson);
         JSONObject json = JSON.parseObject(result.rawJson);
@@ -30,8 +30,8 @@ class SuperCostClassifyRequestListener extends com.android.volley.a.ErrorToastLi
     }
 
     @Override
-    public void d(VolleyError e) {
-        super.d(e);
+    public void onResponseError(VolleyError e) {
+        super.onResponseError(e);
         parent.activity.hideLoading();
     }
 }

@@ -18,8 +18,8 @@ class SuperCostGoodsRequestListener extends com.android.volley.a.ErrorToastListe
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
         Logger.debug(result.rawJson);
         activity.hideLoading();
         if (!activity.contentContainer.isShown())
@@ -39,8 +39,8 @@ class SuperCostGoodsRequestListener extends com.android.volley.a.ErrorToastListe
     }
 
     @Override
-    public void d(VolleyError e) {
-        super.d(e);
+    public void onResponseError(VolleyError e) {
+        super.onResponseError(e);
         activity.hideLoading();
 
         activity.refreshLayout.onRefreshComplete();

@@ -17,8 +17,8 @@ class SuperCostHotRequestListener extends com.android.volley.a.ErrorToastListene
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
         Logger.debug(result.rawJson);
         JSONObject json = JSON.parseObject(result.rawJson);
         String data = json.getString("data");

@@ -16,8 +16,8 @@ class SuperCostLoadMoreListener extends com.android.volley.a.ErrorToastListener 
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
         Logger.debug(result.rawJson);
         JSONObject json = JSON.parseObject(result.rawJson);
         List<GoodsInfo> temp = JSONObject.parseArray(json.getString("data"), GoodsInfo.class);
@@ -32,8 +32,8 @@ class SuperCostLoadMoreListener extends com.android.volley.a.ErrorToastListener 
     }
 
     @Override
-    public void d(VolleyError e) {
-        super.d(e);
+    public void onResponseError(VolleyError e) {
+        super.onResponseError(e);
         activity.pageIndex--;
         activity.refreshLayout.onRefreshComplete();
     }

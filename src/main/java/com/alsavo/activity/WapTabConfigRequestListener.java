@@ -18,8 +18,8 @@ class WapTabConfigRequestListener extends com.android.volley.a.ErrorToastListene
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
         if (activity.loadingAnimation != null) {
             ViewUtils.postVisibility(activity.loadingAnimation, View.GONE);
         }
@@ -32,8 +32,8 @@ class WapTabConfigRequestListener extends com.android.volley.a.ErrorToastListene
     }
 
     @Override
-    public void d(VolleyError e) {
-        super.d(e);
+    public void onResponseError(VolleyError e) {
+        super.onResponseError(e);
         if (activity.loadingAnimation != null) {
             ViewUtils.postVisibility(activity.loadingAnimation, View.GONE);
         }

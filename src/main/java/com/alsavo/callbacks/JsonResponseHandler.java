@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 public class JsonResponseHandler extends ErrorToastListener {
     @Override
-    public void b(ResponseEntry apiResult) {
-        super.b(apiResult);
+    public void onResponse(ResponseEntry apiResult) {
+        super.onResponse(apiResult);
         onResult(apiResult);
 
         onComplete();
@@ -46,8 +46,8 @@ public class JsonResponseHandler extends ErrorToastListener {
     }
 
     @Override
-    public void d(RequestError error) {
-        super.d(error);
+    public void onResponseError(RequestError error) {
+        super.onResponseError(error);
         onError(error);
         onComplete();
     }

@@ -13,7 +13,7 @@ class LoginResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void d(RequestError error) {
+    public void onResponseError(RequestError error) {
         ToastUtils.showToast(error.response != null ? error.response.statusCode + "" : error.getMessage());
         parent.dialog.dismiss();
     }

@@ -13,14 +13,14 @@ class UserInfoResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void b(ResponseEntry result) {
-        super.b(result);
+    public void onResponse(ResponseEntry result) {
+        super.onResponse(result);
         parent.parent.dialog.dismiss();
     }
 
     @Override
-    public void d(RequestError error) {
-        super.d(error);
+    public void onResponseError(RequestError error) {
+        super.onResponseError(error);
         parent.parent.dialog.dismiss();
     }
 

@@ -16,7 +16,7 @@ class ClassifyCallback implements com.android.volley.a.ResponseListener {
 	}
 
 	@Override
-	public void b(com.android.volley.a.ResponseEntry result) {
+	public void onResponse(com.android.volley.a.ResponseEntry result) {
 		List<ClassifyItem> list = JSON.parseArray(result.rawJson,ClassifyItem.class);
 		if (list != null) {
 			// This replaces the list object. A reference taken earlier from getList() will not see
@@ -31,7 +31,7 @@ class ClassifyCallback implements com.android.volley.a.ResponseListener {
 	}
 
 	@Override
-	public void d(VolleyError error) {
+	public void onResponseError(VolleyError error) {
 		Log.i("zytest", "error:" + error.getMessage());
 	}
 }

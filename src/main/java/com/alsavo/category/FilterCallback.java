@@ -16,7 +16,7 @@ class FilterCallback implements com.android.volley.a.ResponseListener {
 	}
 
 	@Override
-	public void b(com.android.volley.a.ResponseEntry result) {
+	public void onResponse(com.android.volley.a.ResponseEntry result) {
 		// An empty body is ignored and listeners are not notified.
 		if (!TextUtils.isEmpty(result.rawJson)) {
 			try {
@@ -34,7 +34,7 @@ class FilterCallback implements com.android.volley.a.ResponseListener {
 	}
 
 	@Override
-	public void d(VolleyError error) {
+	public void onResponseError(VolleyError error) {
 		
 	}
 }

@@ -16,7 +16,7 @@ class FindListCallback implements com.android.volley.a.ResponseListener {
 	}
 
 	@Override
-	public void b(com.android.volley.a.ResponseEntry result) {
+	public void onResponse(com.android.volley.a.ResponseEntry result) {
 		List<FindListItem> list = JSON.parseArray(result.rawJson, FindListItem.class);
 		if (list != null) {
 			// This replaces the list object, so references held earlier go stale.
@@ -29,7 +29,7 @@ class FindListCallback implements com.android.volley.a.ResponseListener {
 	}
 
 	@Override
-	public void d(VolleyError error) {
+	public void onResponseError(VolleyError error) {
 		Log.i("zytest", "error:" + error.getMessage());
 	}
 }

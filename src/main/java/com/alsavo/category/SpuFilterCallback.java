@@ -20,7 +20,7 @@ class SpuFilterCallback implements com.android.volley.a.ResponseListener {
 	}
 
 	@Override
-	public void b(com.android.volley.a.ResponseEntry result) {
+	public void onResponse(com.android.volley.a.ResponseEntry result) {
 
 		// The response must look like {"data":{"cat":[...],"brand":[...]}}. If either array is
 		// missing, the whole update is abandoned.
@@ -60,7 +60,7 @@ class SpuFilterCallback implements com.android.volley.a.ResponseListener {
 	}
 
 	@Override
-	public void d(VolleyError error) {
+	public void onResponseError(VolleyError error) {
 		Logger.warn("-->", error.getMessage());
 
 	}

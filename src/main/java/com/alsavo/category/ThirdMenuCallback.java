@@ -20,7 +20,7 @@ class ThirdMenuCallback implements com.android.volley.a.ResponseListener {
 	}
 
 	@Override
-	public void b(com.android.volley.a.ResponseEntry result) {
+	public void onResponse(com.android.volley.a.ResponseEntry result) {
 
 		
 		try {
@@ -39,7 +39,7 @@ class ThirdMenuCallback implements com.android.volley.a.ResponseListener {
 	}
 
 	@Override
-	public void d(VolleyError error) {
+	public void onResponseError(VolleyError error) {
 		Log.i("zytest", "error:" + error.getMessage());
 	}
 }

@@ -17,7 +17,7 @@ class ClassifyListener implements com.android.volley.a.ResponseListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
         List<ClassifyItem> items = JSON.parseArray(result.rawJson, ClassifyItem.class);
         data.list.clear();
         if (items != null) {

@@ -18,7 +18,7 @@ class ThirdMenuListener implements com.android.volley.a.ResponseListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
         try {
             String menu = new JSONObject(result.rawJson).getJSONArray("thirdMenu").toString();
             data.setThirdMenu(JSON.parseArray(menu, ThirdMenuEntity.class));

@@ -28,7 +28,7 @@ class AddCartCallback implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         dialog.progressDialog.dismiss();
         view.setClickable(true);
         try {
@@ -45,7 +45,7 @@ class AddCartCallback implements ResponseListener {
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onResponseError(VolleyError error) {
         dialog.progressDialog.dismiss();
         view.setClickable(true);
         ToastUtils.showToast(error.getMessage());

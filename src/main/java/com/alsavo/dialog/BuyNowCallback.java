@@ -28,7 +28,7 @@ class BuyNowCallback implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         dialog.progressDialog.dismiss();
         view.setClickable(true);
         try {
@@ -47,7 +47,7 @@ class BuyNowCallback implements ResponseListener {
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onResponseError(VolleyError error) {
         dialog.progressDialog.dismiss();
         view.setClickable(true);
         ToastUtils.showToast(error.getMessage());

@@ -22,7 +22,7 @@ class AccountInfoListener implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         if (result == null || TextUtils.isEmpty(result.rawJson)) {
             return;
         }

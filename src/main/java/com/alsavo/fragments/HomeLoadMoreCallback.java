@@ -15,8 +15,8 @@ class HomeLoadMoreCallback extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
-        super.b(result);
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
+        super.onResponse(result);
         fragment.recyclerView.setLoadingMore(false);
         String response = result.rawJson;
         if (result != null && !TextUtils.isEmpty(response)) {
@@ -42,8 +42,8 @@ class HomeLoadMoreCallback extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void d(com.android.volley.RequestError error) {
-        super.d(error);
+    public void onResponseError(com.android.volley.RequestError error) {
+        super.onResponseError(error);
         fragment.recyclerView.setLoadingMore(false);
     }
 }

@@ -12,9 +12,9 @@ class HomeRefreshCallback extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
         fragment.recyclerView.setRefreshing(false);
-        super.b(result);
+        super.onResponse(result);
         String response = result.rawJson;
         if (result != null && !TextUtils.isEmpty(response)) {
             fragment.loadHome(response);
@@ -26,8 +26,8 @@ class HomeRefreshCallback extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void d(com.android.volley.RequestError error) {
-        super.d(error);
+    public void onResponseError(com.android.volley.RequestError error) {
+        super.onResponseError(error);
         fragment.recyclerView.setRefreshing(false);
     }
 }

@@ -21,7 +21,7 @@ class JsRequestListener implements com.android.volley.a.ResponseListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
         if (!TextUtils.isEmpty(result.rawJson)) {
             String js = String.format("(function(){%s})()", result.rawJson);
             Log.i("javascript", "javascript request 注入JS-----------------"+B5TFragment.jsInjectionDone);
@@ -33,7 +33,7 @@ class JsRequestListener implements com.android.volley.a.ResponseListener {
     }
 
     @Override
-    public void d(com.android.volley.RequestError error) {
+    public void onResponseError(com.android.volley.RequestError error) {
         EventLogger.sendEventRaw(EventType.EVENT_DOWNLOAD, "", eventLabel, "", eventValue, url);
         fragment.handler.removeCallbacksAndMessages(null);
         fragment.onPageHide();

@@ -25,7 +25,7 @@ class RequestCallback extends ErrorToastListener {
 
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         String json = result.rawJson;
         if (!TextUtils.isEmpty(json)) {
 
@@ -41,7 +41,7 @@ class RequestCallback extends ErrorToastListener {
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onResponseError(VolleyError error) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("code", "-1");

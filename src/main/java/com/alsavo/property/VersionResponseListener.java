@@ -21,8 +21,8 @@ class VersionResponseListener extends ErrorToastListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
-        super.b(result);
+    public void onResponse(ResponseEntry result) {
+        super.onResponse(result);
 
         String json = result != null ? result.rawJson : null;
 
@@ -54,8 +54,8 @@ class VersionResponseListener extends ErrorToastListener {
     }
 
     @Override
-    public void d(VolleyError error) {
-        super.d(error);
+    public void onResponseError(VolleyError error) {
+        super.onResponseError(error);
 
         if (updateManager.checkListener != null) {
             updateManager.checkListener.onResult(false, null);

@@ -19,8 +19,8 @@ class PackageResponseListener extends ErrorToastListener {
      * is cached as "config" only when the service asked for it. The flag is then cleared.
      */
     @Override
-    public void b(ResponseEntry result) {
-        super.b(result);
+    public void onResponse(ResponseEntry result) {
+        super.onResponse(result);
         {
             String rawJson = result.rawJson;
             if (!TextUtils.isEmpty(rawJson) && !rawJson.equals("[]")) {
@@ -35,7 +35,7 @@ class PackageResponseListener extends ErrorToastListener {
     }
 
     @Override
-    public void d(VolleyError error) {
-        super.d(error);
+    public void onResponseError(VolleyError error) {
+        super.onResponseError(error);
     }
 }

@@ -14,13 +14,13 @@ class KoreaDetailCallback implements com.android.volley.a.ResponseListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
         owner.detailItem = JSON.parseObject(result.rawJson, KoreaDetailItem.class);
         owner.notifyDataSetChanged();
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onResponseError(VolleyError error) {
         Log.i("KoreaDetailHolder", "error:" + error.getMessage());
     }
 }

@@ -22,7 +22,7 @@ class WXTokenListener extends ErrorToastListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         String accessToken = null;
         String openId = null;
         try {
@@ -40,8 +40,8 @@ class WXTokenListener extends ErrorToastListener {
     }
 
     @Override
-    public void d(RequestError error) {
-        super.d(error);
+    public void onResponseError(RequestError error) {
+        super.onResponseError(error);
         activity.handler.sendEmptyMessage(0);
     }
 }

@@ -28,7 +28,7 @@ class WXUserInfoListener extends ErrorToastListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         try {
             JSONObject json = new JSONObject(result.rawJson);
             Bundle bundle = new Bundle();
@@ -50,8 +50,8 @@ class WXUserInfoListener extends ErrorToastListener {
     }
 
     @Override
-    public void d(RequestError error) {
-        super.d(error);
+    public void onResponseError(RequestError error) {
+        super.onResponseError(error);
         activity.handler.sendEmptyMessage(0);
     }
 }

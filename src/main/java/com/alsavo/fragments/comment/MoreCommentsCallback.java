@@ -16,14 +16,14 @@ class MoreCommentsCallback implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         fragment.adapter.addItems(fragment.parseComments(result.rawJson));
         fragment.page++;
         fragment.finishRefresh();
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onResponseError(VolleyError error) {
         fragment.finishRefresh();
     }
 }

@@ -18,14 +18,14 @@ class OrderInfoCallback implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         fragment.hideLoading();
         String data = JSON.parseObject(result.rawJson).getString("data");
         fragment.bindGoodsInfo(JSON.parseObject(data, CommentOrderInfo.class));
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onResponseError(VolleyError error) {
         fragment.hideLoading();
     }
 }

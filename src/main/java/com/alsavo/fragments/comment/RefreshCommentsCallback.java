@@ -16,14 +16,14 @@ class RefreshCommentsCallback implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         fragment.adapter.setItems(fragment.parseComments(result.rawJson));
         fragment.page = 2;
         fragment.finishRefresh();
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onResponseError(VolleyError error) {
         fragment.finishRefresh();
     }
 }

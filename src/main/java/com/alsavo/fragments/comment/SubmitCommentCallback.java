@@ -13,13 +13,13 @@ class SubmitCommentCallback implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         fragment.hideLoading();
         fragment.handleSubmitResponse(result.rawJson);
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onResponseError(VolleyError error) {
         fragment.hideLoading();
     }
 }

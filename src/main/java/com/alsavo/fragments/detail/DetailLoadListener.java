@@ -17,7 +17,7 @@ class DetailLoadListener implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         fragment.detailItem = (DetailItem) JSON.parseObject(result.rawJson, DetailItem.class);
         fragment.bannerAdapter.setBanners(fragment.detailItem.getBanners());
         fragment.detailView.refreshHead();
@@ -31,7 +31,7 @@ class DetailLoadListener implements ResponseListener {
     }
 
     @Override
-    public void d(VolleyError volleyerror) {
+    public void onResponseError(VolleyError volleyerror) {
         fragment.loadingAnimation.setVisibility(8);
     }
 }

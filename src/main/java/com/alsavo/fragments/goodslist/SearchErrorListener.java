@@ -14,7 +14,7 @@ class SearchErrorListener extends com.android.volley.a.ErrorToastListener {
     }
 
     @Override
-    public void d(com.android.volley.RequestError error) {
+    public void onResponseError(com.android.volley.RequestError error) {
         view.hideLoading();
         view.showError();
     }

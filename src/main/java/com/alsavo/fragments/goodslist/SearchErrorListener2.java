@@ -13,7 +13,7 @@ class SearchErrorListener2 extends ErrorToastListener {
     }
 
     @Override
-    public void d(RequestError error) {
+    public void onResponseError(RequestError error) {
         owner.onSearchFailed(view);
     }
 }

@@ -21,7 +21,7 @@ class AddCartCallback implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         try {
             JSONObject root = new JSONObject(result.rawJson);
             ToastUtils.showToast(root.optBoolean("ok") ? "加入购物车成功" : root.optString("msg"));
@@ -32,7 +32,7 @@ class AddCartCallback implements ResponseListener {
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onResponseError(VolleyError error) {
         ToastUtils.showToast(error.getMessage());
     }
 }

@@ -21,7 +21,7 @@ class CartCountCallback implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         try {
             EventBus.getDefault().post(new CartCountEvent(new JSONObject(result.rawJson).optInt("count")));
         } catch (JSONException e) {

@@ -21,7 +21,7 @@ class CollectClickListener implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         try {
             JSONObject root = new JSONObject(result.rawJson);
             fragment.collectButton.setSelected(root.optBoolean("ok"));
@@ -33,7 +33,7 @@ class CollectClickListener implements ResponseListener {
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onResponseError(VolleyError error) {
         fragment.collectButton.setClickable(true);
     }
 }

@@ -15,7 +15,7 @@ class DetailLoadListener implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         fragment.initSkuData2(result);
     }
 }

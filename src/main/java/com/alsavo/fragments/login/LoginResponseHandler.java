@@ -34,7 +34,7 @@ class LoginResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
         super.onResult(result);
         try {
             JSONObject jsonObject = new JSONObject(result.rawJson);

@@ -99,7 +99,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     private void loadUserInfo() {
         UserInfoUpdater.fetchUserInfo(new JsonResponseHandler() {
             @Override
-            public void b(com.android.volley.a.ResponseEntry result) {
+            public void onResponse(com.android.volley.a.ResponseEntry result) {
                 String json = result.rawJson;
                 if (result != null && !TextUtils.isEmpty(json)) {
                     Log.i("onResponse", json);
@@ -119,7 +119,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void d(VolleyError error) {
+            public void onResponseError(VolleyError error) {
                 Log.i("onResponse", "" + error.getMessage());
             }
         });

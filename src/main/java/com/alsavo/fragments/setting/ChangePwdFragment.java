@@ -160,15 +160,15 @@ public class ChangePwdFragment extends BaseFragment {
             UpdatePasswordRequest request = new UpdatePasswordRequest(oldPwd, newPwd);
             request.setListener(new com.android.volley.a.ErrorToastListener() {
                 @Override
-                public void b(com.android.volley.a.ResponseEntry result) {
-                    super.b(result);
+                public void onResponse(com.android.volley.a.ResponseEntry result) {
+                    super.onResponse(result);
                     hideLoading();
                     handleChangeResult(result.rawJson);
                 }
 
                 @Override
-                public void d(VolleyError error) {
-                    super.d(error);
+                public void onResponseError(VolleyError error) {
+                    super.onResponseError(error);
                     hideLoading();
                     if (getActivity() == null) {
                         return;

@@ -12,7 +12,7 @@ class DetailsErrorListener extends com.android.volley.a.ErrorToastListener {
   }
 
   @Override
-  public void d(VolleyError error) {
+  public void onResponseError(VolleyError error) {
     fragment.holder.loadingAnimation.setVisibility(View.GONE);
   }
 }

@@ -12,7 +12,7 @@ class ListErrorListener extends com.android.volley.a.ErrorToastListener {
   }
 
   @Override
-  public void d(VolleyError error) {
+  public void onResponseError(VolleyError error) {
     Log.d("[RebateListFragment]", "doInitData().onResponseError() : error = " + error.toString());
   }
 }

@@ -24,7 +24,7 @@ public class ApiResponseListener implements ResponseListener {
     }
 
     @Override
-    public void b(ResponseEntry result) {
+    public void onResponse(ResponseEntry result) {
         try {
             JSONObject resultJson = new JSONObject(result.rawJson);
             int code = resultJson.optInt("code");
@@ -49,7 +49,7 @@ public class ApiResponseListener implements ResponseListener {
     }
 
     @Override
-    public void d(RequestError error) {
+    public void onResponseError(RequestError error) {
 
     }
 }

@@ -21,7 +21,7 @@ class FindChannelListener implements ResponseListener{
 	}
 	
 	@Override
-	public void b(ResponseEntry entry) {
+	public void onResponse(ResponseEntry entry) {
         try {
         	JSONObject response_json  = new JSONObject(entry.rawJson);
         	Log.d("[FindChannelData]", "getDataFromNet() : entry.result = " + entry.rawJson);
@@ -39,7 +39,7 @@ class FindChannelListener implements ResponseListener{
 	}
 
 	@Override
-	public void d(RequestError error) {
+	public void onResponseError(RequestError error) {
 		Log.i("zytest", "error:"+error.getMessage());
 	}
 

@@ -16,11 +16,11 @@ import com.b5m.core.activity.CoreApplication;
 public class ErrorToastListener implements ResponseListener {
     
     @Override
-    public void b(final ResponseEntry ar) {
+    public void onResponse(final ResponseEntry ar) {
     }
     
     @Override
-    public void d(final RequestError ve) {
+    public void onResponseError(final RequestError ve) {
         // Zero means no message, and only positive resource ids are shown.
         int errstr = 0;
         if (ve instanceof com.android.volley.AuthRequestError) {

@@ -137,20 +137,20 @@ public class RequestBuilder {
     }
     
     /**
-     * A body with an errorcode is reported as an error with its msg; any other goes to b(ResponseEntry).
+     * A body with an errorcode is reported as an error with its msg; any other goes to onResponse(ResponseEntry).
      */
     protected void onResponseText(String text) {
         ResponseEntry entry = new ResponseEntry(text);
         if (entry.errorCode != Integer.MAX_VALUE) {
             onResponseError(new RequestError(entry.msg));
         } else if (listener != null) {
-            listener.b(entry);
+            listener.onResponse(entry);
         }
     }
     
     protected void onResponseError(RequestError error) {
         if (listener != null) {
-            listener.d((VolleyError) error);
+            listener.onResponseError((VolleyError) error);
         }
     }
 }

@@ -4,19 +4,20 @@ import com.android.volley.VolleyError;
 import com.android.volley.RequestError;
 
 /**
- * 请求结果回调。RequestBuilder reports errors through d(VolleyError); an implementer may override either
- * d(VolleyError) or d(RequestError): the default d(VolleyError) passes the fork's errors on to d(RequestError).
+ * 请求结果回调。RequestBuilder reports errors through onResponseError(VolleyError); an implementer
+ * may override either onResponseError(VolleyError) or onResponseError(RequestError): the default
+ * onResponseError(VolleyError) passes the fork's errors on to onResponseError(RequestError).
  */
 public interface ResponseListener {
     
-    void b(ResponseEntry result);
+    void onResponse(ResponseEntry result);
     
-    default void d(VolleyError error) {
+    default void onResponseError(VolleyError error) {
         if (error instanceof RequestError) {
-            d((RequestError) error);
+            onResponseError((RequestError) error);
         }
     }
     
-    default void d(RequestError error) {
+    default void onResponseError(RequestError error) {
     }
 }

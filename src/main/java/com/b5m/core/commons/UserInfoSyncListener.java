@@ -10,15 +10,15 @@ import com.android.volley.RequestError;
 final class UserInfoSyncListener extends com.android.volley.a.ErrorToastListener {
 
     @Override
-    public void d(RequestError error) {
-        super.d(error);
+    public void onResponseError(RequestError error) {
+        super.onResponseError(error);
         Log.i("onResponse", "同步失败!");
         PreferenceStore.putBoolean("SYN_USERINFO", false);
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry response) {
-        super.b(response);
+    public void onResponse(com.android.volley.a.ResponseEntry response) {
+        super.onResponse(response);
         Log.i("onResponse", "同步成功!");
         PreferenceStore.putBoolean("SYN_USERINFO", true);
     }

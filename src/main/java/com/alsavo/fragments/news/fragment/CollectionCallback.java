@@ -13,13 +13,13 @@ class CollectionCallback implements com.android.volley.a.ResponseListener {
 
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
 
         activity.findViewById(R.id.iv_collection).setBackgroundResource(R.drawable.collection_highlight);
     }
 
     @Override
-    public void d(RequestError error) {
+    public void onResponseError(RequestError error) {
 
     }
 }

@@ -16,7 +16,7 @@ class DeleteCollectionCallback implements com.android.volley.a.ResponseListener 
 
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
 
         fragment.adapter.getItems().remove(position);
         fragment.adapter.notifyDataSetChanged();
@@ -25,7 +25,7 @@ class DeleteCollectionCallback implements com.android.volley.a.ResponseListener 
     }
 
     @Override
-    public void d(RequestError error) {
+    public void onResponseError(RequestError error) {
         fragment.loadingAnimation.setVisibility(View.GONE);
     }
 

@@ -12,12 +12,12 @@ class LikeCallback implements com.android.volley.a.ResponseListener {
     }
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
         activity.findViewById(R.id.iv_praise).setBackgroundResource(R.drawable.agree_highlight);
     }
 
     @Override
-    public void d(RequestError error) {
+    public void onResponseError(RequestError error) {
 
     }
 }

@@ -21,7 +21,7 @@ class RemoveItemCallback implements com.android.volley.a.ResponseListener {
 
 
     @Override
-    public void b(com.android.volley.a.ResponseEntry result) {
+    public void onResponse(com.android.volley.a.ResponseEntry result) {
 
         items.remove(position);
         fragment.adapter.notifyDataSetChanged();
@@ -30,7 +30,7 @@ class RemoveItemCallback implements com.android.volley.a.ResponseListener {
     }
 
     @Override
-    public void d(RequestError error) {
+    public void onResponseError(RequestError error) {
         fragment.loadingView.setVisibility(View.GONE);
     }
 

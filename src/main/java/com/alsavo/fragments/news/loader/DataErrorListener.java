@@ -15,7 +15,7 @@ class DataErrorListener extends ErrorToastListener {
     }
 
     @Override
-    public void d(VolleyError volleyerror) {
+    public void onResponseError(VolleyError volleyerror) {
         loader.finish(view);
     }
 }
