@@ -145,9 +145,9 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
         listAdapter.addDelegate(1, new GoodsAdapter(listAdapter, this));
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
+        recyclerView.addItemDecoration(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
         recyclerView.setAdapter(listAdapter);
-        recyclerView.ml();
+        recyclerView.enableLoadMore();
         recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
         //设置SpanSize 规则
         layoutManager.setSpanSizeLookup(new GoodsListSpanLookup(this));
@@ -458,7 +458,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
                 listAdapter.insert(obj, listAdapter.getDataCount());
             }
         }
-        recyclerView.getPtrFrameLayout().lX();
+        recyclerView.getPtrFrameLayout().finishLoading();
     }
 
 }

@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
 /**
  * Y clears replaceMode and "it" sets it. Both then re-send the request.
  */
-class GoodsListLoadMoreListener implements CustomRecyclerView.c_2 {
+class GoodsListLoadMoreListener implements CustomRecyclerView.PagingListener {
 
     final GoodsListFragment fragment;
 
@@ -16,7 +16,7 @@ class GoodsListLoadMoreListener implements CustomRecyclerView.c_2 {
     }
 
     @Override
-    public void Y(int itemsCount, int maxLastVisiblePosition) {
+    public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
         // The flag is set before retry so it is already in place when the response arrives.
         fragment.replaceMode = false;
         fragment.dataController.getRequest().nextPage();
@@ -25,7 +25,7 @@ class GoodsListLoadMoreListener implements CustomRecyclerView.c_2 {
     }
 
     @Override
-    public void it() {
+    public void onRefresh() {
         fragment.replaceMode = true;
         fragment.dataController.getRequest().resetPage();
         fragment.dataController.retry();

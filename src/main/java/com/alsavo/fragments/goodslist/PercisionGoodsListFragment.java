@@ -74,9 +74,9 @@ public class PercisionGoodsListFragment extends BaseFragment implements GoodsLis
         // Two columns, so a full-width row has span size 2.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
+        recyclerView.addItemDecoration(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.ml();
+        recyclerView.enableLoadMore();
         recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
         layoutManager.setSpanSizeLookup(new PercisionSpanLookup(this));
         recyclerView.setOnLoadMoreListener(new PercisionLoadMoreListener(this));
@@ -182,7 +182,7 @@ public class PercisionGoodsListFragment extends BaseFragment implements GoodsLis
         }
         goodsList.addAll(data);
         adapter.setItems(goodsList);
-        recyclerView.getPtrFrameLayout().lX();
+        recyclerView.getPtrFrameLayout().finishLoading();
         adapter.notifyDataSetChanged();
     }
 }

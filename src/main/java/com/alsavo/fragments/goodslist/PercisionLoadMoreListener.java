@@ -5,7 +5,7 @@ import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
 /**
  * Each callback adjusts the request through fy or fz, then re-sends it. No mode flag is kept here.
  */
-class PercisionLoadMoreListener implements CustomRecyclerView.c_2 {
+class PercisionLoadMoreListener implements CustomRecyclerView.PagingListener {
 
     final PercisionGoodsListFragment fragment;
 
@@ -14,13 +14,13 @@ class PercisionLoadMoreListener implements CustomRecyclerView.c_2 {
     }
 
     @Override
-    public void Y(int itemsCount, int maxLastVisiblePosition) {
+    public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
         fragment.presenter.getRequest().nextPage();
         fragment.presenter.retry();
     }
 
     @Override
-    public void it() {
+    public void onRefresh() {
         fragment.presenter.getRequest().resetPage();
         fragment.presenter.retry();
     }

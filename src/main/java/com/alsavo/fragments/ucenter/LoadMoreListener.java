@@ -4,7 +4,7 @@ import android.util.Log;
 
 import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
 
-class LoadMoreListener implements CustomRecyclerView.c_2 {
+class LoadMoreListener implements CustomRecyclerView.PagingListener {
   final RebateListFragment fragment;
 
   LoadMoreListener(RebateListFragment fragment) {
@@ -13,7 +13,7 @@ class LoadMoreListener implements CustomRecyclerView.c_2 {
 
   // Load the next page
   @Override
-  public void Y(int itemsCount, int maxLastVisiblePosition) {
+  public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
 
     fragment.isRefresh = false;
     fragment.request.nextPage();
@@ -23,7 +23,7 @@ class LoadMoreListener implements CustomRecyclerView.c_2 {
 
   // Reload from the first page
   @Override
-  public void it() {
+  public void onRefresh() {
 
     fragment.isRefresh = true;
     fragment.request.resetPage();

@@ -65,11 +65,11 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 
-		recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
+		recyclerView.addItemDecoration(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
 		adapter.addDelegate(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter));
 		adapter.addDelegate(1, new RebateListBinder(adapter, this));
 		recyclerView.setAdapter(adapter);
-		recyclerView.ml();
+		recyclerView.enableLoadMore();
 		recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
 		recyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
 
@@ -153,7 +153,7 @@ public class RebateListFragment extends BaseFragment implements in.srain.cube.vi
 		}
 
 		adapter.notifyDataSetChanged();
-		recyclerView.getPtrFrameLayout().lX();
+		recyclerView.getPtrFrameLayout().finishLoading();
 		refreshUI2();
 	}
 }

@@ -31,7 +31,7 @@ class RebateOrdersRequest extends com.android.volley.a.PagedRequestBuilder {
 			boolean isEmpty = TextUtils.isEmpty(lists);
 			Log.d("[RebateListFragment]", "doInitData().onResponseEntry() : isEmpty = " + isEmpty);
 			if (isEmpty) {
-				fragment.recyclerView.getPtrFrameLayout().lX();
+				fragment.recyclerView.getPtrFrameLayout().finishLoading();
 			} else {
 				org.json.JSONObject jsonObject = new org.json.JSONObject(lists);
 				boolean isLastPage = jsonObject.getBoolean("lastPage");

@@ -74,7 +74,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
+        recyclerView.addItemDecoration(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
 
         adapter = new FindListAdapter();
         adapter.addDelegate(2, new in.srain.cube.views.ptr.a.LoadMoreRowDelegate(adapter));
@@ -83,7 +83,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
         adapter.addDelegate(1, childAdapter);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.ml();
+        recyclerView.enableLoadMore();
         recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
         recyclerView.setEmptyLayoutView(R.layout.goods_empty);
         recyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
@@ -133,7 +133,7 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
             adapter.getItems().addAll(listItems);
             adapter.notifyDataSetChanged();
         }
-        recyclerView.getPtrFrameLayout().lX();
+        recyclerView.getPtrFrameLayout().finishLoading();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class CollectionFragment extends BaseFragment implements
 
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
+        recyclerView.addItemDecoration(new in.srain.cube.views.ptr.recycler.RowSpacingDecoration(getActivity()));
 
         adapter = new CollectionListAdapter();
         // view type 2 holds the wrapper, view type 1 the collection items
@@ -58,7 +58,7 @@ public class CollectionFragment extends BaseFragment implements
         adapter.addDelegate(1,
                 cAdapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.ml();
+        recyclerView.enableLoadMore();
         recyclerView.setItemAnimator(new in.srain.cube.views.ptr.animation.DefaultListItemAnimator());
         recyclerView.setOnLoadMoreListener(new CollectionLoadMoreListener(this));
 
@@ -110,7 +110,7 @@ public class CollectionFragment extends BaseFragment implements
         }
 
 
-        recyclerView.getPtrFrameLayout().lX();
+        recyclerView.getPtrFrameLayout().finishLoading();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
 
-class CollectionLoadMoreListener implements CustomRecyclerView.c_2 {
+class CollectionLoadMoreListener implements CustomRecyclerView.PagingListener {
 
     final CollectionFragment fragment;
 
@@ -14,7 +14,7 @@ class CollectionLoadMoreListener implements CustomRecyclerView.c_2 {
 
 
     @Override
-    public void Y(int itemsCount, int maxLastVisiblePosition) {
+    public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
         fragment.refreshing = false;
         fragment.dataManager.getRequest().loadMore();
         fragment.dataManager.cancel();
@@ -23,7 +23,7 @@ class CollectionLoadMoreListener implements CustomRecyclerView.c_2 {
 
 
     @Override
-    public void it() {
+    public void onRefresh() {
         fragment.refreshing = true;
         fragment.dataManager.getRequest().refresh();
         fragment.dataManager.cancel();

@@ -20,7 +20,7 @@ class DeleteCollectionCallback implements com.android.volley.a.ResponseListener 
 
         fragment.adapter.getItems().remove(position);
         fragment.adapter.notifyDataSetChanged();
-        fragment.recyclerView.getPtrFrameLayout().lX();
+        fragment.recyclerView.getPtrFrameLayout().finishLoading();
         fragment.loadingAnimation.setVisibility(View.GONE);
     }
 

@@ -7,7 +7,7 @@ import com.alsavo.stats.event.EventType;
 
 import in.srain.cube.views.ptr.recycler.CustomRecyclerView;
 
-class LoadMoreListener implements CustomRecyclerView.c_2 {
+class LoadMoreListener implements CustomRecyclerView.PagingListener {
 
     final AmoyFragment fragment;
 
@@ -18,7 +18,7 @@ class LoadMoreListener implements CustomRecyclerView.c_2 {
 
 
     @Override
-    public void Y(int itemsCount, int maxLastVisiblePosition) {
+    public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
         fragment.isClear = false;
         EventLogger.sendEventWithLabel(EventType.EVENT_CLICK,
                 "", "",
@@ -29,7 +29,7 @@ class LoadMoreListener implements CustomRecyclerView.c_2 {
     }
 
     @Override
-    public void it() {
+    public void onRefresh() {
         fragment.isClear = true;
         EventLogger.sendEventWithLabel(EventType.EVENT_CLICK,
                 "", "",

@@ -25,7 +25,7 @@ class RemoveItemCallback implements com.android.volley.a.ResponseListener {
 
         items.remove(position);
         fragment.adapter.notifyDataSetChanged();
-        fragment.recyclerView.getPtrFrameLayout().lX();
+        fragment.recyclerView.getPtrFrameLayout().finishLoading();
         fragment.loadingView.setVisibility(View.GONE);
     }
 

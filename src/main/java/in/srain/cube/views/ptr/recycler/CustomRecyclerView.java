@@ -12,25 +12,27 @@ import android.widget.FrameLayout;
 
 /**
  * A RecyclerView in a pull-down refresh container, with an optional empty view and a load-more
- * row. Pulling down calls the listener's it(); scrolling to the load-more row calls Y(items, last
- * visible position). getPtrFrameLayout().lX() ends a refresh or load.
+ * row. Pulling down calls the listener's onRefresh(); scrolling to the load-more row calls
+ * onLoadMore(items, last visible position). getPtrFrameLayout().finishLoading() ends a refresh
+ * or load.
  */
 public class CustomRecyclerView extends FrameLayout {
 
     /**
-     * Y(itemsCount, maxLastVisiblePosition) loads the next page; it() reloads from the start.
+     * onLoadMore(itemsCount, maxLastVisiblePosition) loads the next page; onRefresh() reloads
+     * from the start.
      */
-    public interface c_2 {
-        void Y(int itemsCount, int maxLastVisiblePosition);
+    public interface PagingListener {
+        void onLoadMore(int itemsCount, int maxLastVisiblePosition);
 
-        void it();
+        void onRefresh();
     }
 
     private final PtrFrame ptrFrame;
     private final RecyclerView recyclerView;
     private View emptyView;
     private in.srain.cube.views.ptr.b.DelegateAdapter adapter;
-    private c_2 loadMoreListener;
+    private PagingListener loadMoreListener;
     private boolean loadMoreEnabled;
     private boolean loadingMore;
     private boolean dataLoaded;
@@ -79,7 +81,7 @@ public class CustomRecyclerView extends FrameLayout {
             @Override
             public void onRefresh() {
                 if (loadMoreListener != null) {
-                    loadMoreListener.it();
+                    loadMoreListener.onRefresh();
                 } else {
                     ptrFrame.setRefreshing(false);
                 }
@@ -109,7 +111,7 @@ public class CustomRecyclerView extends FrameLayout {
         recyclerView.setItemAnimator(animator);
     }
 
-    public void a(RecyclerView.ItemDecoration decoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }
 
@@ -128,7 +130,7 @@ public class CustomRecyclerView extends FrameLayout {
     /**
      * Turns on the load-more row.
      */
-    public void ml() {
+    public void enableLoadMore() {
         loadMoreEnabled = true;
         updateViews();
     }
@@ -158,7 +160,7 @@ public class CustomRecyclerView extends FrameLayout {
         updateViews();
     }
 
-    public void setOnLoadMoreListener(c_2 listener) {
+    public void setOnLoadMoreListener(PagingListener listener) {
         this.loadMoreListener = listener;
     }
 
@@ -193,7 +195,7 @@ public class CustomRecyclerView extends FrameLayout {
         int lastVisible = findLastVisiblePosition(recyclerView.getLayoutManager());
         if (lastVisible >= adapter.getItemCount() - 1) {
             loadingMore = true;
-            loadMoreListener.Y(adapter.getDataCount(), lastVisible);
+            loadMoreListener.onLoadMore(adapter.getDataCount(), lastVisible);
         }
     }
 
@@ -213,7 +215,7 @@ public class CustomRecyclerView extends FrameLayout {
     }
 
     /**
-     * The pull-down container; lX() ends the refresh or load in progress.
+     * The pull-down container; finishLoading() ends the refresh or load in progress.
      */
     public static class PtrFrame extends SwipeRefreshLayout {
 
@@ -224,7 +226,7 @@ public class CustomRecyclerView extends FrameLayout {
             this.owner = owner;
         }
 
-        public void lX() {
+        public void finishLoading() {
             setRefreshing(false);
             owner.loadingMore = false;
         }
