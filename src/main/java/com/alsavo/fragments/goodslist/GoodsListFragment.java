@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 
 public class GoodsListFragment extends BaseSupportFragment implements SearchResultCallback,
-        in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener, in.srain.cube.views.ptr.views.SortLineView.a_2 {
+        in.srain.cube.views.ptr.a.RowDelegate.OnRowClickListener, in.srain.cube.views.ptr.views.SortLineView.OnSortClickListener {
 
     GoodsListAdapter listAdapter = null;
     int lastIndex = -1;
@@ -132,7 +132,7 @@ public class GoodsListFragment extends BaseSupportFragment implements SearchResu
         if ("".contains(title)) {
             SortLineView sortLineView = (SortLineView) rootView.findViewById(R.id.sort_view_rl);
             sortLineView.setSortOnClickListener(this);
-            sortIndicator = sortLineView.ae;
+            sortIndicator = sortLineView.indicator;
             sortLayout = (LinearLayout) rootView.findViewById(R.id.sort_view_ll);
             priceView = (TextView) rootView.findViewById(R.id.price_tv);
             filterView = (TextView) rootView.findViewById(R.id.filter_tv);

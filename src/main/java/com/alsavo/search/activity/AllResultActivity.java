@@ -20,7 +20,7 @@ import in.srain.cube.views.ptr.views.SortLineView;
 import org.json.JSONException;
 
 public class AllResultActivity extends BaseResultAllActivity implements
-        SpuView, SortLineView.a_2 {
+        SpuView, SortLineView.OnSortClickListener {
 
     private SpuSearchModel searchModel;
     private SpuGetPresenter searchTask;
@@ -86,18 +86,18 @@ public class AllResultActivity extends BaseResultAllActivity implements
         switch (view.getId()) {
             case R.id.price_tv:
                 searchModel.sortField = "Price";
-                sortView.bQ.setTextColor(getResources().getColor(R.color.color_666666));
-                sortView.bR.setTextColor(getResources().getColor(R.color.color_FF5e00));
-                sortView.bT.setTextColor(getResources().getColor(R.color.color_666666));
-                applyDrawable(sortView.bQ, R.drawable.pop_default);
-                applyDrawable(sortView.bT, R.drawable.filter_default);
+                sortView.salesView.setTextColor(getResources().getColor(R.color.color_666666));
+                sortView.priceView.setTextColor(getResources().getColor(R.color.color_FF5e00));
+                sortView.filterView.setTextColor(getResources().getColor(R.color.color_666666));
+                applyDrawable(sortView.salesView, R.drawable.pop_default);
+                applyDrawable(sortView.filterView, R.drawable.filter_default);
 
                 if (priceDescending) {
                     searchModel.sortType = "DESC";
-                    applyDrawable(sortView.bR, R.drawable.price_down);
+                    applyDrawable(sortView.priceView, R.drawable.price_down);
                 } else {
                     searchModel.sortType = "";
-                    applyDrawable(sortView.bR, R.drawable.price_up);
+                    applyDrawable(sortView.priceView, R.drawable.price_up);
                 }
                 priceDescending = !priceDescending;
                 searchTask = new SpuSearchPresenter(adapter, this, searchModel);
@@ -106,12 +106,12 @@ public class AllResultActivity extends BaseResultAllActivity implements
                 priceDescending = false;
                 searchModel.sortField = "SalesAmount";
                 searchModel.sortType = "DESC";
-                sortView.bQ.setTextColor(getResources().getColor(R.color.color_FF5e00));
-                sortView.bR.setTextColor(getResources().getColor(R.color.color_666666));
-                sortView.bT.setTextColor(getResources().getColor(R.color.color_666666));
-                applyDrawable(sortView.bQ, R.drawable.pop_pressed);
-                applyDrawable(sortView.bR, R.drawable.price_default);
-                applyDrawable(sortView.bT, R.drawable.filter_default);
+                sortView.salesView.setTextColor(getResources().getColor(R.color.color_FF5e00));
+                sortView.priceView.setTextColor(getResources().getColor(R.color.color_666666));
+                sortView.filterView.setTextColor(getResources().getColor(R.color.color_666666));
+                applyDrawable(sortView.salesView, R.drawable.pop_pressed);
+                applyDrawable(sortView.priceView, R.drawable.price_default);
+                applyDrawable(sortView.filterView, R.drawable.filter_default);
 
                 searchTask = new SpuSearchPresenter(adapter, this, searchModel);
                 break;
@@ -119,12 +119,12 @@ public class AllResultActivity extends BaseResultAllActivity implements
                 priceDescending = false;
                 Bundle bundle = new Bundle();
                 bundle.putString("key", keyword);
-                sortView.bQ.setTextColor(getResources().getColor(R.color.color_666666));
-                sortView.bR.setTextColor(getResources().getColor(R.color.color_666666));
-                sortView.bT.setTextColor(getResources().getColor(R.color.color_FF5e00));
-                applyDrawable(sortView.bQ, R.drawable.pop_default);
-                applyDrawable(sortView.bT, R.drawable.filter_pressed);
-                applyDrawable(sortView.bR, R.drawable.price_default);
+                sortView.salesView.setTextColor(getResources().getColor(R.color.color_666666));
+                sortView.priceView.setTextColor(getResources().getColor(R.color.color_666666));
+                sortView.filterView.setTextColor(getResources().getColor(R.color.color_FF5e00));
+                applyDrawable(sortView.salesView, R.drawable.pop_default);
+                applyDrawable(sortView.filterView, R.drawable.filter_pressed);
+                applyDrawable(sortView.priceView, R.drawable.price_default);
                 Intent intent = new Intent(this, SpuFilterActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 5);
