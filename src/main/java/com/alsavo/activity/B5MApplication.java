@@ -32,10 +32,6 @@ public class B5MApplication extends CoreApplication {
 		return getInstance();
 	}
 
-	public static Context a() {
-		return getInstance();
-	}
-
 	/**
 	 * Built on first use, after AppInfo has read the host.
 	 */

@@ -72,7 +72,7 @@ public class SearchDataImpl implements GoodsListPresenter{
             requestBody.put("", "1800");
             requestBody.put("", AppInfo.getInstance().ver);
             requestBody.put("", AppInfo.getInstance().os);
-            requestBody.put("mac", AppInfo.getInstance().getDeviceID(B5MApplication.a()));
+            requestBody.put("mac", AppInfo.getInstance().getDeviceID(B5MApplication.getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
