@@ -125,8 +125,8 @@ public class RequestBuilder {
                     }
                 });
         // A fresh header map each time: SignedJsonRequest signs the map it is given.
-        request.a(AppInfo.getInstance().getHeaders(CommonApplication.getInstance()));
-        request.f(getRequestBody());
+        request.setHeaders(AppInfo.getInstance().getHeaders(CommonApplication.getInstance()));
+        request.setBody(getRequestBody());
         request.setRetryPolicy(new DefaultRequestRetryPolicy(10000, retries, 2f));
         if (cacheTime > 0) {
             request.setShouldCache(true);

@@ -62,7 +62,7 @@ public class SignedJsonRequest extends TextRequest {
      * 请求头
      * @param headers 为map格式
      */
-    public void a(Map<String, String> headers) {
+    public void setHeaders(Map<String, String> headers) {
         this.headers = headers;
     }
     
@@ -82,7 +82,7 @@ public class SignedJsonRequest extends TextRequest {
      * 参数添加
      * @param body body添加一个json对象
      */
-    public void f(JSONObject body) {
+    public void setBody(JSONObject body) {
         this.body = body;
     }
     
