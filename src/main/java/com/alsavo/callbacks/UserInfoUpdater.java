@@ -67,7 +67,7 @@ public class UserInfoUpdater {
 	public void uploadAvatar(String avatar){
 		com.android.volley.a.ImageUploadRequest uploadRequest = new com.android.volley.a.ImageUploadRequest(UrlUtils.addApiBaseUrl("userInfo/upload"),
 				new UpdateSuccessListener(this),new UpdateErrorListener(this),new ProgressAdapter(this));
-		uploadRequest.a(Uri.parse(avatar));
+		uploadRequest.setImageUri(Uri.parse(avatar));
 		com.android.volley.a.RequestQueueHolder.add(uploadRequest, "upload");
 	}
 

@@ -32,7 +32,7 @@ public class UploadPhotoService extends IntentService {
             com.android.volley.a.ImageUploadRequest request = new com.android.volley.a.ImageUploadRequest(
                     UrlUtils.addApiBaseUrl("api/comment?action=upload&orderNum=" + Uri.encode(orderNum)),
                     listener, listener, null);
-            request.a(Uri.parse(file));
+            request.setImageUri(Uri.parse(file));
             com.android.volley.a.RequestQueueHolder.add(request, "UploadPhotoService");
         }
     }

@@ -25,9 +25,9 @@ import org.json.JSONObject;
  */
 public class ImageUploadRequest extends BaseRequest {
     
-    private ParsedResponse.Listener<String> a;
+    private ParsedResponse.Listener<String> listener;
     
-    private String aj;
+    private String imageUri;
     
     /**
      * 1 表示没有scheme的本地路径，按图片读取；0 表示其他uri
@@ -37,7 +37,7 @@ public class ImageUploadRequest extends BaseRequest {
     public ImageUploadRequest(String url, ParsedResponse.Listener<String> listener, ParsedResponse.ErrorListener errorListener,
                          ParsedResponse.ProgressListener progressListener) {
         super(1, url, errorListener, progressListener);
-        this.a = listener;
+        this.listener = listener;
     }
     
     public ImageUploadRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
@@ -50,12 +50,12 @@ public class ImageUploadRequest extends BaseRequest {
      * A uri without a scheme is read as a local image path, and any other uri is sent as its own
      * text. uri must not be null.
      */
-    public ImageUploadRequest a(Uri uri) {
+    public ImageUploadRequest setImageUri(Uri uri) {
         if (TextUtils.isEmpty(uri.getScheme())) {
-            this.aj = uri.toString();
+            this.imageUri = uri.toString();
             type = 1;
         } else {
-            this.aj = uri.toString();
+            this.imageUri = uri.toString();
             type = 0;
         }
         return this;
@@ -76,7 +76,7 @@ public class ImageUploadRequest extends BaseRequest {
     
     @Override
     protected void deliverResponse(Object response) {
-        q((String) response);
+        deliverText((String) response);
     }
     
     @Override
@@ -85,7 +85,7 @@ public class ImageUploadRequest extends BaseRequest {
         // Local images are decoded scaled to 200 by 200 and sent as PNG. PNG is lossless, so the
         // quality value 80 has no effect.
         if (type == 1) {
-            Bitmap bitmap = ImageUtils.decodeFileScaled(aj, 200, 200);
+            Bitmap bitmap = ImageUtils.decodeFileScaled(imageUri, 200, 200);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
             byte[] imgS = bos.toByteArray();
@@ -93,7 +93,7 @@ public class ImageUploadRequest extends BaseRequest {
         } else {
             // Other uris send the base64 of the uri string's bytes in the platform default
             // charset, not any file content.
-            imgData = Base64Encoder.encode(aj.getBytes());
+            imgData = Base64Encoder.encode(imageUri.getBytes());
         }
         JSONObject jo = new JSONObject();
         try {
@@ -115,8 +115,8 @@ public class ImageUploadRequest extends BaseRequest {
         return AppInfo.getInstance().getHeaders(CoreApplication.getInstance());
     }
     
-    protected void q(String response) {
-        a.onResponse(response);
+    protected void deliverText(String response) {
+        listener.onResponse(response);
     }
     
 }
