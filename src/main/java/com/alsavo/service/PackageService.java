@@ -167,7 +167,7 @@ public class PackageService extends IntentService {
      */
     private void downloadUnit(Units units) {
         UnitDownloadRequest zipRequest = new UnitDownloadRequest(0, units.zipPath, new UnitDownloadListener(this, units), new UnitErrorListener(this));
-        zipRequest.a(units);
+        zipRequest.setUnits(units);
         RequestQueueHolder.add(zipRequest, "downLoadAction");
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
 public class UnitDownloadRequest extends TextRequest {
     
     //下载单元，决定保存的目录和文件名
-    private Units a;
+    private Units units;
     
     public UnitDownloadRequest(int method, String url,
             ParsedResponse.Listener<TextResponse> listener,
@@ -34,10 +34,10 @@ public class UnitDownloadRequest extends TextRequest {
     
     @Override
     protected ParsedResponse<TextResponse> parseNetworkResponse(com.android.volley.RawResponse response) {
-        // a must be set through a(Units) before the response is parsed. Its name picks the
+        // units must be set through setUnits before the response is parsed. Its name picks the
         // directory and its zipPath the file name.
-        String dir = UnitCacheManager.getInstance().getUnitDir(a.name);
-        String subName = a.zipPath;
+        String dir = UnitCacheManager.getInstance().getUnitDir(units.name);
+        String subName = units.zipPath;
         // The path is dir plus the file name, with no separator added.
         String storageFile = dir + UnitCacheManager.getInstance().getFileName(subName);
         try {
@@ -66,8 +66,8 @@ public class UnitDownloadRequest extends TextRequest {
                 com.android.volley.toolbox.HeaderParser.parseCacheHeaders(response));
     }
     
-    public void a(Units units) {
-        this.a = units;
+    public void setUnits(Units units) {
+        this.units = units;
         setRetryPolicy(new com.android.volley.DefaultRequestRetryPolicy(
                 20000, 1, 1.0F));
     }
