@@ -12,6 +12,7 @@ import com.alsavo.R;
 import com.alsavo.fragments.OrderGoodsFragment;
 import com.alsavo.network.UrlBuilder;
 import com.alsavo.util.Logger;
+import com.android.volley.Request.Method;
 
 import java.util.ArrayList;
 
@@ -61,7 +62,7 @@ public class OrderGoodsActivity extends FragmentActivity implements
 
     private void requestOrders(final String httpUrl) {
         new com.android.volley.a.RequestBuilder(new OrderGoodsProductsCallback(this)).setRequestUrl(httpUrl)
-                .setRequestMethod(0)
+                .setRequestMethod(Method.GET)
                 .start();
     }
 

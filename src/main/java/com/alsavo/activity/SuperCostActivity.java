@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.b5m.core.activity.BaseFragmentActivity;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.UrlUtils;
@@ -101,7 +102,7 @@ public class SuperCostActivity extends BaseFragmentActivity {
         SuperCostHotRequestListener listener = new SuperCostHotRequestListener(this, showRanking);
         com.android.volley.a.RequestBuilder request = new com.android.volley.a.RequestBuilder(listener);
         String url = UrlUtils.prependHost("/api/bwt_searches.json", "");
-        request.setRequestUrl(url).setRequestMethod(0).start();
+        request.setRequestUrl(url).setRequestMethod(Method.GET).start();
     }
 
     // 第一次请求全部商品

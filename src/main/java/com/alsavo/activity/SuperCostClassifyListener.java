@@ -2,6 +2,7 @@ package com.alsavo.activity;
 
 import android.view.View;
 
+import com.android.volley.Request.Method;
 import com.b5m.core.commons.UrlUtils;
 import com.alsavo.views.support.OnItemClickListener;
 
@@ -21,7 +22,7 @@ class SuperCostClassifyListener implements OnItemClickListener {
             if (activity.classifyInfo == null) {
                 activity.showLoading();
                 new com.android.volley.a.RequestBuilder(new SuperCostClassifyRequestListener(this, position))
-                        .setRequestUrl(UrlUtils.prependHost("/api/bwt_categories/all.json", "")).setRequestMethod(0).start();
+                        .setRequestUrl(UrlUtils.prependHost("/api/bwt_categories/all.json", "")).setRequestMethod(Method.GET).start();
             } else {
                 activity.classifyBarView.setCategory(activity.classifyInfo, position - 1);
                 activity.currentCategory = activity.classifyInfo.children.get(position - 1).id;

@@ -14,6 +14,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request.Method;
 import com.b5m.common.device.AppInfo;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.core.commons.B5MDataTracker;
@@ -198,7 +199,7 @@ public class WapTabActivity extends CoreFragmentActivity {
         com.android.volley.a.RequestBuilder request = new com.android.volley.a.RequestBuilder(listener);
         String url = UrlUtils.addApiBaseUrl("api/appconfig");
         url = UrlUtils.appendCommonParams(url);
-        request.setRequestUrl(url).setRequestMethod(0).start();
+        request.setRequestUrl(url).setRequestMethod(Method.GET).start();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.alsavo.data;
 
+import com.android.volley.Request.Method;
 import com.android.volley.a.RequestBuilder;
 import com.b5m.core.commons.B5MBaseItem;
 import com.b5m.core.commons.UrlBuilder;
@@ -22,6 +23,6 @@ public class ClassifyData extends B5MBaseItem {
     @Override
     public void getDataFromNet() {
         // The listener is given this instance, so it can reach the list being filled.
-        new RequestBuilder(new ClassifyListener(this)).setRequestUrl(UrlBuilder.buildUrl("api/home?action=getCategory")).setRequestMethod(0).start();
+        new RequestBuilder(new ClassifyListener(this)).setRequestUrl(UrlBuilder.buildUrl("api/home?action=getCategory")).setRequestMethod(Method.GET).start();
     }
 }

@@ -1,5 +1,6 @@
 package com.alsavo.data;
 
+import com.android.volley.Request.Method;
 import com.android.volley.a.RequestBuilder;
 import com.b5m.core.commons.B5MBaseItem;
 import com.b5m.core.commons.UrlBuilder;
@@ -28,7 +29,7 @@ public class ThridMenuData extends B5MBaseItem {
         // The listener is given this instance, so it can reach setThirdMenu and the current list.
         new RequestBuilder(new ThirdMenuListener(this))
                 .setRequestUrl(UrlBuilder.buildUrl("api/thirdMenu"))
-                .setRequestMethod(0)
+                .setRequestMethod(Method.GET)
                 .start();
     }
 }

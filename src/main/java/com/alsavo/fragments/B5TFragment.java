@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.b5m.common.utils.UrlUtils;
 import com.b5m.core.bridge.JsBridge;
 import com.b5m.core.commons.ActivityLauncher;
@@ -150,7 +151,7 @@ public class B5TFragment extends WebFragment
                 // JsRequestListener.
                 com.android.volley.a.RequestBuilder localRequestBuilder = new com.android.volley.a.RequestBuilder(new JsRequestListener(
                         this, str3, str1, str2));
-                localRequestBuilder.setRequestUrl(str3).setRequestMethod(0);
+                localRequestBuilder.setRequestUrl(str3).setRequestMethod(Method.GET);
                 localRequestBuilder.start();
             }
         }

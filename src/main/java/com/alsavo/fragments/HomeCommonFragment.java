@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
+import com.android.volley.Request.Method;
 import com.b5m.core.image.ImageLoader;
 import com.alsavo.R;
 import com.alsavo.adapter.BrandAdapter;
@@ -194,7 +195,7 @@ public class HomeCommonFragment extends Fragment implements OnClickListener, Ref
 	private void requestData(String url, final String tag, final boolean isRetry)
 	{	
 		com.android.volley.a.RequestBuilder builder = new com.android.volley.a.RequestBuilder(new RequestCallback(this, tag, isRetry));
-		builder.setRequestUrl(url).setRequestMethod(0).start();
+		builder.setRequestUrl(url).setRequestMethod(Method.GET).start();
 	}
 
 	@Override

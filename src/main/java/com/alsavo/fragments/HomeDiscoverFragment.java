@@ -16,6 +16,7 @@ import com.alsavo.views.NoScrollListView;
 import com.alsavo.views.ObservableScrollView;
 import com.alsavo.views.pullDownScrollView.PullDownElastic;
 import com.alsavo.views.pullDownScrollView.PullDownScrollView;
+import com.android.volley.Request.Method;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class HomeDiscoverFragment extends Fragment implements View.OnClickListen
 		// Set before the request is sent, so it is already true while the request is in flight.
 		loading = true;
 		
-		new com.android.volley.a.RequestBuilder(new DiscoverRequestCallback(this, refresh)).setRequestUrl(url).setRequestMethod(0).start();
+		new com.android.volley.a.RequestBuilder(new DiscoverRequestCallback(this, refresh)).setRequestUrl(url).setRequestMethod(Method.GET).start();
 	}
 	
 	final void clearData() {

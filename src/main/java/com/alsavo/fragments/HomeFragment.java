@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request.Method;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.ApiUrls;
 import com.b5m.core.commons.AssetReader;
@@ -88,7 +89,7 @@ public class HomeFragment extends B5MFragment
         localRequestBuilder
                 .setRequestUrl(ApiUrls.appendCommonParams(ApiUrls.addApiBaseUrl("api/index")))
                 .setCacheTime(0L)
-                .setRefreshCacheNeeded(true).setRequestMethod(0).start();
+                .setRefreshCacheNeeded(true).setRequestMethod(Method.GET).start();
     }
 
     private void requestMoreData() {
@@ -96,7 +97,7 @@ public class HomeFragment extends B5MFragment
         // Uses the first floor's sort and the current page number.
         localRequestBuilder.setRequestUrl(ApiUrls.buildListUrl(ApiUrls.addApiBaseUrl("api/index"), this.sort, this.page))
                 .setCacheTime(0L)
-                .setRefreshCacheNeeded(true).setRequestMethod(0).start();
+                .setRefreshCacheNeeded(true).setRequestMethod(Method.GET).start();
     }
 
     private void openSearch() {

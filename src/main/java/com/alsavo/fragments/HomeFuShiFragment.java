@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request.Method;
 import com.b5m.core.image.ImageLoader;
 import com.alsavo.R;
 import com.alsavo.adapter.BrandAdapter;
@@ -125,7 +126,7 @@ public class HomeFuShiFragment extends Fragment implements View.OnClickListener,
 		// Set before the request is sent, so it is already true while the request is in flight.
 		loading = true;
 		
-		new com.android.volley.a.RequestBuilder(new FuShiRequestCallback(this, msg, refresh)).setRequestUrl(url).setRequestMethod(0).start();
+		new com.android.volley.a.RequestBuilder(new FuShiRequestCallback(this, msg, refresh)).setRequestUrl(url).setRequestMethod(Method.GET).start();
 	}
 	
 	final void clearData() {

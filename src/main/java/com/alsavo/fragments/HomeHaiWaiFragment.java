@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.a.RequestBuilder;
@@ -215,7 +216,7 @@ public class HomeHaiWaiFragment extends Fragment
 	private void requestData(String url, String pageTag, boolean isRefresh) {
 		// The listener carries pageTag and isRefresh to the response handler, which picks the
 		// parseData6 branch and decides whether to reset first.
-		new RequestBuilder(new DataResponseListener(pageTag, isRefresh)).setRequestUrl(url).setRequestMethod(0).start();
+		new RequestBuilder(new DataResponseListener(pageTag, isRefresh)).setRequestUrl(url).setRequestMethod(Method.GET).start();
 	}
 	
 	final void loadData(final boolean isRefresh) {

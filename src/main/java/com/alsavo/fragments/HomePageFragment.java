@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request.Method;
 import com.b5m.core.b.ImageLoader;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.ScreenConfig;
@@ -833,7 +834,7 @@ public class HomePageFragment extends Fragment implements
 			refreshAll = true;
 		}
 		new com.android.volley.a.RequestBuilder(new RequestCallback(this, tag))
-				.setRequestUrl(url).setRequestMethod(0).start();
+				.setRequestUrl(url).setRequestMethod(Method.GET).start();
 	}
 
 

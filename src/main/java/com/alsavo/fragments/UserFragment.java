@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request.Method;
 import com.android.volley.a.RequestBuilder;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.AppInfo;
@@ -327,7 +328,7 @@ public class UserFragment extends TabFragment implements View.OnClickListener {
     private void requestData(String url, String loading_mes) {
         RequestBuilder requestQueue = new RequestBuilder(new ResponseCallback(this, loading_mes));
         requestQueue.setRequestUrl(url)
-                    .setRequestMethod(0)
+                    .setRequestMethod(Method.GET)
                     .start();
     }
 

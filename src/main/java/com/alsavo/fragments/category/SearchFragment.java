@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.b5m.core.fragments.B5MFragment;
 import com.alsavo.R;
 import com.alsavo.activity.SearchTopActivity;
@@ -104,7 +105,7 @@ public class SearchFragment extends B5MFragment implements android.view.View.OnC
 
 	private void loadCategories() {
 		com.android.volley.a.RequestBuilder request = new com.android.volley.a.RequestBuilder(new CategoryResponseListener(this));
-		request.setRequestUrl(UrlBuilder.buildUrl("api/home?action=getCategory")).setRequestMethod(0).start();
+		request.setRequestUrl(UrlBuilder.buildUrl("api/home?action=getCategory")).setRequestMethod(Method.GET).start();
 	}
 
 	/**

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request.Method;
 import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.ErrorToastListener;
 import com.b5m.core.commons.B5MDataTracker;
@@ -154,7 +155,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
             e.printStackTrace();
         }
         RequestBuilder request = new RequestBuilder(new SendVoiceCodeCallback(this));
-        request.setRequestUrl(url).setRequestBody(body).setRequestMethod(0).start();
+        request.setRequestUrl(url).setRequestBody(body).setRequestMethod(Method.GET).start();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.alsavo.stats.event;
 
 import android.util.Log;
 
+import com.android.volley.Request.Method;
 import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.ErrorToastListener;
 import com.b5m.common.device.AppInfo;
@@ -77,6 +78,6 @@ public class EventLogger {
         Log.d("[EventEntry]", "send() : level1 = " + level1 + ", level2 = " + level2 + ", eventId = " + eventId + ", lebel = " + lebel + ", dl = " + dl + ", debug = false");
         String query = buildQuery(et, level1, level2, eventId, lebel, dl);
         // The encoded JSON follows "?" directly, with no parameter name in front of it.
-        new RequestBuilder(new ErrorToastListener()).setRequestMethod(0).setRequestUrl((String.format("%s%s", "http://tr.stats.example/app/__utm.gif?", query))).start();
+        new RequestBuilder(new ErrorToastListener()).setRequestMethod(Method.GET).setRequestUrl((String.format("%s%s", "http://tr.stats.example/app/__utm.gif?", query))).start();
     }
 }

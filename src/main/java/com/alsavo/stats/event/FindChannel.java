@@ -1,5 +1,6 @@
 package com.alsavo.stats.event;
 
+import com.android.volley.Request.Method;
 import com.android.volley.a.RequestBuilder;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.data.BaseData;
@@ -24,7 +25,7 @@ public class FindChannel extends BaseData{
     	RequestBuilder request = new RequestBuilder(new FindChannelListener(this));
     	// 10 * 60 * 1000 = 600,000 ms, which is ten minutes.
     	request.setCacheTime(10 * 60 * 1000L).setRefreshCacheNeeded(true);
-    	request.setRequestUrl(UrlUtils.addApiBaseUrl("api/dayShow?action=menu&authCode=YOUR_AUTH_CODE")).setRequestMethod(0).start();
+    	request.setRequestUrl(UrlUtils.addApiBaseUrl("api/dayShow?action=menu&authCode=YOUR_AUTH_CODE")).setRequestMethod(Method.GET).start();
     }
 
 	public List<FindItem> getItems() {
