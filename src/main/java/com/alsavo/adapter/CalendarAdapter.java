@@ -37,7 +37,7 @@ public class CalendarAdapter extends BaseAdapter {
         values = new int[count];
         switch (type) {
             // month
-            case 2:
+            case Calendar.MONTH:
                 values = new int[count];
                 for (int i = 0; i < values.length; i++) {
                     values[i] = i + 1;
@@ -45,7 +45,7 @@ public class CalendarAdapter extends BaseAdapter {
                 selectedColor = "";
                 break;
             // day
-            case 5:
+            case Calendar.DAY_OF_MONTH:
                 for (int i = 0; i < count; i++) {
                     values[i] = i + 1;
                 }
@@ -55,7 +55,7 @@ public class CalendarAdapter extends BaseAdapter {
                 }
                 break;
             // year: the last count years up to the current one
-            case 1:
+            case Calendar.YEAR:
                 startValue = Calendar.getInstance().get(Calendar.YEAR)-count + 1;
                 for(int i = 0; i < count; i++){
                     values[i] = startValue;
@@ -97,7 +97,7 @@ public class CalendarAdapter extends BaseAdapter {
         }
 
         CalendarViewHolder holder = (CalendarViewHolder)view.getTag();
-        if (type == 2) {
+        if (type == Calendar.MONTH) {
             holder.label.setText(values[i] + "");
         } else {
             holder.label.setText("" + values[i]);
