@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request.Method;
 import com.android.volley.a.RequestBuilder;
 import com.android.volley.a.RequestQueueHolder;
 import com.android.volley.a.ResponseListener;
@@ -166,7 +167,7 @@ public class PackageService extends IntentService {
      * Success goes to UnitDownloadListener, which verifies and installs. Errors are only logged.
      */
     private void downloadUnit(Units units) {
-        UnitDownloadRequest zipRequest = new UnitDownloadRequest(0, units.zipPath, new UnitDownloadListener(this, units), new UnitErrorListener(this));
+        UnitDownloadRequest zipRequest = new UnitDownloadRequest(Method.GET, units.zipPath, new UnitDownloadListener(this, units), new UnitErrorListener(this));
         zipRequest.setUnits(units);
         RequestQueueHolder.add(zipRequest, "downLoadAction");
     }

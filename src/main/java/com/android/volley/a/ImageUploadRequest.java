@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.ParseRequestError;
 import com.android.volley.BaseRequest;
@@ -36,7 +37,7 @@ public class ImageUploadRequest extends BaseRequest {
     
     public ImageUploadRequest(String url, ParsedResponse.Listener<String> listener, ParsedResponse.ErrorListener errorListener,
                          ParsedResponse.ProgressListener progressListener) {
-        super(1, url, errorListener, progressListener);
+        super(Method.POST, url, errorListener, progressListener);
         this.listener = listener;
     }
     
