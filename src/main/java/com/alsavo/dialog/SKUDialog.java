@@ -128,7 +128,7 @@ public class SKUDialog extends BaseDialogFragment {
     }
 
     /**
-     * Delivered by EventBus only while registered, from onStart or onResume until onPause.
+     * Delivered by EventBus only while registered, from onResume until onPause.
      */
     public void onEvent(TextHolder textHolder) {
         loadUrl(textHolder.text);
@@ -143,6 +143,8 @@ public class SKUDialog extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // The check is needed because EventBus throws when the same subscriber is registered
+        // twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -151,11 +153,6 @@ public class SKUDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The check is needed because EventBus throws when the same subscriber is registered
-        // twice.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         // This runs after super.onStart(), so the dialog already exists and the full-screen size
         // and clear background apply to its window.
         Dialog dialog = getDialog();
