@@ -32,8 +32,7 @@ public class SpuGetPresenter {
         this.request = request;
         this.api = api;
         this.view = view;
-        // A subscriber is built here; loadData builds a fresh one for each request.
-        subscriber = new SpuSearchSubscriber(this, view);
+        // loadData builds a fresh subscriber for each request.
         loadData();
     }
 
