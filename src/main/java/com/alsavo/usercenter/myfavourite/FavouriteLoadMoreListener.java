@@ -31,14 +31,8 @@ class FavouriteLoadMoreListener implements LoadMoreCallback {
         this.fragment.loader.loadGoods(this.fragment.map);
     }
 
-    /**
-     * Refresh restarts at page 1. The same map is reused, so its other entries are sent unchanged.
-     */
     @Override
     public void onRefresh() {
-        this.fragment.refreshing = true;
-        this.fragment.pageNum = 1;
-        this.fragment.map.put("pageNum", "" + this.fragment.pageNum);
-        this.fragment.loader.loadGoods(this.fragment.map);
+        this.fragment.reload();
     }
 }

@@ -198,10 +198,17 @@ public class MyFavouriteFragment extends BaseSupportFragment implements Favourit
      * Reloads from the first page, replacing the rows already shown.
      */
     public void onEvent(CodeWithBundleSize event) {
-        pageNum = 1;
-        map.put("pageNum", pageNum + "");
-        refreshing = true;
         reachedEnd = false;
+        reload();
+    }
+
+    /**
+     * Restarts at page 1. The same map is reused, so its other entries are sent unchanged.
+     */
+    void reload() {
+        refreshing = true;
+        pageNum = 1;
+        map.put("pageNum", "" + pageNum);
         loader.loadGoods(map);
     }
 
