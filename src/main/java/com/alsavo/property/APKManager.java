@@ -198,7 +198,7 @@ public class APKManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-    	r.setRequestUrl("http://m.store.example/api/appversion").setRequestBody(json).start();
+    	r.setRequestUrl("https://m.store.example/api/appversion").setRequestBody(json).start();
         return this;
     }
     /**
