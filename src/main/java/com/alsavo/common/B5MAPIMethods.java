@@ -4,15 +4,15 @@ import java.util.TreeMap;
 
 public class B5MAPIMethods {
 	
-	public static final String B5M_DOMAIN = "http://m.shopapp.example/api/";//正式环境
+	public static final String B5M_DOMAIN = "https://m.shopapp.example/api/";//正式环境
 	
 	public static final String HOME_PAGE_URL = B5M_DOMAIN + "index";//首页
 	public static final String HOME_TABS_URL = B5M_DOMAIN + "appconfig";//首页Tab接口
-	public static final String SEARCH_AUTOFILL_URL = "http://a.shopapp.example/appserver.do?m=autofill";//联想词
-	public static final String SEARCH_HOTKEY_URL = "http://a.shopapp.example/appserver.do?m=getHotKey";//热搜
+	public static final String SEARCH_AUTOFILL_URL = "https://a.shopapp.example/appserver.do?m=autofill";//联想词
+	public static final String SEARCH_HOTKEY_URL = "https://a.shopapp.example/appserver.do?m=getHotKey";//热搜
 
-	public static final String CHECKVER_URL = "http://a.shopapp.example/appserver.do?m=checkver";//app升级接口
-	public static final String CHECKVER_URL_NEW = "http://m.shopapp.example/api/appversion";//app升级接口
+	public static final String CHECKVER_URL = "https://a.shopapp.example/appserver.do?m=checkver";//app升级接口
+	public static final String CHECKVER_URL_NEW = "https://m.shopapp.example/api/appversion";//app升级接口
 	
 	public static final String SAVE_LOG = "savelog";//app日志
 	
