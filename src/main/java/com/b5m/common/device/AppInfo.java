@@ -300,7 +300,7 @@ public class AppInfo {
         channel = umengChannel;
         // The channel name itself is the property key for its numeric code.
         channelCode = SystemUtils.getIntProperty(properties, channel);
-        host = properties.containsKey("host") ? properties.getProperty("host") : "http://m.store.example";
+        host = properties.containsKey("host") ? properties.getProperty("host") : "https://m.store.example";
         appSource = properties.containsKey("appSource") ? properties.getProperty("appSource") : "store";
         deviceId = getDeviceID(context);
         // After init, app_id always holds the same value as deviceId.
