@@ -23,7 +23,7 @@ class WapTabConfigRequestListener extends com.android.volley.a.ErrorToastListene
         if (activity.loadingAnimation != null) {
             ViewUtils.postVisibility(activity.loadingAnimation, View.GONE);
         }
-        String str = result.rawJson;
+        String str = result != null ? result.rawJson : null;
         if (result != null && !TextUtils.isEmpty(str)) {
             UrlResolver2.getInstance().parseConfig(str);
             activity.initializeTabs2();
