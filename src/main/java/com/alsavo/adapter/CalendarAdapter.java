@@ -50,7 +50,7 @@ public class CalendarAdapter extends BaseAdapter {
                     values[i] = i + 1;
                 }
                 selectedColor = "";
-                if(selected > count){
+                if(selected >= count){
                     selected = 0;
                 }
                 break;
