@@ -939,7 +939,7 @@ public class HomePageFragment extends Fragment implements
 						.getJSONArray("newList");
 				int hotSize = hotMessageArray.length();
 				Logger.d("parseData() : hotSize = " + hotSize);
-				for (int j = 0; j < hotSize; j += 2) {
+				for (int j = 0; j + 1 < hotSize; j += 2) {
 					HotMessageFragment hotMessageFragment = new HotMessageFragment();
 					JSONObject object = hotMessageArray.getJSONObject(j);
 					String title = object.getString("title");
