@@ -34,7 +34,7 @@ public class DetailFragment extends BaseWebFragment {
 	private DetailBottomView bottomView;
 
 	private void dismissSkuDialog() {
-		if (this.skuDialog.isAdded())
+		if (this.skuDialog != null && this.skuDialog.isAdded())
 			this.skuDialog.dismiss();
 	}
 
