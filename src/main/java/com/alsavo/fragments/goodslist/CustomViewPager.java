@@ -70,7 +70,8 @@ public class CustomViewPager extends ViewPager {
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP:
-                mLastMotionX = MotionEventCompat.getX(ev, MotionEventCompat.findPointerIndex(ev, -1));
+                // The x of a finger that stays down: the first one, unless it is the one lifted.
+                mLastMotionX = MotionEventCompat.getX(ev, MotionEventCompat.getActionIndex(ev) == 0 ? 1 : 0);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
