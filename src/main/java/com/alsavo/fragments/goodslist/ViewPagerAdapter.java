@@ -32,6 +32,10 @@ public class ViewPagerAdapter extends PagerAdapter {
      */
     public static Context mContext;
 
+    public ViewPagerAdapter(List<List<SourceFrom>> list) {
+        this.list = list;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout) object);
