@@ -34,13 +34,16 @@ public class GoodsAdapter extends in.srain.cube.views.ptr.a.RowDelegate<GoodsAda
         holder.priceView.setText(goods.Price);
         if (goods.Source.equals("") && goods.korea_attribute_text != null) {
             String[] attributes = goods.korea_attribute_text.split(",");
+            // A recycled row must not keep the tags of the goods it showed before.
+            holder.tagView.setVisibility(View.GONE);
+            holder.tag2View.setVisibility(View.GONE);
 
             if (attributes[0] != null && ("").equals(attributes[0])) {
                 holder.tagView.setText(attributes[0]);
                 holder.tagView.setVisibility(View.VISIBLE);
             }
 
-            if (attributes[1] != null && ("").equals(attributes[1])) {
+            if (attributes.length > 1 && attributes[1] != null && ("").equals(attributes[1])) {
                 holder.tag2View.setText(attributes[1]);
                 holder.tag2View.setVisibility(View.VISIBLE);
             }
