@@ -15,7 +15,7 @@ class LoginBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventLogger.sendEventWithLabel(EventType.EVENT_CLICK, "", "", "", "");
-        if (loginFragment.page != null && !loginFragment.page.canGoBack()) {
+        if (loginFragment.page != null && !loginFragment.page.goBack()) {
             loginFragment.page.getActivity().finish();
         }
     }
