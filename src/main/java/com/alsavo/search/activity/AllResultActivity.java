@@ -38,7 +38,8 @@ public class AllResultActivity extends BaseResultAllActivity implements
 
     @Override
     public SpuBaseModel createRequestModel() {
-        SpuSearchModel searchModel = new SpuSearchModel();
+        // The next page keeps the sort and filter that the user chose.
+        SpuSearchModel searchModel = this.searchModel != null ? this.searchModel : new SpuSearchModel();
         searchModel.keyword = keyword;
         searchModel.limit = 10;
         searchModel.offset = offset;
