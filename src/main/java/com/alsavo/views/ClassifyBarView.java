@@ -201,11 +201,13 @@ public class ClassifyBarView extends LinearLayout {
     }
 
     /**
-     * With selectedId at -1, the next updateTip appends a tip instead of renaming one.
+     * With selectedId at -1, the next updateTip appends a tip instead of renaming one. The tabs of
+     * the emptied items go too.
      */
     private void reset() {
         selectedId = -1;
         selectedItems.clear();
+        if (tabAdapter != null) tabAdapter.notifyDataChanged();
         levelContainer.removeAllViews();
     }
 
