@@ -88,7 +88,7 @@ public class ScrollViewBanner extends RelativeLayout {
     }
 
     public ScrollViewBanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
     private boolean skipNextScroll;
