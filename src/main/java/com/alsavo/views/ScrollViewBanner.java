@@ -100,7 +100,7 @@ public class ScrollViewBanner extends RelativeLayout {
         @Override
         public int getCount() {
 
-            return (banners == null || banners.size() != 1) ? banners.size() * 1000
+            return banners == null ? 0 : banners.size() != 1 ? banners.size() * 1000
                     : 1;
         }
 
