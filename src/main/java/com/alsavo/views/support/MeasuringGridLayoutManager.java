@@ -99,11 +99,12 @@ public class MeasuringGridLayoutManager extends GridLayoutManager {
             }
         }
 
-        // Only EXACTLY replaces the content size; AT_MOST and UNSPECIFIED keep it unchanged.
+        // EXACTLY replaces the content size, AT_MOST caps it and UNSPECIFIED keeps it unchanged.
         switch (widthMode) {
             case View.MeasureSpec.UNSPECIFIED:
                 break;
             case View.MeasureSpec.AT_MOST:
+                measuredWidth = Math.min(measuredWidth, widthSize);
                 break;
             case View.MeasureSpec.EXACTLY:
                 measuredWidth = widthSize;
@@ -113,6 +114,7 @@ public class MeasuringGridLayoutManager extends GridLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
                 break;
             case View.MeasureSpec.AT_MOST:
+                measuredHeight = Math.min(measuredHeight, heightSize);
                 break;
             case View.MeasureSpec.EXACTLY:
                 measuredHeight = heightSize;
