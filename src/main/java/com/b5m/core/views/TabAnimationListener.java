@@ -20,15 +20,15 @@ class TabAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Nothing here runs without a tab listener, including the reset below.
+        // Only the report needs a tab listener; the reset and the scroll below always run.
         if (scroller.tabSelectedListener != null) {
             scroller.tabSelectedListener.onTabSelected(position);
-            // Animator and pending state are cleared before scrollToPosition, which sees them
-            // cleared.
-            scroller.animator = null;
-            scroller.pendingPosition = -1;
-            scroller.pendingOffset = 0;
-            scroller.scrollToPosition(targetPosition);
         }
+        // Animator and pending state are cleared before scrollToPosition, which sees them
+        // cleared.
+        scroller.animator = null;
+        scroller.pendingPosition = -1;
+        scroller.pendingOffset = 0;
+        scroller.scrollToPosition(targetPosition);
     }
 }
