@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Message screen that lists the strings in mData and sends an update-status request each time it
@@ -131,12 +132,14 @@ public class BaseActivity extends Activity {
 			@Override
 			public void onNext(UpdateMessageStatusModel model) {
 				mData.add(model.msg);
+				adapter.notifyDataSetChanged();
 			}
 			
 			@Override
 			public void onError(Throwable e) {
 				// Appending "" turns a null message into the text "null".
 				mData.add(e.getMessage()+"");
+				adapter.notifyDataSetChanged();
 			}
 			
 			@Override
@@ -144,7 +147,7 @@ public class BaseActivity extends Activity {
 			}
 		};
 		
-		InitParam.getInstance().getRestClient().getMessageService().updateMessageStatus(paramMap).subscribe(subscriber);
+		InitParam.getInstance().getRestClient().getMessageService().updateMessageStatus(paramMap).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 	}
 	
 	public void initViewData() {
