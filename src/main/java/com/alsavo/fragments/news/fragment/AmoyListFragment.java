@@ -161,4 +161,10 @@ public class AmoyListFragment extends BaseFragment implements DataListener{
         if(!((FindChannel)channelManager.getData(key)).isInit())
             channelManager.refreshData(key);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        DataManager.getInstance().removeListener(this);
+    }
 }
