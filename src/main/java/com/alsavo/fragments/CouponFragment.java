@@ -55,6 +55,8 @@ public class CouponFragment extends Fragment {
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			Logger.d("initData() : exception = " + e);
+			// The coupons read before the bad one are in the list already.
+			adapter.notifyDataSetChanged();
 		}
 	}
 	
