@@ -36,6 +36,24 @@ public class BannerFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment that the system recreates gets back what setData gave it.
+		String[] data = savedInstanceState != null ? savedInstanceState.getStringArray("banner") : null;
+		if (data != null) {
+			BannerItem2 item = new BannerItem2();
+			item.pageName = data[2];
+			item.floorName = data[3];
+			item.moduleName = data[4];
+			item.label = data[5];
+			setData(data[0], data[1], item);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (product != null) {
+			outState.putStringArray("banner", new String[]{mPhotoUrl, mUrl, product.pageName, product.floorName, product.moduleName, product.label});
+		}
 	}
 	
 	@Override
