@@ -252,6 +252,9 @@ public class SearchTest {
         a.findViewById(R.id.price_tv).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0
                 && "Apple iPhone SE".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_goodsName)).getText().toString()));
+        ((PullToLoadView) a.findViewById(R.id.pullToLoadView)).lk(); // what a pull-down calls: the sort stays
+        waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0
+                && "Apple iPhone SE".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_goodsName)).getText().toString()));
 
         list.getChildAt(0).performClick();
         Intent next = nextStarted(a);
