@@ -124,6 +124,14 @@ public class LeftoverScreensTest {
         Intent next = started(a);
         assertEquals(B5TBrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(host() + "/item/200105.html", next.getStringExtra(B5TFragment.PAGE_KEY));
+
+        // Back to the navigation bar, then a category without sub-categories: clothing's two
+        // option tabs go.
+        ViewGroup options = (ViewGroup) a.findViewById(R.id.classify_opts_ly);
+        assertEquals(2, options.getChildCount());
+        a.findViewById(R.id.classify_bar_tip).performClick();
+        tabs.getChildAt(3).performClick();
+        assertEquals(0, options.getChildCount());
     }
 
     @Test
