@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -57,8 +58,12 @@ public class HomeCopiesTest {
         PreferenceStore.putBoolean("FIRST_PREF", true);
     }
 
+    /** The last host's controller, to recreate it as the system does after a rotation. */
+    static ActivityController<FragmentActivity> hostController;
+
     static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = hostController.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
         return host;
@@ -117,6 +122,10 @@ public class HomeCopiesTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/promo", next.getStringExtra("url"));
+
+        FragmentActivity recreated = hostController.recreate().get();
+        recreated.findViewById(R.id.image_view).performClick();
+        assertEquals("http://127.0.0.1:18080/promo", shadowOf(recreated).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -131,6 +140,11 @@ public class HomeCopiesTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/b", next.getStringExtra("url"));
+
+        FragmentActivity recreated = hostController.recreate().get();
+        assertEquals("满减", ((TextView) recreated.findViewById(R.id.txt_01)).getText().toString());
+        recreated.findViewById(R.id.txt_02).performClick();
+        assertEquals("http://127.0.0.1:18080/b", shadowOf(recreated).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** Made once the host is up: NewHomeFragment asks for its stores as it is constructed. */
