@@ -39,12 +39,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener {
 		// A fragment that the system recreates gets back what setData gave it.
 		String[] data = savedInstanceState != null ? savedInstanceState.getStringArray("banner") : null;
 		if (data != null) {
-			BannerItem2 item = new BannerItem2();
-			item.pageName = data[2];
-			item.floorName = data[3];
-			item.moduleName = data[4];
-			item.label = data[5];
-			setData(data[0], data[1], item);
+			setData(data[0], data[1], BannerItem2.fromStrings(data, 2));
 		}
 	}
 

@@ -55,7 +55,7 @@ public class HotMessageFragment extends Fragment implements View.OnClickListener
 	    // A fragment that the system recreates gets back what setData gave it.
 	    String[] data = paramBundle != null ? paramBundle.getStringArray("hotMessage") : null;
 	    if (data != null) {
-	      setData(data[0], data[1], data[2], data[3], toInfo(data, 4), toInfo(data, 8));
+	      setData(data[0], data[1], data[2], data[3], BannerItem2.fromStrings(data, 4), BannerItem2.fromStrings(data, 8));
 	    }
 	  }
 
@@ -68,16 +68,6 @@ public class HotMessageFragment extends Fragment implements View.OnClickListener
 	          info1.pageName, info1.floorName, info1.moduleName, info1.label,
 	          info2.pageName, info2.floorName, info2.moduleName, info2.label});
 	    }
-	  }
-
-	  private static BannerItem2 toInfo(String[] data, int from)
-	  {
-	    BannerItem2 info = new BannerItem2();
-	    info.pageName = data[from];
-	    info.floorName = data[from + 1];
-	    info.moduleName = data[from + 2];
-	    info.label = data[from + 3];
-	    return info;
 	  }
 
 	  @Override
