@@ -215,13 +215,13 @@ public class HomeHaiWaiFragment extends Fragment
 	
 	private void requestData(String url, String pageTag, boolean isRefresh) {
 		// The listener carries pageTag and isRefresh to the response handler, which picks the
-		// parseData6 branch and decides whether to reset first.
+		// parseData6 branch (every branch for "all") and decides whether to reset first.
 		new RequestBuilder(new DataResponseListener(pageTag, isRefresh)).setRequestUrl(url).setRequestMethod(Method.GET).start();
 	}
 	
 	final void loadData(final boolean isRefresh) {
     	// One request covers every floor; the response is handed to the listener under the tag
-    	// "all".
+    	// "all", which parses every floor with parseAllData.
     	String url = UrlBuilder.buildUrl("api/korea?action=ActivityListFloor&activitySign=home_page_haiwai&is_assoc=1", "http://shop.example");
     	Logger.d("initData() : url = " + url);
     	requestData(url, "all", isRefresh);
@@ -269,6 +269,8 @@ public class HomeHaiWaiFragment extends Fragment
              
              case ViewPager.SCROLL_STATE_IDLE:
             	 currentBanner = bannerPager.getCurrentItem();
+            	 // The handler has already posted the next advance; only one may be pending.
+            	 mHandler.removeMessages(1);
  		    	 mHandler.sendEmptyMessageDelayed(1, 3500);
             	 break;
            }
@@ -293,9 +295,9 @@ public class HomeHaiWaiFragment extends Fragment
 	      switch (msg.what)
 	      {
 	      case 1:
-	    	  // Scrolls one page past the last idle position, animated; currentBanner itself is
-	    	  // updated only when the pager goes idle again.
-	    	  bannerPager.setCurrentItem(currentBanner + 1, true);
+	    	  // Scrolls one page past the last idle position, animated, and from the last page back
+	    	  // to the first; currentBanner itself is updated only when the pager goes idle again.
+	    	  bannerPager.setCurrentItem(currentBanner + 1 < bannerSize ? currentBanner + 1 : 0, true);
 	    	  break;
 	          
       }
@@ -325,6 +327,20 @@ public class HomeHaiWaiFragment extends Fragment
 	      public int getCount()
 	      {
 	        return bannerSize;
+	      }
+
+	      // Each banner fragment has its own id, so the fragments of a refresh are not taken for
+	      // the cached ones of the same position.
+	      @Override
+	      public long getItemId(int paramInt)
+	      {
+	        return System.identityHashCode(bannerFragments.get(paramInt));
+	      }
+
+	      @Override
+	      public int getItemPosition(Object paramObject)
+	      {
+	        return POSITION_NONE;
 	      }
 
 	      @Override
@@ -646,7 +662,10 @@ public class HomeHaiWaiFragment extends Fragment
 				// previous content stays on screen until this point.
 				if (isRefresh)
 					resetData();
-				parseData6((String) response.a, mTag);
+				if (mTag.equalsIgnoreCase("all"))
+					parseAllData((String) response.a);
+				else
+					parseData6((String) response.a, mTag);
 				return;
 			}
 			switch (((VolleyError) response.a).a()) {
@@ -685,6 +704,14 @@ public class HomeHaiWaiFragment extends Fragment
 		initViews(localView);
 		loadData(false);
 		return localView;
+	  }
+	  
+	  @Override
+	  public void onDestroyView()
+	  {
+		// The banner cycle reposts itself, so it stops with the views that it scrolls.
+		mHandler.removeMessages(1);
+		super.onDestroyView();
 	  }
 	  
 	@Override
