@@ -164,6 +164,8 @@ public class HomePageFragment extends Fragment implements
 				.findViewById(R.id.hot_message_pager);
 		initHotMessagePager();
 
+		// A view made again drops the tiles of the view before it.
+		todayActivityViews.clear();
 		todayActivity01 = (SimpleDraweeView) view
 				.findViewById(R.id.today_activity_01);
 		todayActivityViews.add(todayActivity01);
@@ -1229,6 +1231,9 @@ public class HomePageFragment extends Fragment implements
 	@Override
 	public void onClick(View view) {
 		Bundle bundle;
+		// A tile with no activity loaded for it does nothing.
+		if (todayActivityViews.indexOf(view) >= todayActivityUrls.size())
+			return;
 		switch (view.getId()) {
 			case R.id.rightImageView:
 				ActivityLauncher.launch(getActivity(), ScannerActivity.class);
