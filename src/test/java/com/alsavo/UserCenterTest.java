@@ -121,6 +121,16 @@ public class UserCenterTest {
     }
 
     @Test
+    public void aFailedRebateListStopsLoading() throws Exception {
+        login("10002");
+        HomeTest.get("/_stub/fail?path=user/orderListRebateOrigin");
+        RebateActivity a = Robolectric.buildActivity(RebateActivity.class).setup().get();
+        View loading = a.findViewById(R.id.loadingAnimaition);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals(0, dataRows(list(a)));
+    }
+
+    @Test
     public void rebateRulesAndOrderDetails() throws Exception {
         login("10002");
         RebateActivity a = Robolectric.buildActivity(RebateActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.alsavo.fragments.ucenter;
 
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 
@@ -14,5 +15,8 @@ class ListErrorListener extends com.android.volley.a.ErrorToastListener {
   @Override
   public void onResponseError(VolleyError error) {
     Log.d("[RebateListFragment]", "doInitData().onResponseError() : error = " + error.toString());
+    super.onResponseError(error);
+    fragment.loadingView.setVisibility(View.GONE);
+    fragment.recyclerView.getPtrFrameLayout().finishLoading();
   }
 }
