@@ -264,6 +264,9 @@ public class SearchTest {
         a.findViewById(R.id.filter_tv).performClick();
         next = nextStarted(a);
         assertEquals(SpuFilterActivity.class.getName(), next.getComponent().getClassName());
+        // Backing out of the filter screen brings the results back.
+        shadowOf(a).receiveResult(next, android.app.Activity.RESULT_CANCELED, null);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
     }
 
     @Test

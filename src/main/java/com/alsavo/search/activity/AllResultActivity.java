@@ -58,7 +58,8 @@ public class AllResultActivity extends BaseResultAllActivity implements
         adapter = new GoodsAdapter(this, null, goodsNumView);
     }
 
-    // Re-runs the search with the brand and category picked in the filter screen
+    // Re-runs the search with the brand and category picked in the filter screen, or without
+    // them when the user backs out of it: the filter tap has cleared the list.
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
             Intent data) {
@@ -67,9 +68,9 @@ public class AllResultActivity extends BaseResultAllActivity implements
             Bundle temp = data.getExtras();
             searchModel.brand = temp.getString("brandValue");
             searchModel.cat = temp.getString("categoryValue");
-            searchTask = new SpuSearchPresenter(adapter, this, searchModel);
 
         }
+        searchTask = new SpuSearchPresenter(adapter, this, searchModel);
     }
 
     @Override
@@ -78,6 +79,8 @@ public class AllResultActivity extends BaseResultAllActivity implements
         searchModel.keyword = keyword;
         searchModel.limit = 10;
         searchModel.offset = offset = 0;
+        // The new sort or filter starts a new result set, which may have more pages.
+        hasMoreData = false;
         searchModel.sortField = "";
         searchModel.sortType = "";
         searchModel.cat = "";
