@@ -130,6 +130,19 @@ public class UserCenterTest {
         assertEquals(0, dataRows(list(a)));
     }
 
+    /** A retry asks for the headers again: the rebate request must be signed as on its first try. */
+    @Test
+    public void aRetriedRequestKeepsItsSignature() throws Exception {
+        login("10002");
+        com.android.volley.a.SignedJsonRequest r = new com.android.volley.a.SignedJsonRequest(1,
+                AppInfo.getInstance().getHost() + "/user/orderListRebateOrigin", null, null);
+        r.setHeaders(AppInfo.getInstance().getHeaders(com.b5m.common.CommonApplication.getInstance()));
+        r.setBody(new org.json.JSONObject().put("userId", "10002").put("sourceType", 2));
+        java.util.Map<String, String> first = new java.util.HashMap<>(r.getHeaders());
+        assertTrue(first.containsKey("sign"));
+        assertEquals(first, r.getHeaders());
+    }
+
     @Test
     public void rebateRulesAndOrderDetails() throws Exception {
         login("10002");

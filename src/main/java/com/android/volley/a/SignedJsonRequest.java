@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class SignedJsonRequest extends TextRequest {
     
     /**
-     * a(Map) stores the caller's map itself, so getHeaders later writes sign and the security
-     * params into that same map.
+     * setHeaders stores the caller's map itself; getHeaders signs a copy of it, so the map stays
+     * as it was given.
      */
     private Map<String, String> headers = new HashMap<String, String>();
     
@@ -36,21 +36,22 @@ public class SignedJsonRequest extends TextRequest {
     
     /**
      * The signature covers the headers plus body as they are before sign and the security params
-     * are added. Any failure is only printed, and the map is returned unsigned or partly filled.
+     * are added, each time the headers are asked for. Any failure is only printed, and the copy is
+     * returned unsigned or partly filled.
      */
     private Map<String, String> signHeaders() throws com.android.volley.AuthRequestError {
-        
+        Map<String, String> signed = new HashMap<String, String>(headers);
         try {
             String key = SignUtils.getSignKey();
             String json_data_ = body == null ? null : body.toString();
             Logger.i("headers", "ok_headers= " + headers);
             String sign = SignUtils.sign(JsonMapMerger.mergeParamsToJson(headers, json_data_), key);
-            headers.put("sign", sign);
-            AppInfo.getInstance().fillSecurityParams(headers);
+            signed.put("sign", sign);
+            AppInfo.getInstance().fillSecurityParams(signed);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return headers;
+        return signed;
     }
     
     @Override
