@@ -68,8 +68,12 @@ public class FooterWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void removeFooterView(View view){
+        int index = footerViews.indexOf(view);
         footerViews.remove(view);
-        notifyItemChanged(getItemCount());
+        // A footer shows after the inner items, and only while there are some.
+        if (index >= 0 && getInnerItemCount() > 0){
+            notifyItemRemoved(getInnerItemCount() + index);
+        }
     }
 
     public int getFooterCount(){
