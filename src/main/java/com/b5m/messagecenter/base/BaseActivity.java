@@ -95,8 +95,10 @@ public class BaseActivity extends Activity {
 			
 			@Override
 			public void onRefresh() {
-				// Refresh clears the records and starts again from page 1.
+				// Refresh clears the records and the shown list and starts again from page 1.
 				listRecords.clear();
+				mData.clear();
+				adapter.notifyDataSetChanged();
 				page=1;
 				hasMoreData=false;
 				initRequestParam();
@@ -133,6 +135,8 @@ public class BaseActivity extends Activity {
 			public void onNext(UpdateMessageStatusModel model) {
 				mData.add(model.msg);
 				adapter.notifyDataSetChanged();
+				// The update-status answer is the whole list: there is no page after it.
+				hasMoreData = true;
 			}
 			
 			@Override
@@ -173,6 +177,7 @@ public class BaseActivity extends Activity {
 		super.onStart();
 		// Runs on every start, so coming back to the screen loads the list again from page 1.
 		listRecords.clear();
+		mData.clear();
 		mRecyclerView.getAdapter().notifyDataSetChanged();
 		page=1;
 		hasMoreData=false;
