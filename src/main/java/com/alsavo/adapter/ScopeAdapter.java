@@ -1,7 +1,9 @@
 package com.alsavo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -74,15 +76,24 @@ public class ScopeAdapter extends BaseAdapter {
         if(list.get(position).getScopeSelected()){
             holder.title.setBackgroundColor(Color.parseColor(""));
             holder.title.setTextColor(Color.parseColor(""));
+        } else {
+            // A recycled row drops the look of the selected scope it showed before.
+            holder.title.setBackgroundDrawable(holder.defaultBackground != null ? holder.defaultBackground.newDrawable() : null);
+            holder.title.setTextColor(holder.defaultTextColors);
         }
 
         return view;
     }
     private class ScopeViewHolder {
         public TextView title;
+        public Drawable.ConstantState defaultBackground;
+        public ColorStateList defaultTextColors;
 
         public ScopeViewHolder(View view) {
             title = (TextView) view.findViewById(R.id.scope_selecotr);
+            Drawable background = title.getBackground();
+            defaultBackground = background != null ? background.getConstantState() : null;
+            defaultTextColors = title.getTextColors();
         }
     }
 }
