@@ -23,8 +23,7 @@ import org.json.JSONObject;
 public class B5MRequest {
 
 	/**
-	 * Static: a non-empty reqTag in start() overwrites it, so later requests from any instance use
-	 * that tag until another reqTag replaces it.
+	 * The queue tag of a request that sets no reqTag of its own.
 	 */
 	public static String TAG = "Volley";
 	private JSONObject mRequestBody;
@@ -225,10 +224,11 @@ public class B5MRequest {
 			mCacheEnable = false;
 		}
 		mRequest.setShouldCache(mCacheEnable);
+		String tag = TAG;
 		if(!TextUtils.isEmpty(reqTag)){
-			TAG=reqTag;
+			tag=reqTag;
 		}
-		B5MVolley.addToRequestQueue(mRequest, TAG);
+		B5MVolley.addToRequestQueue(mRequest, tag);
 		return this;
 	}
 
@@ -244,9 +244,9 @@ public class B5MRequest {
 	}
 	
 	protected void onResponseError(VolleyError error){
-		// When disabled, errors never reach the listener, including the offline error from
-		// start().
-		if(mShowProcessEnable){
+		// Every error reaches the listener, including the offline error from start(), whether or
+		// not the progress display is on.
+		if(listerner != null){
 			listerner.onResponseError(error);
 		}
 	}
