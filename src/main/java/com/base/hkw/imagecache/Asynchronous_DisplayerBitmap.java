@@ -19,8 +19,9 @@ public class Asynchronous_DisplayerBitmap implements Runnable {
     public  boolean checkloadimage() {
         try {
             // The key has the form resid_filename_Width_Height. For example, 0, "a.jpg", 100 and
-            // 80 give "0_a.jpg_100_80". A null view, a null tag or a non-String tag gives false.
-            String bmpkey = String.format("%s_%s_%d_%d",
+            // 80 give "0_a.jpg_100_80", and "0_a.jpg_cut100_80" for a cut load. A null view, a
+            // null tag or a non-String tag gives false.
+            String bmpkey = String.format(loadimageinfo.loadstyle == 1 ? "%s_%s_cut%d_%d" : "%s_%s_%d_%d",
                     loadimageinfo.resid, loadimageinfo.filename,
                     loadimageinfo.Width, loadimageinfo.Height);
             String tag = (String)loadimageinfo.view.getTag();

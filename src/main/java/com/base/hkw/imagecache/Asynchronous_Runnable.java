@@ -20,7 +20,7 @@ public class Asynchronous_Runnable implements Runnable {
     public  boolean checkloadimage() {
         boolean ret = false;
         try {
-            String bmpkey = String.format("%s_%s_%d_%d",
+            String bmpkey = String.format(loadimageinfo.loadstyle == 1 ? "%s_%s_cut%d_%d" : "%s_%s_%d_%d",
                     loadimageinfo.resid, loadimageinfo.filename,
                     loadimageinfo.Width, loadimageinfo.Height);
             String tag = (String)loadimageinfo.view.getTag();

@@ -422,16 +422,16 @@ public class MemoryCache {
     }
 
     /**
-     * Same as SetImageViewImage_Asynchronous except loadstyle 1. The tag key format matches, so
-     * both share the tag check; the cache is read under getbitmap_cut's key.
+     * Same as SetImageViewImage_Asynchronous except loadstyle 1. The tag and the cache both use
+     * getbitmap_cut's key, so a view that shows the plain image still gets the cut one.
      */
     public  void SetImageViewImage_cut_Asynchronous(ImageView view,int resid,String filename,int Width,int Height,float scaling_x,float scaling_y)
     {
         Bitmap bmp=null;
         int scaledWidth=(int)(Width *scaling_x);
         int scaledHeight=(int)(Height*scaling_y);
-        String bmpkey= String.format("%s_%s_%d_%d",resid,filename,scaledWidth,scaledHeight);
-        bmp=this.get(String.format("%s_%s_cut%d_%d",resid,filename,scaledWidth,scaledHeight));
+        String bmpkey= String.format("%s_%s_cut%d_%d",resid,filename,scaledWidth,scaledHeight);
+        bmp=this.get(bmpkey);
         Object tag=view.getTag();
         if(null!=tag)
         {
