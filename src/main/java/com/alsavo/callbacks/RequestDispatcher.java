@@ -69,7 +69,7 @@ public class RequestDispatcher {
     }
 
     public static void loadSingleSpu(SingleSpuRequestModule request, LoadCallback callback, ExpandableAdapter adapter) {
-        SpuSubscriber subscriber = new SpuSubscriber(adapter);
+        SpuSubscriber subscriber = new SpuSubscriber(adapter, callback);
         B5MApplication.getAppComponent()
                 .getApiService()
                 .getSingleSpu(request)

@@ -9,9 +9,11 @@ import rx.Subscriber;
 
 final class SpuSubscriber extends Subscriber {
     final ExpandableAdapter adapter;
+    final LoadCallback callback;
 
-    SpuSubscriber(ExpandableAdapter adapter) {
+    SpuSubscriber(ExpandableAdapter adapter, LoadCallback callback) {
         this.adapter = adapter;
+        this.callback = callback;
     }
 
     public void handleSpu(SpuReponseMoudle spu) {
@@ -21,6 +23,7 @@ final class SpuSubscriber extends Subscriber {
         spu.group.get(0).goodsdetail = new ArrayList<>();
 
         ScanCodeHistory.getInstance().saveModule(spu.group.get(0));
+        callback.onFinish();
     }
 
     @Override
@@ -31,6 +34,7 @@ final class SpuSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        callback.onLoadFailed();
     }
 
     @Override
