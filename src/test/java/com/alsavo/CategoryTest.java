@@ -418,6 +418,13 @@ public class CategoryTest {
             List<String> shown = new ArrayList<>();
             for (Object item : rows(mine)) shown.add(((com.alsavo.modem.ColectionItem) item).getId());
             assertEquals(new java.util.HashSet<>(ids), new java.util.HashSet<>(shown));
+            // A pull-down that fails ends too, and keeps the rows.
+            call("GET", "_stub/fail?path=api/dayShow&action=collectionList", null, null);
+            list.scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+            pullDown(articles(mine));
+            waitUntil(() -> !articles(mine).getPtrFrameLayout().isRefreshing());
+            assertEquals(12, rows(mine).size());
             de.greenrobot.event.EventBus.getDefault().unregister(mine);
         } finally {
             for (String id : ids) call("POST", "api/dayShow?action=collection", "{\"\":\"" + id + "\",\"isCollection\":1}", "10002");

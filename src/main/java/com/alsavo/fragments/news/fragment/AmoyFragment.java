@@ -148,7 +148,8 @@ public class AmoyFragment extends BaseFragment implements FindChildAdapter.OnIte
 
     @Override
     public void onRetry() {
-
+        // The load failed: the pull-down ends.
+        recyclerView.getPtrFrameLayout().finishLoading();
     }
 
     @Override

@@ -130,7 +130,8 @@ public class CollectionFragment extends BaseFragment implements
 
     @Override
     public void onRetry() {
-
+        // The load failed: the pull-down ends.
+        recyclerView.getPtrFrameLayout().finishLoading();
     }
 
     @Override

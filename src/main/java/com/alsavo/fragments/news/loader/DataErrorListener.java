@@ -16,6 +16,7 @@ class DataErrorListener extends ErrorToastListener {
 
     @Override
     public void onResponseError(VolleyError volleyerror) {
+        super.onResponseError(volleyerror);
         loader.finish(view);
     }
 }
