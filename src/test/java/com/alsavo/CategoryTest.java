@@ -230,6 +230,25 @@ public class CategoryTest {
     }
 
     @Test
+    public void categoryPagesShowAgainAfterTheScreenIsMadeAgain() throws Exception {
+        ActivityController<WapTabActivity> c = Robolectric.buildActivity(WapTabActivity.class).setup();
+        waitUntil(() -> MainScreenTest.tabHost(c.get()).getTabs().size() == 5);
+        MainScreenTest.tabHost(c.get()).setCurrentTabByTag("1");
+        ShadowLooper.idleMainLooper();
+        categoryTab(c.get());
+        c.recreate();
+        WapTabActivity b = c.get();
+        waitUntil(() -> MainScreenTest.tabHost(b).getTabs().size() == 5);
+        MainScreenTest.tabHost(b).setCurrentTabByTag("1");
+        ShadowLooper.idleMainLooper();
+        ClassifyParentFragment g = categoryTab(b);
+        pager(g).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(serverCategories(0), names(grid(page(g.getChildFragmentManager(), 0))));
+        assertEquals(serverCategories(1), names(grid(page(g.getChildFragmentManager(), 1))));
+    }
+
+    @Test
     public void searchBarOpensTheSearch() throws Exception {
         WapTabActivity a = startTab("1");
         ClassifyParentFragment f = categoryTab(a);

@@ -41,6 +41,9 @@ public final class  ClassifyChildFragment extends BaseFragment implements DataLi
      */
     public void setClassifyItem(ClassifyItem classifyItem) {
         this.classifyItem = classifyItem;
+        // A page that the system made again has its view before its item.
+        if (gridView != null)
+            gridView.getRefreshableView().setAdapter(new ClassifyAdapter(getActivity(), classifyItem.getData()));
     }
 
     @Override
