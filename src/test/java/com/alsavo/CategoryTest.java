@@ -229,6 +229,7 @@ public class CategoryTest {
         assertEquals(serverCategories(0), names(grid(page(f.getChildFragmentManager(), 0))));
     }
 
+    /** Made again by the system (as after a rotation), the restored category pages show their grids. */
     @Test
     public void categoryPagesShowAgainAfterTheScreenIsMadeAgain() throws Exception {
         ActivityController<WapTabActivity> c = Robolectric.buildActivity(WapTabActivity.class).setup();
