@@ -31,6 +31,7 @@ import com.b5m.core.commons.PreferenceStore;
 import com.b5m.core.data.DataManager;
 import com.b5m.core.views.pulltorefersh.PullToRefreshGridView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,12 @@ public class CategoryTest {
             if (kept instanceof Map) ((Map<?, ?>) kept).clear(); else ((Set<?>) kept).clear();
         }
         CookieUtils.clearLoginState();
+    }
+
+    /** The main screens that a test started are destroyed after it. */
+    @After
+    public void closeScreens() {
+        MainScreenTest.closeMainScreens();
     }
 
     static void login(String userId) {
@@ -232,7 +239,7 @@ public class CategoryTest {
     /** Made again by the system (as after a rotation), the restored category pages show their grids. */
     @Test
     public void categoryPagesShowAgainAfterTheScreenIsMadeAgain() throws Exception {
-        ActivityController<WapTabActivity> c = Robolectric.buildActivity(WapTabActivity.class).setup();
+        ActivityController<WapTabActivity> c = MainScreenTest.buildMain();
         waitUntil(() -> MainScreenTest.tabHost(c.get()).getTabs().size() == 5);
         MainScreenTest.tabHost(c.get()).setCurrentTabByTag("1");
         ShadowLooper.idleMainLooper();

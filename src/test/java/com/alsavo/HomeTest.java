@@ -84,6 +84,12 @@ public class HomeTest {
         CookieUtils.clearLoginState();
     }
 
+    /** The main screens that a test started are destroyed after it. */
+    @After
+    public void closeScreens() {
+        MainScreenTest.closeMainScreens();
+    }
+
     static NewHomeFragment_New home(WapTabActivity a) {
         return (NewHomeFragment_New) tabHost(a).getTabFragment("0");
     }

@@ -17,6 +17,7 @@ import com.alsavo.fragments.TabFragment;
 import com.alsavo.service.PackageService;
 import com.alsavo.views.CustomFragmentTabHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,35 @@ public class MainScreenTest {
         f.set(null, null);
     }
 
+    /** The main screens this test started. */
+    static final List<ActivityController<WapTabActivity>> started = new ArrayList<ActivityController<WapTabActivity>>();
+
+    static ActivityController<WapTabActivity> buildMain() {
+        ActivityController<WapTabActivity> c = Robolectric.buildActivity(WapTabActivity.class).setup();
+        started.add(c);
+        return c;
+    }
+
+    /**
+     * Destroys the main screens after a test: an answer still on its way would otherwise draw one
+     * while the next test is set up, when Robolectric has no activity thread.
+     */
+    static void closeMainScreens() {
+        for (ActivityController<WapTabActivity> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        started.clear();
+    }
+
+    @After
+    public void closeScreens() {
+        closeMainScreens();
+    }
+
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue("timed out", i < 150);
@@ -65,7 +95,7 @@ public class MainScreenTest {
     }
 
     static WapTabActivity startMain() throws InterruptedException {
-        WapTabActivity a = Robolectric.buildActivity(WapTabActivity.class).setup().get();
+        WapTabActivity a = buildMain().get();
         waitUntil(() -> tabHost(a).getTabs().size() == 5);
         return a;
     }
@@ -92,7 +122,7 @@ public class MainScreenTest {
 
     @Test
     public void newIntentSelectsAndRefreshesATab() throws Exception {
-        ActivityController<WapTabActivity> c = Robolectric.buildActivity(WapTabActivity.class).setup();
+        ActivityController<WapTabActivity> c = buildMain();
         waitUntil(() -> tabHost(c.get()).getTabs().size() == 5);
         // The home tab is native: a refresh request must not treat it as a web tab.
         c.newIntent(new Intent().putExtra("tabId", "0").putExtra("refresh", true));

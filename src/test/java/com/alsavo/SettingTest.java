@@ -446,6 +446,8 @@ public class SettingTest {
         ActivityController<ModifyActivity> profile = Robolectric.buildActivity(ModifyActivity.class).setup();
         final ModifyActivity a = profile.get();
         waitFor(() -> "旅游族".equals(((TextView) view(a, R.id.tv1)).getText().toString()));
+        // The row opens the tags only once the user info has come too.
+        waitForProfile(a);
         click(a, R.id.recommended);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(UserPreferecesActivity.class.getName(), next.getComponent().getClassName());

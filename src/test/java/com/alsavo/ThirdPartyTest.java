@@ -81,6 +81,12 @@ public class ThirdPartyTest {
         JsPackageRegistry.registerJsPackages();
     }
 
+    /** The main screens that a test started are destroyed after it. */
+    @After
+    public void closeScreens() {
+        MainScreenTest.closeMainScreens();
+    }
+
     static String host() {
         return AppInfo.getInstance().getHost();
     }
@@ -245,7 +251,7 @@ public class ThirdPartyTest {
         AppInfo.getInstance().init(RuntimeEnvironment.getApplication());
         AppInfo.getInstance().channel = "baidu";
         int baiduChecks = BDAutoUpdateSDK.checks.get();
-        WapTabActivity a = Robolectric.buildActivity(WapTabActivity.class).setup().get();
+        WapTabActivity a = MainScreenTest.buildMain().get();
         assertEquals(baiduChecks + 1, BDAutoUpdateSDK.checks.get());
         waitUntil(() -> ((CustomFragmentTabHost) a.findViewById(android.R.id.tabhost)).getTabs().size() == 5);
         assertNull(a.getFragmentManager().findFragmentByTag("tag"));

@@ -41,6 +41,7 @@ import com.b5m.core.commons.AssetReader;
 import com.b5m.core.webcore.CustomWebView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,12 @@ public class WebTest {
         Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The main screens that a test started are destroyed after it. */
+    @After
+    public void closeScreens() {
+        MainScreenTest.closeMainScreens();
     }
 
     static <T extends BaseActivity> T open(Class<T> host, Intent intent) {
@@ -161,7 +168,7 @@ public class WebTest {
 
     /** The main screen loads the app config (tabs, b5t scripts, redirects); then the store browser opens an item. */
     static B5TBrowserActivity storeBrowser() throws Exception {
-        WapTabActivity main = Robolectric.buildActivity(WapTabActivity.class).setup().get();
+        WapTabActivity main = MainScreenTest.buildMain().get();
         waitUntil(() -> ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabs().size() == 5);
         B5TBrowserActivity a = open(B5TBrowserActivity.class,
                 new Intent().putExtra(B5TFragment.PAGE_KEY, ITEM).putExtra(B5TFragment.FROM_SEARCH_KEY, true));
