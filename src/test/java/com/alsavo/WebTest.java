@@ -34,7 +34,6 @@ import com.alsavo.callbacks.UrlResolver2;
 import com.alsavo.fragments.B5TFragment;
 import com.alsavo.fragments.UrlFragment;
 import com.alsavo.utils.JsPackageRegistry;
-import com.alsavo.views.CustomFragmentTabHost;
 import com.b5m.common.utils.CookieUtils;
 import com.b5m.core.activity.BaseActivity;
 import com.b5m.core.commons.AssetReader;
@@ -168,8 +167,7 @@ public class WebTest {
 
     /** The main screen loads the app config (tabs, b5t scripts, redirects); then the store browser opens an item. */
     static B5TBrowserActivity storeBrowser() throws Exception {
-        WapTabActivity main = MainScreenTest.buildMain().get();
-        waitUntil(() -> ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabs().size() == 5);
+        MainScreenTest.startMain();
         B5TBrowserActivity a = open(B5TBrowserActivity.class,
                 new Intent().putExtra(B5TFragment.PAGE_KEY, ITEM).putExtra(B5TFragment.FROM_SEARCH_KEY, true));
         assertEquals(ITEM, loaded(a));
